@@ -1,0 +1,132 @@
+package com.norbebex.aigou.activitys;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.norbebex.aigou.R;
+
+import java.util.ArrayList;
+
+import unnamed.ChangeBuyHelper;
+import unnamed.ChangeBuyImageCallback;
+import unnamed.ChangeBuyPagerAdapter;
+import unnamed.HideHintRunnable;
+import unnamed.HintTouchListener;
+import unnamed.ImageLoader;
+import unnamed.LoadNextPageTask;
+import unnamed.LoginHelper;
+import unnamed.PageTracker;
+import unnamed.PrefsHelper;
+
+/******** “积分购” ********************/
+public class MineFuncChangeBuy extends BaseActivity {
+	public ChangeBuyPagerAdapter pagerAdapter;
+	public ArrayList pageItems;
+	public ViewPager viewPager;
+	
+	/**
+	 * Pages are counted from 1. Other classes move the counter through setCurrentPage.
+	 */
+	private int currentPage = 1;
+	private ChangeBuyHelper changeBuyHelper;
+	private ImageLoader loader;
+	
+	private boolean hintDismissed = false;
+	private float userScore;
+	
+	public static void setCurrentPage(MineFuncChangeBuy activity, int currentPage) {
+		activity.currentPage = currentPage;
+	}
+	public static ImageLoader getLoader(MineFuncChangeBuy activity) {
+		return activity.loader;
+	}
+	public static ChangeBuyHelper getChangeBuyHelper(MineFuncChangeBuy activity) {
+		return activity.changeBuyHelper;
+	}
+	public static int getCurrentPage(MineFuncChangeBuy activity) {
+		return activity.currentPage;
+	}
+	public static void markHintDismissed(MineFuncChangeBuy activity) {
+		activity.hintDismissed = true;
+	}
+	public static boolean isHintDismissed(MineFuncChangeBuy activity) {
+		return activity.hintDismissed;
+	}
+	public static float getUserScore(MineFuncChangeBuy activity) {
+		return activity.userScore;
+	}
+	
+	/*************** Activity的创建 ***************/
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setLayoutFlags(false, true);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.mine_func_changebuy);
+		showHeaderRes(R.string.mine_changebuy_title);
+		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		// 创建积分购辅助器
+		changeBuyHelper = new ChangeBuyHelper(this);
+		pageItems = new ArrayList();
+		pagerAdapter = new ChangeBuyPagerAdapter(this);
+		viewPager.setAdapter(pagerAdapter);
+		// pageItems is still empty here and is filled by loadChangeBuyData.
+		pagerAdapter.notifyDataSetChanged();
+		// 如果是首次打开，显示提示内容
+		String isfirest = PrefsHelper.getPref("aigou_setting", "isfirest");
+		// Anything other than the exact string "false", including a missing pref, counts as a
+		// first opening, so the hint shows.
+		if (!"false".equals(isfirest)) {
+			View hintView = findViewById(R.id.hint);
+			// The hint is shown now, and HideHintRunnable is queued to run 1000 ms later on this
+			// thread's handler.
+			new Handler().postDelayed(new HideHintRunnable(this), 1000);
+			hintView.setVisibility(View.VISIBLE);
+			hintView.requestFocus();
+			hintView.setOnTouchListener(new HintTouchListener(this));
+		}
+		loadChangeBuyData();
+	}
+	
+	public static void reloadData(MineFuncChangeBuy activity) {
+		activity.loadChangeBuyData();
+	}
+	
+	/** 重新加载积分购数据 */
+	private void loadChangeBuyData() {
+		new LoadNextPageTask(this).execute();
+	}
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// A new loader is built on every start and released in onStop. getLoader returns null
+		// while the page is stopped.
+		loader = new ImageLoader(getApplicationContext()).init();
+		loader.callback = new ChangeBuyImageCallback(this);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The score is reread on every resume. Float.valueOf throws if the stored score is null or
+		// not a number.
+		userScore = Float.valueOf(LoginHelper.loadUser().score);
+		PageTracker.onResume(this);//页面统计跟踪
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		PageTracker.onPause(this);//页面统计跟踪
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		loader.release();
+		loader = null;
+	}
+	
+}

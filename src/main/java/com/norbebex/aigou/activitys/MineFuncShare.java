@@ -1,0 +1,44 @@
+package com.norbebex.aigou.activitys;
+
+import android.os.Bundle;
+
+import com.norbebex.aigou.R;
+
+import unnamed.PageTracker;
+import unnamed.WxSignIn;
+
+/******** “分享” ********************/
+public class MineFuncShare extends BaseActivity {
+	private WxSignIn shareHelper;
+	
+	/*************** Activity的创建，以及初始化 ***************/
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setLayoutFlags(false, true);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.mine_func_shareitem);
+		showHeaderRes(R.string.mine_share_title);
+		loadWaitView.setSimpleType();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// A new helper and API are built on each resume and detached in onPause, so the API exists
+		// only while the page is visible.
+		shareHelper = new WxSignIn();
+		shareHelper.initWxApi(getApplicationContext());
+		PageTracker.onResume(this);//页面统计跟踪
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		getApplicationContext();
+		shareHelper.wxApi.detach();
+		shareHelper.wxApi = null;
+		shareHelper = null;
+		PageTracker.onPause(this);//页面统计跟踪
+	}
+	
+}

@@ -1,0 +1,223 @@
+package com.norbebex.aigou.fragment;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.norbebex.aigou.R;
+import com.norbebex.aigou.view.LoadWaitView;
+import com.norbebex.aigou.view.waterfall.FlowView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.AppConfig;
+import unnamed.CollectProductAdapter;
+import unnamed.DeleteClickListener;
+import unnamed.ImageItem;
+import unnamed.ImageLoadCallback;
+import unnamed.ImageLoader;
+import unnamed.LoadCollectTask;
+import unnamed.ProductItem;
+import unnamed.SaveCollectRunnable;
+import unnamed.UserCollectDao;
+
+/**
+ * Collected-products view; images arrive asynchronously through onImageLoaded and are matched back
+ * to rows by product id.
+ */
+public class RadioCollectProducts extends BaseCollectView implements ImageLoadCallback
+{
+	/**
+	 * Derived from screen width, e.g. 720 px wide gives a page size of 72.
+	 */
+	private int pageSize = AppConfig.screenWidth / 10;
+	private ArrayList<ProductItem> items;
+
+	private LayoutInflater inflater;
+	private HashMap<String, View> viewsById;
+	private ListView listView;
+	private LoadWaitView loadWait;
+
+	private DeleteClickListener adapter;
+	private CollectProductAdapter callback;
+
+	private UserCollectDao productCache;
+	private ArrayList<ProductItem> collectedItems;
+	private ImageLoader imageLoader;
+
+	public RadioCollectProducts(Context context)
+	{
+		super(context);
+	}
+
+	public RadioCollectProducts(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	public RadioCollectProducts(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	public final void initView()
+	{
+		inflater = LayoutInflater.from(getContext());
+		addView(inflater.inflate(R.layout.main_collect_product, null), LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT);
+
+		listView = (ListView) findViewById(R.id.collect_list);
+		loadWait = (LoadWaitView) findViewById(R.id.loadwait);
+
+		// The DeleteClickListener is stored in the field named adapter and receives this view.
+		adapter = new DeleteClickListener(this);
+	}
+
+	@Override
+	public final void initData()
+	{
+		imageLoader = new ImageLoader(getContext()).start();
+		imageLoader.callback = this;
+
+		productCache = new UserCollectDao(getContext());
+		collectedItems = new ArrayList<ProductItem>();
+		
+		// Loading runs as a task given this view; it reads and writes state through the static
+		// accessors below.
+		new LoadCollectTask(this).execute("alluser");
+	}
+
+	@Override
+	public final void onShow()
+	{
+		loadWait.startLoading();
+		// A fresh map is made on each show; onHide nulls it, so image callbacks arriving while
+		// hidden are dropped by the null check in onImageLoaded.
+		viewsById = new HashMap<String, View>();
+	}
+
+	@Override
+	public final void onHide()
+	{
+		loadWait.stopLoading();
+		// onHide relies on onShow having run first; calling it twice in a row throws on the null
+		// map.
+		viewsById.clear();
+		viewsById = null;
+	}
+
+	@Override
+	public final void refresh()
+	{
+	}
+
+	@Override
+	public final void destroy()
+	{
+		// Saving and releasing happen on a background thread
+		if (collectedItems.size() > 0)
+		{
+			// Only started when something was collected; otherwise release is never reached from
+			// here and the cache and loader stay open.
+			new Thread(new SaveCollectRunnable(this)).start();
+		}
+	}
+
+	@Override
+	public final void onImageLoaded(Bitmap bitmap, ImageItem image)
+	{
+		ProductItem item = (ProductItem) image;
+		// The map's entry for an id may now hold a recycled row, so the tag is checked against the
+		// loaded item before drawing.
+		if (viewsById != null)
+		{
+			View view = viewsById.get(item.id);
+			ProductItem itemTest = (ProductItem) view.getTag();
+			if (item.id.equals(itemTest.id))
+			{
+				FlowView imageView = (FlowView) view.findViewById(R.id.collect_item_pic);
+				// The old bitmap is recycled before the new one is set, so the view never keeps a
+				// recycled bitmap.
+				imageView.recycleBitmap();
+				imageView.setImageBitmap(bitmap);
+			}
+		}
+	}
+
+	/**
+	 * Closes the cache and stops the loader; afterwards the instance's collected list, cache and
+	 * loader are null and must not be used.
+	 */
+	public static void release(RadioCollectProducts instance)
+	{
+		instance.collectedItems.clear();
+		instance.collectedItems = null;
+
+		instance.productCache.close();
+		instance.productCache = null;
+		instance.imageLoader.release();
+		instance.imageLoader = null;
+	}
+
+	public static int getPageSize(RadioCollectProducts p) {
+		return p.pageSize;
+	}
+
+	public static LayoutInflater getInflater(RadioCollectProducts p) {
+		return p.inflater;
+	}
+
+	public static ArrayList getItems(RadioCollectProducts p) {
+		return p.items;
+	}
+
+	public static void setItems(RadioCollectProducts p,ArrayList<ProductItem> items) {
+		p.items = items;
+	}
+
+	public static HashMap getViewsById(RadioCollectProducts p) {
+		return p.viewsById;
+	}
+
+	public static DeleteClickListener getAdapter(RadioCollectProducts p) {
+		return p.adapter;
+	}
+
+
+	public static UserCollectDao getProductCache(RadioCollectProducts p) {
+		return p.productCache;
+	}
+
+
+	public static ArrayList getCollectedItems(RadioCollectProducts p) {
+		return p.collectedItems;
+	}
+	
+	public static LoadWaitView getLoadWait(RadioCollectProducts p) {
+		return p.loadWait;
+	}
+
+	public static ListView getListView(RadioCollectProducts p) {
+		return p.listView;
+	}
+	
+	public static void setCallback(RadioCollectProducts p,CollectProductAdapter callback) {
+		p.callback = callback;
+	}
+
+	public static CollectProductAdapter getCallback(RadioCollectProducts p) {
+		return p.callback;
+	}
+
+
+
+	public static ImageLoader getImageLoader(RadioCollectProducts p) {
+		return p.imageLoader;
+	}
+
+}

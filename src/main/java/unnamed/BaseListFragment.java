@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.support.v4.app.ListFragment;
+
+public abstract class BaseListFragment extends ListFragment {
+
+	public BaseListFragment() {
+	}
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.norbebex.aigou.activitys.MineFuncChangeBuyDone;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+
+public final class BuyProductTask extends AsyncTask {
+	final MineFuncChangeBuyDone activity;
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfObject) {
+		return requestBuy();
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramObject) {
+		String localString = (String) paramObject;
+		super.onPostExecute(localString);
+		this.activity.loadingView.setVisibility(8);
+		if (TextUtils.isEmpty(localString))
+			Toast.makeText(this.activity, "购买成功^_^", 0).show();
+		else
+			Toast.makeText(this.activity, localString, 0).show();
+	}
+
+	public BuyProductTask(MineFuncChangeBuyDone paramMineFuncChangeBuyDone) {
+		this.activity = paramMineFuncChangeBuyDone;
+	}
+
+	private String requestBuy() {
+		UserAccount localUserAccount = LoginHelper.loadUser();
+		String str = LovegouApi.buildBuyUrl(localUserAccount.username,
+				localUserAccount.password,
+				MineFuncChangeBuyDone.getReceiverName(this.activity),
+				MineFuncChangeBuyDone.getReceiverPhone(this.activity),
+				MineFuncChangeBuyDone.getReceiverAddress(this.activity),
+				MineFuncChangeBuyDone.getProduct(this.activity).id,
+				localUserAccount.mykey, "");
+		HttpResponse httpResponse = HttpHelper.executeRequest(new HttpGet(str));
+		if (httpResponse != null)
+			try {
+				str = LovegouApi.parseErrorMessage(EntityUtils.toString(httpResponse.getEntity()));
+				return str;
+			} catch (ParseException localParseException) {
+			} catch (IOException localIOException) {
+			}
+		return "";
+	}
+}

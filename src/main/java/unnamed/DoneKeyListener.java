@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.norbebex.aigou.activitys.MineFuncChangeBuyDone;
+
+public final class DoneKeyListener implements View.OnKeyListener {
+	final MineFuncChangeBuyDone activity;
+
+	public DoneKeyListener(MineFuncChangeBuyDone paramMineFuncChangeBuyDone) {
+		this.activity = paramMineFuncChangeBuyDone;
+	}
+
+	@Override
+	public final boolean onKey(View paramView, int paramInt,
+			KeyEvent paramKeyEvent) {
+		if (paramInt == 66)
+			MineFuncChangeBuyDone.submitBuy(this.activity);
+		return false;
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.norbebex.aigou.activitys.BaseFragmentActivity;
+
+/**
+ * Closes the given activity on any click.
+ */
+public final class FinishClickListener2 implements View.OnClickListener {
+	public FinishClickListener2(BaseFragmentActivity act) {
+		this.activity = act;
+	}
+
+	public void onClick(View v) {
+		activity.finish();
+	}
+
+	final BaseFragmentActivity activity;
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.norbebex.aigou.R;
+import com.norbebex.aigou.activitys.MineFuncSetting;
+
+public final class FollowQqTask extends AsyncTask {
+	final MineFuncSetting activity;
+
+	FollowQqTask(MineFuncSetting paramMineFuncSetting) {
+		this.activity = paramMineFuncSetting;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] paramArrayOfObject) {
+		QqSocialClient localQqSocialClient = ((QqSocialClient[]) paramArrayOfObject)[0];
+		Boolean localBoolean = Boolean.valueOf(QqSocialClient
+				.isSuccessResponse(localQqSocialClient.addIdol(this.activity
+						.getResources().getString(R.string.content_aigouqq))));
+		return localBoolean;
+	}
+
+	@Override
+	protected final void onPostExecute(Object paramObject) {
+		Boolean localBoolean = (Boolean) paramObject;
+		super.onPostExecute(localBoolean);
+		this.activity.loadingView.setVisibility(8);
+		if (localBoolean)
+			Toast.makeText(this.activity, "感谢亲的关注^_^", 0).show();
+		else
+			Toast.makeText(this.activity, "关注失败~ ~!,过会再试", 0).show();
+	}
+}

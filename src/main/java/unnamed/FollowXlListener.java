@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.norbebex.aigou.R;
+import com.norbebex.aigou.activitys.MineFuncSetting;
+
+public final class FollowXlListener implements View.OnClickListener {
+  final MineFuncSetting activity;
+
+  public FollowXlListener(MineFuncSetting paramMineFuncSetting)
+  {
+    this.activity = paramMineFuncSetting;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (!HttpHelper.isNetworkAvailable())
+    {
+      Toast.makeText(this.activity.getApplicationContext(), R.string.notnetwork, 0).show();
+      return;
+    }
+    WeiboSignIn localWeiboSignIn = new WeiboSignIn();
+    this.activity.getApplicationContext();
+    localWeiboSignIn.loadToken();
+    if (!localWeiboSignIn.isLoggedIn())
+    {
+      Toast.makeText(this.activity, "用户授权失效，请重新授权", 0).show();
+      WeiboSignIn.startSignIn(this.activity);
+      return;
+    }
+    this.activity.loadingView.setVisibility(0);
+    new FollowXlTask(this.activity).execute(new WeiboSignIn[] { localWeiboSignIn });
+  }
+}

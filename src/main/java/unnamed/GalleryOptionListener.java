@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+public final class GalleryOptionListener implements View.OnClickListener {
+    final AvatarPicker owner;
+
+    private final View view;
+
+    public GalleryOptionListener(AvatarPicker avatarPicker, View optionsView) {
+        owner = avatarPicker;
+        view = optionsView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AvatarPicker avatarPicker = owner;
+        Intent i = new Intent("android.intent.action.PICK", null);
+        i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        avatarPicker.activity.startActivityForResult(i, 2);
+        view.setVisibility(8);
+    }
+}

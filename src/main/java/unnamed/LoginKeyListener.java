@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.norbebex.aigou.activitys.MineFuncLogin;
+
+public final class LoginKeyListener implements View.OnKeyListener {
+  final MineFuncLogin activity;
+
+  public LoginKeyListener(MineFuncLogin paramMineFuncLogin)
+  {
+    this.activity = paramMineFuncLogin;
+  }
+
+  @Override
+  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    if ((paramInt == 66) && (LoginHelper.validateInput(this.activity, MineFuncLogin.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))))
+    {
+      MineFuncLogin.getProgressView(this.activity).setVisibility(0);
+      new LoginTask(this.activity).execute(new Void[0]);
+    }
+    return false;
+  }
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norbebex.aigou.R;
+import com.norbebex.aigou.activitys.BaseSlidingActivity;
+import com.norbebex.aigou.view.LoadWaitView;
+
+public final class ProductWaterfallFragment extends WaterfallFragment implements TypeToggleListener, CategoryActionListener {
+
+	public ProductWaterfallFragment(ProductTypeSource productSource) {
+		this.endToastPending = true;
+		this.lastPageReached = false;
+		this.productSource = productSource;
+	}
+
+	public final void setPage(int page) {
+		this.page = page;
+	}
+
+	@Override
+	public final void onToggle(int type, boolean handled) {
+		if (this.page != type) {
+			this.page = type;
+			if (adapter != null) {
+				loadWaitView.showLoading();
+				reload(); // 重載數據
+			}
+		}
+		if (handled) {
+			((BaseSlidingActivity) getActivity()).showContent();
+		}
+	}
+
+	@Override
+	public final void onAction(FirstTypeCategory firstCategory, int index) {
+		boolean reload_main = false;
+		if (!firstCategory.getMainTypeName().equals(productSource.getMainTypeName())) {
+			((BaseSlidingActivity) getActivity()).setMainTitle(firstCategory.getMainTypeName());
+			productSource = firstCategory;
+			reload_main = true;
+		}
+		if (reload_main || this.page != index) {
+			this.page = index;
+			if (adapter != null) {
+				loadWaitView.showLoading();
+				reload(); // 重載數據
+			}
+		}
+		((BaseSlidingActivity) getActivity()).showContent();
+	}
+
+	@Override
+	protected final int loadPage(int page, int pageSize, int refreshType) {
+		if (!lastPageReached) {
+			final String item_uri = productSource.getProductUrl(productSource.getCurrTypeValue(this.page), page, pageSize);
+			ProductLoadTask task = new ProductLoadTask(this, refreshType);
+			task.execute(new String[] { item_uri });
+		}
+		else if (endToastPending) {
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), "亲，已经是最后一页了", Toast.LENGTH_SHORT).show();
+			}
+			endToastPending = false;
+		}
+		page += 1;
+		return page;
+	}
+
+	@Override
+	public final void bindItem(View itemView, ImageItem imgItem) {
+		TextView price;
+		price = (TextView) itemView.findViewById(R.id.product_price);
+		ProductItem prod = (ProductItem) imgItem;
+		String priceStr = null;
+		try {
+			float cprice = Float.valueOf(prod.coupon_price).floatValue();
+			if (cprice == 0) {
+				priceStr = "￥" + prod.price;
+			}
+			else {
+				priceStr = "￥" + prod.coupon_price;
+			}
+		}
+		catch (Exception e) {
+			priceStr = "￥" + prod.price;
+		}
+		price.setText(priceStr);
+		itemView.setTag(imgItem);
+		itemView.setOnClickListener(productClickListener);
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		waterfallView = (ViewGroup) inflateView(R.layout.waterfall_main, inflater, container);
+		super.onCreateView(inflater, container, savedInstanceState);
+		productClickListener = new ProductClickListener(this);
+		return waterfallView;
+	}
+
+	@Override
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		((BaseSlidingActivity) getActivity()).selectMenuItem(0, true, productSource.getMainTypeName());
+		loadWaitView = (LoadWaitView) waterfallView.findViewById(R.id.waterfall_firstload);
+		// 查找左侧菜单并设置监听
+		Fragment leftFragment = getFragmentManager().findFragmentById(0x123321);
+		if (leftFragment instanceof ShopTypeListFragment) {
+			((ShopTypeListFragment) leftFragment).setListener(this);
+		}
+		else {
+			if (leftFragment instanceof DoubleTypeListFragment) {
+				((DoubleTypeListFragment) leftFragment).setListener(this);
+			}
+		}
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		loadWaitView.stopTimer();
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		loadWaitView.startTimer();
+	}
+
+	ProductTypeSource		productSource;
+
+	ProductItem				firstProduct;
+
+	LoadWaitView			loadWaitView;
+
+	private int				page;
+
+	boolean					lastPageReached;
+
+	private boolean			endToastPending;
+
+	private ProductClickListener productClickListener;
+}

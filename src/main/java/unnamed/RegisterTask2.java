@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.norbebex.aigou.R;
+import com.norbebex.aigou.activitys.SignInActivity;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+
+public final class RegisterTask2 extends AsyncTask {
+
+	private Boolean register() {
+		final String m_username = SignInActivity.getUsernameField(activity).getText().toString();
+		final String m_password = SignInActivity.getPasswordField(activity).getText().toString();
+		String m_nick = m_username;
+		// 注册的时候如果没nick就用用户名
+		if (SignInActivity.getUser(activity) != null && !TextUtils.isEmpty(SignInActivity.getUser(activity).nick)) {
+			m_nick = SignInActivity.getUser(activity).nick;
+		}
+		final String uri = LovegouApi.buildCreateUserUrl(m_username, m_password, m_nick);
+		final HttpGet get = new HttpGet(uri);
+		final HttpResponse resp = HttpHelper.execute(get);
+		if (resp != null) {
+			try {
+				final String json = EntityUtils.toString(resp.getEntity());
+				return LovegouApi.isResultSuccess(json);
+			}
+			catch (Exception ex) {
+			}
+		}
+		return false;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return register();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Boolean result2 = (Boolean) result;
+		super.onPostExecute(result2);
+		if (activity != null) {
+			if (result2) {
+				Toast.makeText(activity, R.string.mine_loginsurress, Toast.LENGTH_SHORT).show();
+				new SignInTask(activity).execute();
+			}
+			else {
+				activity.loadingView.setVisibility(View.GONE);
+				Toast.makeText(activity, "注册失败", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	final SignInActivity	activity;
+
+	RegisterTask2(SignInActivity activity) {
+		this.activity = activity;
+	}
+}

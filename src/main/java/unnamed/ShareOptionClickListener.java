@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import com.norbebex.aigou.R;
+import com.norbebex.aigou.activitys.ProductDetailActivity;
+
+/**
+ * Handles the share dialog choice. Option 0 shares to Weibo and option 1 to QQ, each first signing
+ * in if needed.
+ */
+public final class ShareOptionClickListener implements DialogInterface.OnClickListener {
+	public ShareOptionClickListener(ProductDetailActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.loadingView.setSimpleType();
+
+		switch (which) {
+		case 0:
+			// With no network, only a toast is shown and no task is started.
+			if (!HttpHelper.isNetworkAvailable()) {
+				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, 0).show();
+			} else {
+				WeiboSignIn signIn = new WeiboSignIn();
+				activity.getApplicationContext();
+				signIn.loadToken();
+				// If there is no saved token, sign-in is started instead of sharing. The user has
+				// to choose share again afterwards.
+				if (!signIn.isLoggedIn()) {
+					WeiboSignIn.startSignIn(activity);
+				} else {
+					activity.loadingView.setVisibility(View.VISIBLE);
+					// The loading view is shown here and hidden by the share task's onPostExecute.
+					new ShareXlTask(activity).execute(new WeiboSignIn[] { signIn });
+				}
+			}
+			break;
+
+		case 1:
+			if (!HttpHelper.isNetworkAvailable()) {
+				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, 0).show();
+			} else {
+				QqSocialClient qqClient = new QqSocialClient();
+				activity.getApplicationContext();
+				qqClient.loadAuth();
+				if (!qqClient.isAuthorized()) {
+					QqSocialClient.startSignInActivity(activity);
+				} else {
+					activity.loadingView.setVisibility(View.VISIBLE);
+					new ShareQqTask(activity).execute(new QqSocialClient[] { qqClient });
+				}
+			}
+			break;
+		}
+	}
+
+	final ProductDetailActivity activity;
+}

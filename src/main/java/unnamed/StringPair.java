@@ -1,0 +1,7 @@
+package unnamed;
+
+/**简单的字符串对儿*/
+public final class StringPair {
+	public String key;
+	public String value;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class VersionChecker {
+    public Context context;
+
+    public AlertDialog progressDialog;
+
+    public String versionName;
+
+    VersionInfo updateInfo;
+
+    public final void checkVersion() {
+        try {
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+    }
+}
