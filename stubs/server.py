@@ -1,0 +1,129 @@
+#!/usr/bin/env python3
+"""Stand-in server (not the real backends): the app's own servers and the outside sites it calls.
+
+Run: python3 stubs/server.py PORT. The app reaches it as its HTTP proxy (http.proxyHost and
+http.proxyPort), so each request line carries the whole URL; a request is dispatched on its host,
+path and `method` parameter to the handlers in stubs/srv_*.py. The data is a sqlite database in
+memory, seeded from stubs/seed/*.sql. Images are one small solid PNG.
+"""
+import glob
+import http.server
+import json
+import os
+import sqlite3
+import struct
+import sys
+import threading
+import urllib.parse
+import zlib
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+ROUTES = {}
+LOCK = threading.Lock()
+db = sqlite3.connect(':memory:', check_same_thread=False)
+db.row_factory = sqlite3.Row
+
+
+def route(host, path, method=None):
+    """Registers a handler for host+path (and the `method` parameter, if given)."""
+    def wrap(fn):
+        ROUTES[(host, path, method)] = fn
+        return fn
+    return wrap
+
+
+def png(rgb=(0x99, 0xbb, 0xdd), size=8):
+    raw = b''.join(b'\0' + bytes(rgb) * size for _ in range(size))
+    def chunk(kind, data):
+        return struct.pack('>I', len(data)) + kind + data + struct.pack('>I', zlib.crc32(kind + data))
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 2, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
+
+
+def rows(sql, args=()):
+    return [dict(r) for r in db.execute(sql, args).fetchall()]
+
+
+class Request:
+    def __init__(self, handler, url, body):
+        self.handler = handler
+        self.url = urllib.parse.urlsplit(url)
+        self.host = self.url.hostname or ''
+        self.path = self.url.path
+        self.body = body
+        self.headers = handler.headers
+        self.params = dict(urllib.parse.parse_qsl(self.url.query, keep_blank_values=True))
+        ctype = handler.headers.get('Content-Type', '')
+        if body and 'x-www-form-urlencoded' in ctype:
+            self.params.update(urllib.parse.parse_qsl(body.decode('utf-8', 'replace'), keep_blank_values=True))
+
+    def get(self, name, default=None):
+        return self.params.get(name, default)
+
+
+class Handler(http.server.BaseHTTPRequestHandler):
+    protocol_version = 'HTTP/1.1'
+
+    def log_message(self, fmt, *args):
+        if os.environ.get('STUB_SERVER_LOG'):
+            sys.stderr.write('stub: ' + fmt % args + '\n')
+
+    def do_GET(self):
+        self.dispatch()
+
+    def do_POST(self):
+        self.dispatch()
+
+    def dispatch(self):
+        length = int(self.headers.get('Content-Length') or 0)
+        body = self.rfile.read(length) if length else b''
+        url = self.path if '://' in self.path else 'http://' + (self.headers.get('Host') or 'localhost') + self.path
+        req = Request(self, url, body)
+        fn = (ROUTES.get((req.host, req.path, req.get('method')))
+              or ROUTES.get((req.host, req.path, None)) or ROUTES.get((req.host, '*', None)))
+        status, ctype, data = 404, 'text/plain', b'not found'
+        if fn is None and req.path.lower().endswith(('.jpg', '.jpeg', '.png', '.gif')):
+            status, ctype, data = 200, 'image/png', png()
+        elif fn is not None:
+            try:
+                with LOCK:
+                    out = fn(req)
+                status, ctype, data = self.encode(out)
+            except Exception as exp:  # the app sees a failed call, the run sees why
+                sys.stderr.write('stub error on %s: %r\n' % (url, exp))
+                status, ctype, data = 500, 'text/plain', str(exp).encode()
+        self.send_response(status)
+        self.send_header('Content-Type', ctype)
+        self.send_header('Content-Length', str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    @staticmethod
+    def encode(out):
+        if isinstance(out, tuple):
+            status, ctype, data = out
+            return status, ctype, data if isinstance(data, bytes) else data.encode('utf-8')
+        if isinstance(out, (dict, list)):
+            return 200, 'application/json; charset=utf-8', json.dumps(out, ensure_ascii=False).encode('utf-8')
+        if isinstance(out, bytes):
+            return 200, 'application/octet-stream', out
+        return 200, 'text/html; charset=utf-8', str(out).encode('utf-8')
+
+
+def load():
+    for path in sorted(glob.glob(os.path.join(HERE, 'seed', '*.sql'))):
+        with open(path, encoding='utf-8') as f:
+            db.executescript(f.read())
+    db.commit()
+    for path in sorted(glob.glob(os.path.join(HERE, 'srv_*.py'))):
+        with open(path, encoding='utf-8') as f:
+            exec(compile(f.read(), path, 'exec'), {'route': route, 'db': db, 'rows': rows, 'png': png,
+                                                   'json': json, '__name__': os.path.basename(path)})
+
+
+if __name__ == '__main__':
+    load()
+    server = http.server.ThreadingHTTPServer(('127.0.0.1', int(sys.argv[1])), Handler)
+    server.daemon_threads = True
+    print('stub server on port %d' % server.server_address[1], flush=True)
+    server.serve_forever()
