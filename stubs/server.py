@@ -110,6 +110,12 @@ class Handler(http.server.BaseHTTPRequestHandler):
         return 200, 'text/html; charset=utf-8', str(out).encode('utf-8')
 
 
+@route('stub.test', '/sql')
+def sql(req):
+    """For the tests: the rows of a SELECT on the stand-in's database."""
+    return rows(req.get('q'))
+
+
 def load():
     for path in sorted(glob.glob(os.path.join(HERE, 'seed', '*.sql'))):
         with open(path, encoding='utf-8') as f:

@@ -9,5 +9,9 @@ CREATE TABLE goods (
     category INTEGER NOT NULL,
     type TEXT NOT NULL DEFAULT '',
     nick TEXT NOT NULL DEFAULT '',
-    mall INTEGER NOT NULL DEFAULT 0
+    mall INTEGER NOT NULL DEFAULT 0,
+    volume INTEGER NOT NULL DEFAULT 0,
+    coupon_start_time TEXT NOT NULL DEFAULT '',
+    jifenbao INTEGER NOT NULL DEFAULT 0,
+    num INTEGER NOT NULL DEFAULT 0
 );

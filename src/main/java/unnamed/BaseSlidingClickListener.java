@@ -8,7 +8,7 @@ public final class BaseSlidingClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.toggleMenu();
+		activity.toggle();
 	}
 
 	public BaseSlidingClickListener(BaseSlidingActivity activity) {

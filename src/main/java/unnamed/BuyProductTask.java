@@ -25,7 +25,7 @@ public final class BuyProductTask extends AsyncTask {
 	protected final void onPostExecute(Object paramObject) {
 		String localString = (String) paramObject;
 		super.onPostExecute(localString);
-		this.activity.loadingView.setVisibility(8);
+		this.activity.loadWaitView.setVisibility(8);
 		if (TextUtils.isEmpty(localString))
 			Toast.makeText(this.activity, "购买成功^_^", 0).show();
 		else
@@ -45,7 +45,7 @@ public final class BuyProductTask extends AsyncTask {
 				MineFuncChangeBuyDone.getReceiverAddress(this.activity),
 				MineFuncChangeBuyDone.getProduct(this.activity).id,
 				localUserAccount.mykey, "");
-		HttpResponse httpResponse = HttpHelper.executeRequest(new HttpGet(str));
+		HttpResponse httpResponse = HttpHelper.execute(new HttpGet(str));
 		if (httpResponse != null)
 			try {
 				str = LovegouApi.parseErrorMessage(EntityUtils.toString(httpResponse.getEntity()));
@@ -53,6 +53,6 @@ public final class BuyProductTask extends AsyncTask {
 			} catch (ParseException localParseException) {
 			} catch (IOException localIOException) {
 			}
-		return "";
+		return "购买失败,检查网络后重试!";
 	}
 }

@@ -45,11 +45,15 @@ public final class ChangeBuyAdapter extends BaseAdapter implements View.OnClickL
         FlowView picView = (FlowView) view.findViewById(R.id.changebuy_pic);
         product.setImageView(picView);
         picView.setTag(product.id);
-        MineFuncChangeBuyView.getLoader(this.view).loadImage(product);
+        MineFuncChangeBuyView.getLoader(this.view).load(product);
         ((TextView) view.findViewById(R.id.changebuy_title)).setText(product.title);
         ((TextView) view.findViewById(R.id.changebuy_pricegoubi)).setText(product.jifenbao);
         view.findViewById(R.id.changebuy_buy).setTag(product);
         return view;
+    }
+
+    static final class ViewHolder {
+        ViewGroup container;
     }
 
     public ChangeBuyAdapter(MineFuncChangeBuyView view) {

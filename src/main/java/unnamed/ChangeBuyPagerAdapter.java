@@ -80,7 +80,7 @@ public final class ChangeBuyPagerAdapter extends PagerAdapter {
 		flowView.setBackgroundColor(this.activity.getResources().getColor(R.color.default_white));
 		productItem.setImageView(flowView);
 		flowView.setTag(productItem.id);
-		MineFuncChangeBuy.getImageLoader(this.activity).loadImage(productItem);
+		MineFuncChangeBuy.getImageLoader(this.activity).load(productItem);
 		((TextView) view.findViewById(R.id.changebuy_couponprice))
 				.setText(productItem.coupon_price);
 		((TextView) view.findViewById(R.id.changebuy_price))

@@ -65,6 +65,7 @@ public final class CollectListTask extends AsyncTask
       {
         RadioCollectShop.getLoadWait(this.shop).hide();
         RadioCollectShop.getItems(this.shop).addAll(localArrayList);
+        RadioCollectShop.setPage(this.shop, RadioCollectShop.getPage(this.shop) + 1);
         RadioCollectShop.getAdapter(this.shop).notifyDataSetChanged();
         if (localArrayList.size() < 20)
           RadioCollectShop.markExhausted(this.shop);

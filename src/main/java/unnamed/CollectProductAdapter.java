@@ -89,7 +89,7 @@ public final class CollectProductAdapter extends BaseAdapter implements View.OnC
 			// arrives.
 			familyItem.setImageSize("-1");
 			fragment.getViewsById().put(familyItem.id, convertView);
-			fragment.imageLoader.loadImage(familyItem);
+			fragment.imageLoader.load(familyItem);
 
 		}
 		TextView textView;
@@ -121,6 +121,7 @@ public final class CollectProductAdapter extends BaseAdapter implements View.OnC
 		param.setMargins(rightPadding, 0, leftPadding, 0);
 		view.setLayoutParams(param);
 		view.setOnClickListener(this);
+		view.setOnLongClickListener(this);
 		row.addView(view);
 		FlowView flowView = (FlowView)view.findViewById(R.id.collect_item_pic);
 		// The picture is square and 20 pixels narrower than the column.

@@ -62,7 +62,7 @@ public final class CommendFragment extends BaseFragment
   @Override
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    return inflateRoot(R.layout.main_commend_layout, paramLayoutInflater, null);
+    return inflateView(R.layout.main_commend_layout, paramLayoutInflater, null);
   }
 
   @Override
@@ -74,8 +74,8 @@ public final class CommendFragment extends BaseFragment
     localMainSlidingActivity.setTitleBar(R.string.tab_commend_title, false, new String[0]);
     this.commendData = new ThemeData();
     this.commendData.activity = getActivity();
-    this.commendData.listener = this;
-    this.imageLoader = new ImageLoader(getActivity()).init();
+    this.commendData.callback = this;
+    this.imageLoader = new ImageLoader(getActivity()).start();
     this.imageLoader.callback = this;
     ThemeData localThemeData = this.commendData;
     new ThemeLoadTask(localThemeData).execute(new Void[0]);
@@ -119,7 +119,8 @@ public final class CommendFragment extends BaseFragment
     {
       MainSlidingActivity localMainSlidingActivity = (MainSlidingActivity)getActivity();
       localMainSlidingActivity.showContent();
-      localMainSlidingActivity.getMenuFragment().selectItem(3);
+      localMainSlidingActivity.selectThirdTab();
+      localMainSlidingActivity.getMainController().selectTab(3);
       localObject = null;
     }
     else if (i == -2)
@@ -193,7 +194,7 @@ public final class CommendFragment extends BaseFragment
         arrayOfString[0] = String.valueOf(paramArrayOfInt[i4]);
         arrayOfString[1] = paramArrayOfString[i4];
         int i5 = paramArrayOfInt1[i4];
-        int i6 = i4 == 0 ? 1 : 0;
+        int i6 = i4 != 0 ? 1 : 0;
         View localView = getActivity().getLayoutInflater().inflate(R.layout.main_commend_item, null);
         localView.setTag(arrayOfString);
         localView.setOnClickListener(this);

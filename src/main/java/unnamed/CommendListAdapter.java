@@ -73,7 +73,7 @@ public final class CommendListAdapter extends BaseAdapter implements View.OnClic
 		// are reused.
 		flowView.setTag(productItem);
 		flowView.setOnClickListener(this);
-		ProductCommendListActivity.getImageLoader(activity).loadImage(productItem);
+		ProductCommendListActivity.getImageLoader(activity).load(productItem);
 
 		TextView title = (TextView) convertView.findViewById(R.id.commend_item_title);
 		title.setText(productItem.title);

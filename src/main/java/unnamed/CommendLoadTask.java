@@ -59,7 +59,7 @@ public final class CommendLoadTask extends AsyncTask {
 		ArrayList products = (ArrayList) result;
 		super.onPostExecute(products);
 
-		activity.loadingView.hide();
+		activity.loadWaitView.hide();
 		// A non-empty page is appended. A null or empty result marks the last page and shows a
 		// toast.
 		if (products != null && products.size() > 0) {

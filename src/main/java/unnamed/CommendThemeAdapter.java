@@ -18,7 +18,7 @@ final class CommendThemeAdapter extends BaseAdapter
   public final int getCount()
   {
     ThemeData localThemeData = this.owner.commendData;
-    return localThemeData.items == null ? 0 : localThemeData.items.length;
+    return localThemeData.banners == null ? 0 : localThemeData.banners.length;
   }
 
   @Override

@@ -13,9 +13,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public final void uncaughtException(Thread thread, Throwable ex) {
 		Logger.logError(null, ex.toString());
 		Intent intent = new Intent();
-		intent.setClassName(app.getApplicationContext(), "MainSlidingActivity");
+		intent.setClassName(app.getApplicationContext(), "com.norbebex.aigou.activitys.MainSlidingActivity");
 		PendingIntent reLaunchIntent = PendingIntent.getActivity(app.getApplicationContext(), 0, intent,
-				PendingIntent.FLAG_NO_CREATE);
+				PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager mgr = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 3000, reLaunchIntent);
 		System.exit(0);

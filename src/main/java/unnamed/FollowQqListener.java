@@ -31,7 +31,7 @@ public final class FollowQqListener implements View.OnClickListener {
       QqSocialClient.startSignInActivity(this.activity);
       return;
     }
-    this.activity.loadingView.setVisibility(0);
+    this.activity.loadWaitView.setVisibility(0);
     new FollowQqTask(this.activity).execute(new QqSocialClient[] { localQqSocialClient });
   }
 }

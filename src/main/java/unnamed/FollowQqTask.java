@@ -26,7 +26,7 @@ public final class FollowQqTask extends AsyncTask {
 	protected final void onPostExecute(Object paramObject) {
 		Boolean localBoolean = (Boolean) paramObject;
 		super.onPostExecute(localBoolean);
-		this.activity.loadingView.setVisibility(8);
+		this.activity.loadWaitView.setVisibility(8);
 		if (localBoolean)
 			Toast.makeText(this.activity, "感谢亲的关注^_^", 0).show();
 		else

@@ -31,7 +31,7 @@ public final class FollowXlListener implements View.OnClickListener {
       WeiboSignIn.startSignIn(this.activity);
       return;
     }
-    this.activity.loadingView.setVisibility(0);
+    this.activity.loadWaitView.setVisibility(0);
     new FollowXlTask(this.activity).execute(new WeiboSignIn[] { localWeiboSignIn });
   }
 }

@@ -28,7 +28,7 @@ public final class FollowXlTask extends AsyncTask
   {
     Boolean localBoolean = (Boolean)paramObject;
     super.onPostExecute(localBoolean);
-    this.activity.loadingView.setVisibility(8);
+    this.activity.loadWaitView.setVisibility(8);
     if (localBoolean.booleanValue())
     {
       Toast.makeText(this.activity, "感谢亲的关注^_^", 0).show();

@@ -34,12 +34,12 @@ public final class HttpHelper {
     private static final ProtocolVersion protocolVersion = HttpVersion.HTTP_1_1;
     public static Context context;
 
-    public static HttpResponse executeGet(HttpGet request) {
+    public static HttpResponse execute(HttpGet request) {
         if (ensureClient()) {
             try {
                 return httpClient.execute(request);
             } catch (Exception exp) {
-                Logger.log("NetWork", exp.toString());
+                Logger.logError("NetWork", exp.toString());
             }
         }
         return null;
@@ -50,7 +50,7 @@ public final class HttpHelper {
             try {
                 return httpClient.execute(request);
             } catch (Exception exp) {
-                Logger.log("NetWork", exp.toString());
+                Logger.logError("NetWork", exp.toString());
             }
         }
         return null;

@@ -14,7 +14,7 @@ public final class LoadCollectTask extends AsyncTask<String, Void, ArrayList<Pro
     final RadioCollectProducts fragment;
     @Override
     final protected ArrayList<ProductItem> doInBackground(String... params) {
-        ProductCache cache = fragment.getProductCache();
+        UserCollectDao cache = fragment.getProductCache();
         if (cache != null) {
             return cache.getProducts(params[0]);
         } else {

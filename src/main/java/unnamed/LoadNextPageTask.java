@@ -43,7 +43,7 @@ public final class LoadNextPageTask extends AsyncTask {
     int page = MineFuncChangeBuy.getPage(this.activity);
     MineFuncChangeBuy.setPage(this.activity, page + 1);
     String url = LovegouApi.buildProductListUrl(String.valueOf(page), String.valueOf(AppConfig.timeoutSeconds));
-    HttpResponse httpResponse = HttpHelper.executeRequest(new HttpGet(url));
+    HttpResponse httpResponse = HttpHelper.execute(new HttpGet(url));
     ArrayList localArrayList = null;
     if (httpResponse != null) {
       try {

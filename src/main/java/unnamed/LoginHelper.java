@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public final class LoginHelper {
 
-    public static boolean validateLoginInput(Context context, EditText username, EditText password) {
+    public static boolean validateInput(Context context, EditText username, EditText password) {
         boolean valid = false;
         if (!HttpHelper.isNetworkAvailable()) {
             Toast.makeText(context, R.string.notnetwork, Toast.LENGTH_SHORT).show();

@@ -41,7 +41,7 @@ public final class LoginTask extends AsyncTask {
 		String str2 = MineFuncLogin.getPasswordEdit(this.activity).getText().toString();
 		String str3 = LovegouApi.buildCheckLoginUrl(false, str1, str2,
 				new String[0]);
-		HttpResponse httpResponse = HttpHelper.executeRequest(new HttpGet(str3));
+		HttpResponse httpResponse = HttpHelper.execute(new HttpGet(str3));
 		UserAccount localUserAccount = null;
 		if (httpResponse != null)
 			try {

@@ -106,6 +106,9 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
         this.loadingView = MainTitleHelper.findMainTitle(getActivity());
         MineMenuClickListener menuClickListener = new MineMenuClickListener(this);
         this.rootView.findViewById(R.id.mine_info_setting).setOnClickListener(menuClickListener);
+        this.rootView.findViewById(R.id.mine_info_changebuy).setOnClickListener(menuClickListener);
+        this.rootView.findViewById(R.id.mine_getfund_sign).setOnClickListener(menuClickListener);
+        this.rootView.findViewById(R.id.mine_getfund_share).setOnClickListener(menuClickListener);
         int buttonGap = getResources().getDimensionPixelOffset(R.dimen.mine_info_margin2);
         this.tabGroup = ((RadioGroup) this.rootView.findViewById(R.id.mine_info_tab));
         this.tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));

@@ -22,7 +22,7 @@ final class MineMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = null;
-        // Only the setting view is bound here by the fragment; ids that match no case do nothing.
+        // The fragment binds the setting, 0元购, sign and share views; ids that match no case do nothing.
         switch (v.getId()) {
             case R.id.mine_info_changebuy:
                 intent = new Intent(fragment.getActivity(), MineFuncChangeBuy.class);

@@ -15,7 +15,7 @@ public final class OAuthChromeClient extends WebChromeClient {
 	public final void onProgressChanged(WebView view, int progress) {
 		super.onProgressChanged(view, progress);
 		if (progress == 100) {
-			activity.loadWaitView.hideLoading();
+			activity.loadWaitView.hide();
 		}
 	}
 

@@ -27,10 +27,8 @@ final class PageLoadTask extends AsyncTask<String, Void, ArrayList<ProductItem>>
         super.onPostExecute(list);
         if (list != null) {
             fragment.loadWaitView.hide();
-            fragment.clearProducts();
-            if (refreshType == 1) {
-                // Assumes a non-null refresh result holds at least one item; an empty list throws
-                // here.
+            fragment.refreshItems();
+            if (refreshType == 1 && !list.isEmpty()) {
                 ProductItem firsItem = list.get(0);
                 if (fragment.firstProduct != null && fragment.firstProduct.id.equals(firsItem.id)) {
                     // The newest item is unchanged, so nothing new is added.
@@ -57,7 +55,7 @@ final class PageLoadTask extends AsyncTask<String, Void, ArrayList<ProductItem>>
                 }
             }
             addProducts(list);
-        } else if (fragment.pageState[0] == 0xFFFFFFFF) {
+        } else if (fragment.loadStatus[0] == 0xFFFFFFFF) {
             fragment.loadWaitView.setHintText("\u4eb2\uff0c\u641c\u7d22\u7684\u7269\u54c1\u4e0d\u5b58\u5728");
         } else {
             showLastPageToast();
@@ -109,7 +107,7 @@ final class PageLoadTask extends AsyncTask<String, Void, ArrayList<ProductItem>>
             }
             if (refreshType != 0)
                 item.setRefreshType(refreshType);
-            fragment.addProduct(item);
+            fragment.addItem(item);
         }
     }
 

@@ -82,15 +82,15 @@ final class PagedTypeAdapter extends BaseAdapter {
 			}else {
 				itemTag = (TypeItemTag) tag;
 			}
-			itemTag.rowIndex = rowIndex;
-			itemTag.columnIndex = i;
-			itemTag.typeIndex = typeIndex;
+			itemTag.row = rowIndex;
+			itemTag.column = i;
+			itemTag.position = typeIndex;
 			
 			// Category indices past the last image hide that cell, which leaves the final row
 			// partly empty.
 			if(typeIndex < host.typeImages.length){
 				childView.setBackgroundResource(host.typeImages[typeIndex]);//设置缓存的背景图片
-				childView.setContent((int) host.itemHeight, host.typeNames[typeIndex], host.scale);//设置内容及一些缓存的参数
+				childView.setTextLines((int) host.itemHeight, host.typeNames[typeIndex], host.scale);//设置内容及一些缓存的参数
 				childView.setVisibility(View.VISIBLE);
 			}else {
 				childView.setVisibility(View.GONE);

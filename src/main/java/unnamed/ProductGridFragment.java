@@ -65,13 +65,13 @@ public final class ProductGridFragment extends WaterfallFragment {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		loadWaitView.startTimer();
+		loadWaitView.resume();
 	}
 
 	@Override
 	public final void onPause() {
 		super.onPause();
-		loadWaitView.stopTimer();
+		loadWaitView.pause();
 	}
 
 	@Override

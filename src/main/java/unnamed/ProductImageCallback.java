@@ -17,14 +17,14 @@ public final class ProductImageCallback implements ImageLoadCallback {
 	@Override
 	public void onImageLoaded(Bitmap bitmap, ImageItem img) {
 		if (bitmap != null) {
-			activity.loadingView.hide();
+			activity.loadWaitView.hide();
 			// Both dimensions use the picture's current width, which makes the image slot square.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					ProductDetailActivity.getPicture(activity).getWidth(), ProductDetailActivity.getPicture(activity).getWidth());
 			ProductDetailActivity.getPicture(activity).setLayoutParams(params);
 			ProductDetailActivity.getPicture(activity).setImageBitmap(bitmap);
 		} else {
-			activity.loadingView.setHintByImg(R.drawable.network_err);
+			activity.loadWaitView.setHintByImg(R.drawable.network_err);
 		}
 
 	}

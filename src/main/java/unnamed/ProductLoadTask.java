@@ -44,9 +44,9 @@ final class ProductLoadTask extends AsyncTask {
 		ArrayList items = (ArrayList) result;
 		super.onPostExecute(items);
 		if (items != null) {
-			fragment.loadWaitView.hideLoading();
+			fragment.loadWaitView.hide();
 			fragment.refreshItems();
-			if (refreshType == 1) {
+			if (refreshType == 1 && items.size() > 0) {
 				ProductItem prod = (ProductItem) items.get(0);
 				if (fragment.firstProduct != null && fragment.firstProduct.id != null && prod != null) {
 					if (fragment.firstProduct.id.equals(prod.id)) {
@@ -88,7 +88,7 @@ final class ProductLoadTask extends AsyncTask {
 			fragment.loadWaitView.setHintByImg(R.drawable.network_err);
 		}
 		else {
-			fragment.loadWaitView.hideLoading();
+			fragment.loadWaitView.hide();
 			fragment.lastPageReached = true;
 		}
 	}

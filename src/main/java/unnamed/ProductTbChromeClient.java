@@ -21,7 +21,7 @@ public final class ProductTbChromeClient extends WebChromeClient {
 		// page reaches 100.
 		if (url != null && url.startsWith("http://") && !url.startsWith("http://s.click.taobao.com")
 				&& newProgress == 100) {
-			activity.loadingView.hide();
+			activity.loadWaitView.hide();
 		}
 	}
 

@@ -12,7 +12,7 @@ import com.norbebex.aigou.R;
 import com.norbebex.aigou.activitys.BaseSlidingActivity;
 import com.norbebex.aigou.view.LoadWaitView;
 
-public final class ProductWaterfallFragment extends WaterfallFragment implements TypeToggleListener, CategoryActionListener {
+public final class ProductWaterfallFragment extends WaterfallFragment implements OnToggleListener, OnActionListener {
 
 	public ProductWaterfallFragment(ProductTypeSource productSource) {
 		this.endToastPending = true;
@@ -64,6 +64,7 @@ public final class ProductWaterfallFragment extends WaterfallFragment implements
 			task.execute(new String[] { item_uri });
 		}
 		else if (endToastPending) {
+			loadMoreView.hide();
 			if (getActivity() != null) {
 				Toast.makeText(getActivity(), "亲，已经是最后一页了", Toast.LENGTH_SHORT).show();
 			}
@@ -71,6 +72,15 @@ public final class ProductWaterfallFragment extends WaterfallFragment implements
 		}
 		page += 1;
 		return page;
+	}
+
+	@Override
+	public final void reload() {
+		// 换了类别或排序，上一个列表的最后一页标记不再有效
+		lastPageReached = false;
+		endToastPending = true;
+		firstProduct = null;
+		super.reload();
 	}
 
 	@Override
@@ -107,7 +117,7 @@ public final class ProductWaterfallFragment extends WaterfallFragment implements
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		((BaseSlidingActivity) getActivity()).selectMenuItem(0, true, productSource.getMainTypeName());
+		((BaseSlidingActivity) getActivity()).setTitleBar(0, true, productSource.getMainTypeName());
 		loadWaitView = (LoadWaitView) waterfallView.findViewById(R.id.waterfall_firstload);
 		// 查找左侧菜单并设置监听
 		Fragment leftFragment = getFragmentManager().findFragmentById(0x123321);
@@ -124,13 +134,13 @@ public final class ProductWaterfallFragment extends WaterfallFragment implements
 	@Override
 	public final void onPause() {
 		super.onPause();
-		loadWaitView.stopTimer();
+		loadWaitView.pause();
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
-		loadWaitView.startTimer();
+		loadWaitView.resume();
 	}
 
 	ProductTypeSource		productSource;

@@ -40,7 +40,7 @@ public final class RegisterTask extends AsyncTask {
 		String str2 = LovegouApi.buildCreateUserUrl(str1,
 				MineFuncLogin.getPasswordEdit(this.activity).getText().toString(), str1);
 		boolean bool = false;
-		HttpResponse httpResponse = HttpHelper.executeRequest(new HttpGet(str2));
+		HttpResponse httpResponse = HttpHelper.execute(new HttpGet(str2));
 		if (httpResponse != null)
 			try {
 				bool = LovegouApi.isResultSuccess(EntityUtils.toString(httpResponse

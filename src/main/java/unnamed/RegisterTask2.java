@@ -51,7 +51,7 @@ public final class RegisterTask2 extends AsyncTask {
 				new SignInTask(activity).execute();
 			}
 			else {
-				activity.loadingView.setVisibility(View.GONE);
+				activity.loadWaitView.setVisibility(View.GONE);
 				Toast.makeText(activity, "注册失败", Toast.LENGTH_SHORT).show();
 			}
 		}

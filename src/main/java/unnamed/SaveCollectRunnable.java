@@ -21,7 +21,7 @@ public final class SaveCollectRunnable implements Runnable {
         ArrayList<ProductItem> tmpList = fragment.getCollectedItems();
         ProductItem item;
         // The removal runs in the loop's update step, so it acts on the item just read by next().
-        for (Iterator<ProductItem> it = tmpList.iterator(); it.hasNext(); fragment.getProductCache().removeProduct("alluser", item)) {
+        for (Iterator<ProductItem> it = tmpList.iterator(); it.hasNext(); fragment.getProductCache().removeCollect("alluser", item)) {
             item = it.next();
         }
 

@@ -12,7 +12,7 @@ public final class SettingSwitchListener implements BooleanCallback
   }
 
   @Override
-  public final void onValueChanged(boolean paramBoolean) {
+  public final void onCheckedChanged(boolean paramBoolean) {
     MineFuncSetting.applySwitchState(this.activity, paramBoolean);
   }
 }

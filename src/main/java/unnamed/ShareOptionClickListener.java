@@ -18,7 +18,7 @@ public final class ShareOptionClickListener implements DialogInterface.OnClickLi
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.loadingView.setSimpleType();
+		activity.loadWaitView.setSimpleType();
 
 		switch (which) {
 		case 0:
@@ -34,7 +34,7 @@ public final class ShareOptionClickListener implements DialogInterface.OnClickLi
 				if (!signIn.isLoggedIn()) {
 					WeiboSignIn.startSignIn(activity);
 				} else {
-					activity.loadingView.setVisibility(View.VISIBLE);
+					activity.loadWaitView.setVisibility(View.VISIBLE);
 					// The loading view is shown here and hidden by the share task's onPostExecute.
 					new ShareXlTask(activity).execute(new WeiboSignIn[] { signIn });
 				}
@@ -51,7 +51,7 @@ public final class ShareOptionClickListener implements DialogInterface.OnClickLi
 				if (!qqClient.isAuthorized()) {
 					QqSocialClient.startSignInActivity(activity);
 				} else {
-					activity.loadingView.setVisibility(View.VISIBLE);
+					activity.loadWaitView.setVisibility(View.VISIBLE);
 					new ShareQqTask(activity).execute(new QqSocialClient[] { qqClient });
 				}
 			}

@@ -48,7 +48,7 @@ public final class ShareXlTask extends AsyncTask {
 		Boolean success = (Boolean) result;
 		super.onPostExecute(success);
 
-		activity.loadingView.setVisibility(View.GONE);
+		activity.loadWaitView.setVisibility(View.GONE);
 		if (success) {
 			Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
 		} else {

@@ -80,7 +80,7 @@ public final class ShopListAdapter extends BaseAdapter {
 		// The image is cleared first so a recycled view does not show the previous shop's picture.
 		shop_pic.setImageBitmap(null);
 		shop.setImageView(shop_pic);
-		ShopListActivity.getImageLoader(activity).loadImage(shop);
+		ShopListActivity.getImageLoader(activity).load(shop);
 
 		return convertView;
 	}

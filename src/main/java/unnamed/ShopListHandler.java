@@ -19,7 +19,7 @@ public final class ShopListHandler extends Handler {
 		ShopInfo shops[] = (ShopInfo[]) msg.obj;
 		ShopListActivity.getAdapter(activity).setShops(shops);
 		ShopListActivity.getAdapter(activity).notifyDataSetChanged();
-		activity.loadingView.hide();
+		activity.loadWaitView.hide();
 	}
 
 	final ShopListActivity activity;

@@ -65,7 +65,7 @@ public final class ShopSearchCategory extends ProductTypeSource {
 
 	/**
 	 * @param order sortarr_value[]列表中某项的值 
-	 * @param num 两个参数，第一个参数为start，第二个参数为pageSize
+	 * @param num 两个参数，第一个参数为页码（从0开始），第二个参数为pageSize
 	 */
 	@Override
 	public final String getProductUrl(String order, int ...num) {
@@ -75,7 +75,7 @@ public final class ShopSearchCategory extends ProductTypeSource {
 		sql += "\" ORDER BY ";
 		sql += order;
 		sql += " LIMIT ";
-		sql += num[0];
+		sql += num[0] * num[1];
 		sql += ",";
 		sql += num[1];
 		

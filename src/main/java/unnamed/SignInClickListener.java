@@ -14,7 +14,7 @@ public final class SignInClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 验证输入数据
-		boolean validated = LoginHelper.validateLoginInput(activity, SignInActivity.getUsernameField(activity),
+		boolean validated = LoginHelper.validateInput(activity, SignInActivity.getUsernameField(activity),
 				SignInActivity.getPasswordField(activity));
 		if (validated) {
 			switch (v.getId()) {

@@ -47,7 +47,7 @@ public final class SignInTask extends AsyncTask {
 		UserAccount user = (UserAccount) result;
 		super.onPostExecute(user);
 		if (activity != null) {
-			activity.loadingView.setVisibility(View.GONE);
+			activity.loadWaitView.setVisibility(View.GONE);
 			if (user != null && !TextUtils.isEmpty(user.username)) {
 				Toast.makeText(activity, "登陆成功!", Toast.LENGTH_SHORT).show();
 				LoginHelper.saveUser(user);

@@ -32,7 +32,9 @@ public final class SignTask extends AsyncTask {
                 Toast.makeText(this.view.getContext(), R.string.mine_sign_success, Toast.LENGTH_SHORT).show();
             }
             LoginHelper.saveUser(user);
-            MineFuncSignView.updateSignState(this.view);
+            if (this.withToast || user.signInfos != null && user.signInfos.length > 0) {
+                MineFuncSignView.updateSignState(this.view);
+            }
         } else {
             Toast.makeText(this.view.getContext(), "签到失败,检查网络后重试!", Toast.LENGTH_SHORT).show();
         }

@@ -7,13 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ThemeData {
-    public Context context;
+    public Context activity;
 
     public DataListener callback;
 
     public ThemeItem[] banners;
 
-    public final ThemeItem getBanner(int Position) {
+    public final ThemeItem getTheme(int Position) {
         return banners == null ? null : banners[Position];
     }
 

@@ -20,7 +20,7 @@ final class ThemeItemClickListener
     int i = ((Integer)paramView.getTag()).intValue();
     ThemeItem localThemeItem = this.owner.owner.commendData.getTheme(i);
     ThemeData localThemeData = this.owner.owner.commendData;
-    String str = localThemeItem.link;
+    String str = localThemeItem.linkUrl;
     if ((localThemeData.activity != null) && (!TextUtils.isEmpty(str)))
     {
       if (str.startsWith("http://"))

@@ -29,7 +29,7 @@ public final class ThemeLoadTask extends AsyncTask {
     }
 
     private ThemeItem[] fetchBanners() {
-        HttpResponse hr = HttpHelper.executeGet(new HttpGet("http://app.mallsite.example/api/jiuapp/api.do?method=signflash"));
+        HttpResponse hr = HttpHelper.execute(new HttpGet("http://app.mallsite.example/api/jiuapp/api.do?method=signflash"));
         ThemeItem[] images = null;
         if (hr != null) {
             try {

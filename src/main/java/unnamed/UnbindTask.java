@@ -45,7 +45,7 @@ public final class UnbindTask extends AsyncTask {
 				this.platform.getPlatformUid(MineFuncSignManager
 						.getUser(this.manager)), this.platform.getSignInName(),
 				MineFuncSignManager.getUser(this.manager).mykey);
-		HttpResponse httpResponse = HttpHelper.executeRequest(new HttpGet(str));
+		HttpResponse httpResponse = HttpHelper.execute(new HttpGet(str));
 		boolean bool = false;
 		if (httpResponse != null)
 			try {

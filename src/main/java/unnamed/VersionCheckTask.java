@@ -33,13 +33,13 @@ public final class VersionCheckTask extends AsyncTask {
             boolean needUpdate = true;
             String[] currentVersion = owner.versionName.split("\\.");
             String[] lastVersion = owner.updateInfo.versionParts;
-            // Differing part counts always count as an update; otherwise any lower part does
+            // Differing part counts always count as an update; otherwise the first differing part decides
             if (currentVersion.length != lastVersion.length) {
                 needUpdate = true;
             } else {
                 int i = 0;
                 while (true) {
-                    if (i >= lastVersion.length) {
+                    if (i >= lastVersion.length || Integer.parseInt(currentVersion[i]) > Integer.parseInt(lastVersion[i])) {
                         needUpdate = false;
                         break;
                     }
@@ -70,7 +70,7 @@ public final class VersionCheckTask extends AsyncTask {
     }
 
     private VersionInfo fetchVersion() {
-        HttpResponse hr = HttpHelper.executeGet(new HttpGet("http://m.mallsite.example/api/jiuapp/api.php?method=version&open=1"));
+        HttpResponse hr = HttpHelper.execute(new HttpGet("http://m.mallsite.example/api/jiuapp/api.php?method=version&open=1"));
         if (hr != null) {
             try {
                 String text = EntityUtils.toString(hr.getEntity());

@@ -13,7 +13,7 @@ public final class VersionChecker {
 
     VersionInfo updateInfo;
 
-    public final void checkVersion() {
+    public final void loadVersionName() {
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -12,7 +12,7 @@ public final class WebBrowserChromeClient extends WebChromeClient {
 		super.onProgressChanged(view, newProgress);
 		String url = view.getUrl();
 		if (url != null && url.startsWith("http://s.click.taobao.com") && newProgress==100) {
-			activity.loadWaitView.hideLoading();
+			activity.loadWaitView.hide();
 		}
 	}
 

@@ -13,7 +13,7 @@ public final class WebShopChromeClient extends WebChromeClient {
 		String url = view.getUrl();
 		if (url != null && url.startsWith("http://s.click.taobao.com") && newProgress == 100) {
 			Logger.logDebug(url);
-			activity.loadWaitView.hideLoading();
+			activity.loadWaitView.hide();
 		}
 	}
 

@@ -29,7 +29,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The flags are read only here, so setLayoutFlags must run before super.onCreate to have
+        // The flags are read only here, so initWindowFeatures must run before super.onCreate to have
         // any effect. Later changes are ignored.
         if (scrollable) {
             super.setContentView(R.layout.mine_func_layout);
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends Activity {
     /**
      * 设置主体布局的滚动和阴影标志位
      */
-    public final void setLayoutFlags(boolean scrollable, boolean showShadow) {
+    public final void initWindowFeatures(boolean scrollable, boolean showShadow) {
         this.scrollable = scrollable;
         this.showShadow = showShadow;
     }
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends Activity {
     /**
      * 显示标题栏，设置资源为标题，并且加上返回按钮
      */
-    public final void showHeaderRes(int textRes) {
+    public final void setPageTitle(int textRes) {
         View title = MainTitleHelper.findMainTitle(this);
         MainTitleHelper.setTitleRes(title, textRes);
         MainTitleHelper.setLeftButtonListener(title, new FinishClickListener(this, (byte) 0));
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends Activity {
     /**
      * 显示文字（字符串）作为标题，并且加上返回按钮
      */
-    public final void showHeaderText(String text) {
+    public final void setPageTitle(String text) {
         View title = MainTitleHelper.findMainTitle(this);
         MainTitleHelper.setTitleText(title, text);
         MainTitleHelper.setLeftButtonListener(title, new FinishClickListener(this, (byte) 0));

@@ -28,7 +28,7 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
     public Fragment contentFragment;
 
     /**
-     * The menu slides in from the right. Its content area is a plain frame that setContentFragment
+     * The menu slides in from the right. Its content area is a plain frame that setMenuFragment
      * fills later.
      */
     @Override
@@ -48,7 +48,7 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
         FrameLayout frameLayout = new FrameLayout(getApplicationContext());
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT));
-        // This fixed id is what setContentFragment replaces into, so both places must use the same
+        // This fixed id is what setMenuFragment replaces into, so both places must use the same
         // value.
         frameLayout.setId(1192737);
         setBehindContentView(frameLayout);
@@ -66,7 +66,7 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
     /**
      * 使用这个方法加载菜单的内容
      */
-    public final void setContentFragment(Fragment fragment) {
+    public final void setMenuFragment(Fragment fragment) {
         contentFragment = fragment;
         // The transaction is not added to the back stack, so goBack will not undo it.
         getSupportFragmentManager()
@@ -101,7 +101,7 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
     /**
      * 修改标题
      */
-    public final void setHeaderText(String text) {
+    public final void setMainTitle(String text) {
         View title = MainTitleHelper.findMainTitle(this);
         MainTitleHelper.setTitleText(title, text);
     }
@@ -111,7 +111,7 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
      *
      * @param showDraw 是否给左侧按钮设置点击事件
      */
-    public final void showHeaderWithButton(int textRes, boolean showDraw, String...argTitle) {
+    public final void setTitleBar(int textRes, boolean showDraw, String...argTitle) {
         View title = MainTitleHelper.findMainTitle(this);
         if (argTitle != null && argTitle.length == 1) {
         	MainTitleHelper.setTitleText(title, argTitle[0]);
@@ -125,7 +125,7 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
         ((ImageButton) title.findViewById(R.id.main_title_rightbut)).setVisibility(View.GONE);
     }
 
-    public final void replaceContent(Fragment newContent, int layoutRes) {
+    public final void setContentFragment(Fragment newContent, int layoutRes) {
         // layoutRes is used as the container view id here. The menu is closed after the swap is
         // queued.
         getSupportFragmentManager().beginTransaction()

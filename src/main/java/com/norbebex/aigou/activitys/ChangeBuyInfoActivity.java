@@ -44,12 +44,12 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // This must precede super.onCreate, which reads these flags to pick the frame layout.
-        setLayoutFlags(true, true);
+        initWindowFeatures(true, true);
         super.onCreate(savedInstanceState);
         // This goes through the overridden setContentView, so the form lands inside BaseActivity's
         // container.
         setContentView(R.layout.changebuy_info_layout);
-        showHeaderRes(R.string.changebuy_info_title);
+        setPageTitle(R.string.changebuy_info_title);
         infoFlipper = (ViewFlipper) findViewById(R.id.changebuy_info_container);
         infoFlipper.setInAnimation(this, R.anim.push_left_in);
         infoFlipper.setOutAnimation(this, R.anim.push_left_out);
@@ -81,7 +81,7 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
         presenter = new AddressManager();
         // The presenter is rebuilt on every resume. onPause clears its context after starting any
         // save.
-        presenter.resultListener = this;
+        presenter.listener = this;
 
         // 两个页面的确认按钮共用同一个监听
         PriceDoneListener onClickListener = new PriceDoneListener(this);
@@ -172,7 +172,7 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
     /**
      * These static accessors let the listener and task classes reach private state.
      */
-    public static void fillEditViews(ChangeBuyInfoActivity activity, View editView) {
+    public static void setCurrentPage(ChangeBuyInfoActivity activity, View editView) {
         activity.bindEditFields(editView);
     }
 
@@ -273,7 +273,7 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
     public static void setUserName(ChangeBuyInfoActivity activity, String userName) {
         activity.userName = userName;
     }
-    public static void setUserMail(ChangeBuyInfoActivity activity, String userMail) {
+    public static void onInputTextChanged(ChangeBuyInfoActivity activity, String userMail) {
         activity.userMail = userMail;
     }
     public static String getUserMail(ChangeBuyInfoActivity activity) {
@@ -288,7 +288,7 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
         return activity.userAddress;
     }
 
-    public static ViewFlipper getInfoFlipper(ChangeBuyInfoActivity activity) {
+    public static ViewFlipper getPageFlipper(ChangeBuyInfoActivity activity) {
         return activity.infoFlipper;
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.norbebex.aigou.R;
 
@@ -51,6 +52,11 @@ public class MainSlidingActivity extends BaseSlidingActivity {
 	public final void selectThirdTab() {
 		selectedTabId = R.id.mine_info_tabbut3;
 	}
+	/** 恢复首页标题栏的默认显示 */
+	public final void resetTitleBar() {
+		findViewById(R.id.main_title).setVisibility(View.VISIBLE);
+	}
+
 	/** 获取首页控制器 */
 	public final MainController getMainController() {
 		return mainController;

@@ -22,10 +22,10 @@ public class MineFuncAboutAiGou extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Called before super.onCreate, the same order the other pages use.
-		setLayoutFlags(false, true);
+		initWindowFeatures(false, true);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_func_about);
-		showHeaderRes(R.string.mine_setting_about);
+		setPageTitle(R.string.mine_setting_about);
 		// ---> 检查更新的地方
 		updateChecker = new VersionChecker();
 		findViewById(R.id.about_update).setOnClickListener(

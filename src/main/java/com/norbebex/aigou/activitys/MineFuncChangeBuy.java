@@ -22,30 +22,31 @@ import unnamed.PrefsHelper;
 
 /******** “积分购” ********************/
 public class MineFuncChangeBuy extends BaseActivity {
-	public ChangeBuyPagerAdapter pagerAdapter;
-	public ArrayList pageItems;
+	public ChangeBuyPagerAdapter adapter;
+	public ArrayList productList;
 	public ViewPager viewPager;
 	
 	/**
-	 * Pages are counted from 1. Other classes move the counter through setCurrentPage.
+	 * Pages are counted from 1. Other classes move the counter through setPage.
 	 */
 	private int currentPage = 1;
 	private ChangeBuyHelper changeBuyHelper;
 	private ImageLoader loader;
 	
 	private boolean hintDismissed = false;
+	private boolean lastPage = false;
 	private float userScore;
 	
-	public static void setCurrentPage(MineFuncChangeBuy activity, int currentPage) {
+	public static void setPage(MineFuncChangeBuy activity, int currentPage) {
 		activity.currentPage = currentPage;
 	}
-	public static ImageLoader getLoader(MineFuncChangeBuy activity) {
+	public static ImageLoader getImageLoader(MineFuncChangeBuy activity) {
 		return activity.loader;
 	}
-	public static ChangeBuyHelper getChangeBuyHelper(MineFuncChangeBuy activity) {
+	public static ChangeBuyHelper getBuyClickListener(MineFuncChangeBuy activity) {
 		return activity.changeBuyHelper;
 	}
-	public static int getCurrentPage(MineFuncChangeBuy activity) {
+	public static int getPage(MineFuncChangeBuy activity) {
 		return activity.currentPage;
 	}
 	public static void markHintDismissed(MineFuncChangeBuy activity) {
@@ -54,6 +55,12 @@ public class MineFuncChangeBuy extends BaseActivity {
 	public static boolean isHintDismissed(MineFuncChangeBuy activity) {
 		return activity.hintDismissed;
 	}
+	public static boolean isLastPage(MineFuncChangeBuy activity) {
+		return activity.lastPage;
+	}
+	public static void markLastPage(MineFuncChangeBuy activity) {
+		activity.lastPage = true;
+	}
 	public static float getUserScore(MineFuncChangeBuy activity) {
 		return activity.userScore;
 	}
@@ -61,18 +68,18 @@ public class MineFuncChangeBuy extends BaseActivity {
 	/*************** Activity的创建 ***************/
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setLayoutFlags(false, true);
+		initWindowFeatures(false, true);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_func_changebuy);
-		showHeaderRes(R.string.mine_changebuy_title);
+		setPageTitle(R.string.mine_changebuy_title);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		// 创建积分购辅助器
 		changeBuyHelper = new ChangeBuyHelper(this);
-		pageItems = new ArrayList();
-		pagerAdapter = new ChangeBuyPagerAdapter(this);
-		viewPager.setAdapter(pagerAdapter);
-		// pageItems is still empty here and is filled by loadChangeBuyData.
-		pagerAdapter.notifyDataSetChanged();
+		productList = new ArrayList();
+		adapter = new ChangeBuyPagerAdapter(this);
+		viewPager.setAdapter(adapter);
+		// productList is still empty here and is filled by loadChangeBuyData.
+		adapter.notifyDataSetChanged();
 		// 如果是首次打开，显示提示内容
 		String isfirest = PrefsHelper.getPref("aigou_setting", "isfirest");
 		// Anything other than the exact string "false", including a missing pref, counts as a
@@ -89,7 +96,7 @@ public class MineFuncChangeBuy extends BaseActivity {
 		loadChangeBuyData();
 	}
 	
-	public static void reloadData(MineFuncChangeBuy activity) {
+	public static void loadNextPage(MineFuncChangeBuy activity) {
 		activity.loadChangeBuyData();
 	}
 	
@@ -101,9 +108,9 @@ public class MineFuncChangeBuy extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// A new loader is built on every start and released in onStop. getLoader returns null
+		// A new loader is built on every start and released in onStop. getImageLoader returns null
 		// while the page is stopped.
-		loader = new ImageLoader(getApplicationContext()).init();
+		loader = new ImageLoader(getApplicationContext()).start();
 		loader.callback = new ChangeBuyImageCallback(this);
 	}
 	

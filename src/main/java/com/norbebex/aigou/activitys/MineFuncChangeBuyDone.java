@@ -30,26 +30,26 @@ public class MineFuncChangeBuyDone extends BaseActivity {
 	private String inputPhone;
 	private String inputAddress;
 	
-	public static PointsProductItem getProdScore(MineFuncChangeBuyDone activity) {
+	public static PointsProductItem getProduct(MineFuncChangeBuyDone activity) {
 		return activity.productScore;
 	}
-	public static String getInputName(MineFuncChangeBuyDone activity) {
+	public static String getReceiverName(MineFuncChangeBuyDone activity) {
 		return activity.inputName;
 	}
-	public static String getInputPhone(MineFuncChangeBuyDone activity) {
+	public static String getReceiverPhone(MineFuncChangeBuyDone activity) {
 		return activity.inputPhone;
 	}
-	public static String getInputAddress(MineFuncChangeBuyDone activity) {
+	public static String getReceiverAddress(MineFuncChangeBuyDone activity) {
 		return activity.inputAddress;
 	}
 
 	/*************** Activity的创建，以及下单页面的配置 ***************/
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setLayoutFlags(true, true);
+		initWindowFeatures(true, true);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_func_changebuydone);
-		showHeaderRes(R.string.changebuydone_title);
+		setPageTitle(R.string.changebuydone_title);
 		// The caller must put a PointsProductItem under "productscore", or the title line below
 		// throws.
 		productScore = (PointsProductItem)
@@ -89,7 +89,7 @@ public class MineFuncChangeBuyDone extends BaseActivity {
 	 * and stops, so later fields are not read. Only emptiness is checked, so a string of spaces
 	 * passes. The stored inputs are what BuyProductTask reads through the getters.
 	 */
-	public static void validateAndSubmit(MineFuncChangeBuyDone activity) {
+	public static void submitBuy(MineFuncChangeBuyDone activity) {
 		activity.inputName = activity.nameInput.getText().toString();
 		if (TextUtils.isEmpty(activity.inputName)) {
 			Toast.makeText(activity, "姓名不能为空", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ public class MineFuncInvite extends BaseActivity {
 		// defaults apply.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_func_invite);
-		showHeaderRes(R.string.mine_invite_title);
+		setPageTitle(R.string.mine_invite_title);
 	}
 
 	@Override

@@ -40,10 +40,10 @@ public class MineFuncLogin extends BaseActivity {
 	/*************** Activity的创建，以及登录页面的配置 ***************/
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setLayoutFlags(false, true);
+		initWindowFeatures(false, true);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_mine_layout);
-		showHeaderRes(R.string.tab_mine_title);
+		setPageTitle(R.string.tab_mine_title);
 		flipper = (ViewFlipper) findViewById(R.id.main_mine_flipper);
 		flipper.setInAnimation(this, R.anim.push_left_in);
 		flipper.setOutAnimation(this, R.anim.push_left_out);

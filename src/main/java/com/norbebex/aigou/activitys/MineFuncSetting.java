@@ -27,12 +27,12 @@ public class MineFuncSetting extends BaseActivity {
 	private SlipButtonTextChange pushToggle;
 	
 	/**
-	 * Pending push setting. It is changed through setPushEnabled and written to PushNotifier only
+	 * Pending push setting. It is changed through applySwitchState and written to PushNotifier only
 	 * in onPause.
 	 */
 	private boolean pushEnabled;
 	
-	public static void setPushEnabled(MineFuncSetting activity,
+	public static void applySwitchState(MineFuncSetting activity,
 			boolean pushEnabled) {
 		activity.pushEnabled = pushEnabled;
 	}
@@ -40,10 +40,10 @@ public class MineFuncSetting extends BaseActivity {
 	/*************** Activity的创建，以及设置的配置 ***************/
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setLayoutFlags(false, true);
+		initWindowFeatures(false, true);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_func_setting);
-		showHeaderRes(R.string.mine_setting_title);
+		setPageTitle(R.string.mine_setting_title);
 		//---> 关于的监听
 		findViewById(R.id.setting_about).setOnClickListener(
 				new OpenAboutListener(this));
@@ -100,7 +100,7 @@ public class MineFuncSetting extends BaseActivity {
 		}
 	}
 	
-	public static String getCacheSizeText(MineFuncSetting activity) {
+	public static String getCacheSize(MineFuncSetting activity) {
 		return activity.formatCacheSize();
 	}
 	/** 读取缓存文件夹的大小并作格式化输出 */
@@ -128,7 +128,7 @@ public class MineFuncSetting extends BaseActivity {
 	}
 	
 	/** 清理缓存文件夹的所有缓存 */
-	public static void clearCacheFile(MineFuncSetting activity, File cacheDir) {
+	public static void deleteCacheFiles(MineFuncSetting activity, File cacheDir) {
 		activity.deleteRecursively(cacheDir);
 	}
 	private void deleteRecursively(File cacheFile) {

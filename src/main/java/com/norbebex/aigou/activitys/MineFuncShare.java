@@ -3,6 +3,7 @@ package com.norbebex.aigou.activitys;
 import android.os.Bundle;
 
 import com.norbebex.aigou.R;
+import com.norbebex.aigou.view.MineFuncShareView;
 
 import unnamed.PageTracker;
 import unnamed.WxSignIn;
@@ -14,10 +15,12 @@ public class MineFuncShare extends BaseActivity {
 	/*************** Activity的创建，以及初始化 ***************/
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setLayoutFlags(false, true);
+		initWindowFeatures(false, true);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.mine_func_shareitem);
-		showHeaderRes(R.string.mine_share_title);
+		MineFuncShareView shareView = new MineFuncShareView(this);
+		setContentView(shareView);
+		shareView.onRefresh();
+		setPageTitle(R.string.mine_share_title);
 		loadWaitView.setSimpleType();
 	}
 	

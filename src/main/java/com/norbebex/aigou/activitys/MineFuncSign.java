@@ -2,6 +2,8 @@ package com.norbebex.aigou.activitys;
 
 import android.os.Bundle;
 
+import com.norbebex.aigou.view.MineFuncSignView;
+
 import unnamed.PageTracker;
 
 /******** “签到” ********************/
@@ -10,9 +12,9 @@ public class MineFuncSign extends BaseActivity {
 	/*************** Activity的创建 ***************/
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// No content view is set. Only the flags and page tracking apply.
-		setLayoutFlags(false, true);
+		initWindowFeatures(false, true);
 		super.onCreate(savedInstanceState);
+		setContentView(new MineFuncSignView(this));
 	}
 	
 	@Override

@@ -33,10 +33,10 @@ public class MineFuncSignManager extends BaseActivity {
 	/*************** Activity的创建，以及账号的配置 ***************/
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setLayoutFlags(false, true);
+		initWindowFeatures(false, true);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_func_signmanager);
-		showHeaderRes(R.string.mine_setting_bind);
+		setPageTitle(R.string.mine_setting_bind);
 		// 监听第三方绑定
 		SignManagerClickListener clickListener = new SignManagerClickListener(this);
 		taobaoRow = (ViewGroup) findViewById(R.id.signmanager_tb);

@@ -30,7 +30,7 @@ public class ProductCommendListActivity extends BaseActivity implements
 	private UserCollectDao imageLoader;
 	private ListView listView;
 	private CommendListAdapter adapter;
-	public ArrayList commendList;
+	public ArrayList productList;
 	private int pageNumber = 1;// 当前请求到数据的页面
 	private ProductTypeSource productType;
 	private float listWidth;
@@ -41,7 +41,7 @@ public class ProductCommendListActivity extends BaseActivity implements
 	private boolean noMoreData = false;
 	private boolean loading = false;
 
-	public static ProductTypeSource getProductType(
+	public static ProductTypeSource getTypeSource(
 			ProductCommendListActivity activity) {
 		return activity.productType;
 	}
@@ -51,33 +51,33 @@ public class ProductCommendListActivity extends BaseActivity implements
 		return activity.adapter;
 	}
 
-	public static void setPageNumber(ProductCommendListActivity activity,
+	public static void setPageIndex(ProductCommendListActivity activity,
 			int pageNumber) {
 		activity.pageNumber = pageNumber;
 	}
 
-	public static int getPageNumber(ProductCommendListActivity activity) {
+	public static int getPageIndex(ProductCommendListActivity activity) {
 		return activity.pageNumber;
 	}
 
-	public static void markNoMoreData(ProductCommendListActivity activity) {
+	public static void markLastPage(ProductCommendListActivity activity) {
 		activity.noMoreData = true;
 	}
 
-	public static void markLoadingDone(ProductCommendListActivity activity) {
+	public static void finishLoading(ProductCommendListActivity activity) {
 		activity.loading = false;
 	}
 
-	public static ImageLoader getLoader(ProductCommendListActivity activity) {
+	public static ImageLoader getImageLoader(ProductCommendListActivity activity) {
 		return activity.loader;
 	}
 
-	public static UserCollectDao getImageLoader(
+	public static UserCollectDao getCollectStore(
 			ProductCommendListActivity activity) {
 		return activity.imageLoader;
 	}
 
-	public static float getListWidth(ProductCommendListActivity activity) {
+	public static float getItemHeight(ProductCommendListActivity activity) {
 		return activity.listWidth;
 	}
 
@@ -85,14 +85,14 @@ public class ProductCommendListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// 父类的配置
-		setLayoutFlags(false, true);
+		initWindowFeatures(false, true);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.commendlist_layout);
 		// 从上个页面传递过来的商品类型
 		productType = (ProductTypeSource) getIntent().getSerializableExtra(
 				"product_type");
 		// productType is used before the null check below, so the caller must pass "product_type".
-		showHeaderText(productType.getMainTypeName());
+		setPageTitle(productType.getMainTypeName());
 		// Width left for items is the screen width minus margin and padding on both sides. For
 		// example, 480 - 2×10 - 2×5 = 450 px.
 		listWidth = Float.valueOf(AppConfig.screenWidth)
@@ -102,7 +102,7 @@ public class ProductCommendListActivity extends BaseActivity implements
 				* 2;
 		loadWaitView.setVisibility(View.VISIBLE);// 加载等待窗口的显示
 		// 对象的初始化,为加载图片和网络请求配置
-		loader = new ImageLoader(this).init();
+		loader = new ImageLoader(this).start();
 		loader.callback = this;
 		// 初始化懒加载器
 		imageLoader = new UserCollectDao(this);
@@ -111,7 +111,7 @@ public class ProductCommendListActivity extends BaseActivity implements
 			loadWaitView.setHintByImg(R.drawable.network_err);
 		} else {
 			listView = (ListView) findViewById(R.id.commendlist);
-			commendList = new ArrayList();
+			productList = new ArrayList();
 			adapter = new CommendListAdapter(this);
 			listView.setAdapter(adapter);
 			listView.setOnScrollListener(this);
@@ -133,14 +133,14 @@ public class ProductCommendListActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// 开始timer的加载类型切换
-		loadWaitView.startTimer();
+		loadWaitView.resume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		// 结束timer的加载类型切换
-		loadWaitView.stopTimer();
+		loadWaitView.pause();
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class ProductCommendListActivity extends BaseActivity implements
 				// During a fling, the next page loads once the first visible row passes four
 				// fifths of the loaded items. For example, with 20 items, position 17 or later
 				// triggers it.
-				if (listView.getFirstVisiblePosition() > commendList.size()
+				if (listView.getFirstVisiblePosition() > productList.size()
 						* 4.0f / 5.0f) {
 					loadNextPage();
 				}

@@ -117,7 +117,7 @@ public class ProductDetailActivity extends BaseActivity {
 		findViewById(R.id.product_detail_share).setOnClickListener(
 				new DetailActionClickListener(this));
 		// 初始化网络请求加载视图状态
-		loadingView.setVisibility(View.VISIBLE);
+		loadWaitView.setVisibility(View.VISIBLE);
 
 		// 从前面页面传递的产品对象
 		product = (ProductItem) getIntent().getSerializableExtra("product");
@@ -151,7 +151,7 @@ public class ProductDetailActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		PageTracker.onResume(this);
-		loadingView.resume();
+		loadWaitView.resume();
 
 		// When no product was passed, the stored state is not read and the button shows whatever
 		// collected already holds (false on the first start).
@@ -169,7 +169,7 @@ public class ProductDetailActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		PageTracker.onPause(this);
-		this.loadingView.pause();
+		this.loadWaitView.pause();
 
 		// 改变收藏状态，但未提交，尝试更新收藏状态
 		if (collected && !wasCollected) {
@@ -185,7 +185,7 @@ public class ProductDetailActivity extends BaseActivity {
 		// The store is closed here, after onPause has already written the collect change.
 		favoriteStore.close();
 		favoriteStore = null;
-		imageLoader.stop();
+		imageLoader.release();
 		imageLoader = null;
 	}
 

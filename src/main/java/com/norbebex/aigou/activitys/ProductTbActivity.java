@@ -59,7 +59,7 @@ public class ProductTbActivity extends BaseActivity {
 		// 设置页面标题
 		setPageTitle(R.string.product_tb);
 		// 初始化网络请求加载视图状态
-		loadingView.setVisibility(View.VISIBLE);
+		loadWaitView.setVisibility(View.VISIBLE);
 
 		// 初始化webview
 		webView = (WebView) findViewById(R.id.product_tb_webview);
@@ -85,13 +85,13 @@ public class ProductTbActivity extends BaseActivity {
 		// A missing product or empty link stops setup after the hint is shown, and nothing is
 		// loaded.
 		if (product == null || TextUtils.isEmpty(product.click_url)) {
-			loadingView.setHintText("该商品不存在!");
+			loadWaitView.setHintText("该商品不存在!");
 			return;
 		}
 
 		// With no network the error image is shown, but loading still goes on.
 		if (!HttpHelper.isNetworkAvailable()) {
-			loadingView.setHintByImg(R.drawable.network_err);
+			loadWaitView.setHintByImg(R.drawable.network_err);
 		}
 
 		// 改写连接加载，添加授权参数
@@ -104,14 +104,14 @@ public class ProductTbActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		PageTracker.onResume(this);
-		loadingView.resume();
+		loadWaitView.resume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		PageTracker.onPause(this);
-		loadingView.pause();
+		loadWaitView.pause();
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class SearchFragmentActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product_list);
 
-		initTitle();
+		showHeader();
 
 		Intent intent = getIntent();
 		String searchContent = intent.getStringExtra("search_content");

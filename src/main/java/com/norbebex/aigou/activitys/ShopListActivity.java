@@ -93,7 +93,7 @@ public class ShopListActivity extends BaseActivity implements ImageLoadCallback 
 		// 额外加载店铺信息
 		assetStore.load(getApplicationContext());
 
-		loadingView.setVisibility(View.VISIBLE);
+		loadWaitView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class ShopListActivity extends BaseActivity implements ImageLoadCallback 
 			if (HttpHelper.isNetworkAvailable()) {
 				new ShopLoadTask(this).execute();
 			} else {
-				loadingView.setHintByImg(R.drawable.network_err);
+				loadWaitView.setHintByImg(R.drawable.network_err);
 			}
 		}
 	}
@@ -118,14 +118,14 @@ public class ShopListActivity extends BaseActivity implements ImageLoadCallback 
 	protected void onResume() {
 		super.onResume();
 		PageTracker.onResume(this);
-		loadingView.resume();
+		loadWaitView.resume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		PageTracker.onPause(this);
-		loadingView.pause();
+		loadWaitView.pause();
 	}
 
 	@Override

@@ -155,13 +155,13 @@ public class SignInOAuthActivity extends BaseActivity {
 		}
 
 		// 初始化网络请求加载视图状态
-		loadingView.setVisibility(View.VISIBLE);
+		loadWaitView.setVisibility(View.VISIBLE);
 
 		// 加载授权页面
 		if (HttpHelper.isNetworkAvailable()) {
 			webView.loadUrl(oauthConfig.getUrl());
 		} else {
-			loadingView.setHintByImg(R.drawable.network_err);
+			loadWaitView.setHintByImg(R.drawable.network_err);
 		}
 	}
 
@@ -169,14 +169,14 @@ public class SignInOAuthActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		PageTracker.onResume(this);
-		loadingView.resume();
+		loadWaitView.resume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		PageTracker.onPause(this);
-		loadingView.pause();
+		loadWaitView.pause();
 	}
 	
 }

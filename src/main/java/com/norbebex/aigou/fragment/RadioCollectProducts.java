@@ -47,7 +47,7 @@ public class RadioCollectProducts extends BaseCollectView implements ImageLoadCa
 
 	private UserCollectDao productCache;
 	private ArrayList<ProductItem> collectedItems;
-	private ImageLoader imageLoader;
+	public ImageLoader imageLoader;
 
 	public RadioCollectProducts(Context context)
 	{
@@ -95,7 +95,7 @@ public class RadioCollectProducts extends BaseCollectView implements ImageLoadCa
 	@Override
 	public final void onShow()
 	{
-		loadWait.startLoading();
+		loadWait.resume();
 		// A fresh map is made on each show; onHide nulls it, so image callbacks arriving while
 		// hidden are dropped by the null check in onImageLoaded.
 		viewsById = new HashMap<String, View>();
@@ -104,7 +104,7 @@ public class RadioCollectProducts extends BaseCollectView implements ImageLoadCa
 	@Override
 	public final void onHide()
 	{
-		loadWait.stopLoading();
+		loadWait.pause();
 		// onHide relies on onShow having run first; calling it twice in a row throws on the null
 		// map.
 		viewsById.clear();
@@ -153,71 +153,71 @@ public class RadioCollectProducts extends BaseCollectView implements ImageLoadCa
 	 * Closes the cache and stops the loader; afterwards the instance's collected list, cache and
 	 * loader are null and must not be used.
 	 */
-	public static void release(RadioCollectProducts instance)
+	public void release()
 	{
-		instance.collectedItems.clear();
-		instance.collectedItems = null;
+		collectedItems.clear();
+		collectedItems = null;
 
-		instance.productCache.close();
-		instance.productCache = null;
-		instance.imageLoader.release();
-		instance.imageLoader = null;
+		productCache.close();
+		productCache = null;
+		imageLoader.release();
+		imageLoader = null;
 	}
 
-	public static int getPageSize(RadioCollectProducts p) {
-		return p.pageSize;
+	public int getPageSize() {
+		return pageSize;
 	}
 
-	public static LayoutInflater getInflater(RadioCollectProducts p) {
-		return p.inflater;
+	public LayoutInflater getInflater() {
+		return inflater;
 	}
 
-	public static ArrayList getItems(RadioCollectProducts p) {
-		return p.items;
+	public ArrayList<ProductItem> getItems() {
+		return items;
 	}
 
-	public static void setItems(RadioCollectProducts p,ArrayList<ProductItem> items) {
-		p.items = items;
+	public void setItems(ArrayList<ProductItem> items) {
+		this.items = items;
 	}
 
-	public static HashMap getViewsById(RadioCollectProducts p) {
-		return p.viewsById;
+	public HashMap<String, View> getViewsById() {
+		return viewsById;
 	}
 
-	public static DeleteClickListener getAdapter(RadioCollectProducts p) {
-		return p.adapter;
-	}
-
-
-	public static UserCollectDao getProductCache(RadioCollectProducts p) {
-		return p.productCache;
+	public DeleteClickListener getAdapter() {
+		return adapter;
 	}
 
 
-	public static ArrayList getCollectedItems(RadioCollectProducts p) {
-		return p.collectedItems;
-	}
-	
-	public static LoadWaitView getLoadWait(RadioCollectProducts p) {
-		return p.loadWait;
+	public UserCollectDao getProductCache() {
+		return productCache;
 	}
 
-	public static ListView getListView(RadioCollectProducts p) {
-		return p.listView;
+
+	public ArrayList<ProductItem> getCollectedItems() {
+		return collectedItems;
 	}
 	
-	public static void setCallback(RadioCollectProducts p,CollectProductAdapter callback) {
-		p.callback = callback;
+	public LoadWaitView getLoadWait() {
+		return loadWait;
 	}
 
-	public static CollectProductAdapter getCallback(RadioCollectProducts p) {
-		return p.callback;
+	public ListView getListView() {
+		return listView;
+	}
+	
+	public void setCallback(CollectProductAdapter callback) {
+		this.callback = callback;
+	}
+
+	public CollectProductAdapter getCallback() {
+		return callback;
 	}
 
 
 
-	public static ImageLoader getImageLoader(RadioCollectProducts p) {
-		return p.imageLoader;
+	public ImageLoader getImageLoader() {
+		return imageLoader;
 	}
 
 }

@@ -119,13 +119,13 @@ public class RadioCollectSelShop extends BaseCollectView implements View.OnClick
 	@Override
 	public final void onShow()
 	{
-		loadWait.startLoading();
+		loadWait.resume();
 	}
 
 	@Override
 	public final void onHide()
 	{
-		loadWait.stopLoading();
+		loadWait.pause();
 	}
 
 	@Override

@@ -120,13 +120,13 @@ public class RadioCollectShop extends BaseCollectView implements View.OnClickLis
 	@Override
 	public final void onShow()
 	{
-		loadWait.startLoading();
+		loadWait.resume();
 	}
 
 	@Override
 	public final void onHide()
 	{
-		loadWait.stopLoading();
+		loadWait.pause();
 	}
 
 	@Override
@@ -277,6 +277,10 @@ public class RadioCollectShop extends BaseCollectView implements View.OnClickLis
 
 	public static int getPage(RadioCollectShop p) {
 		return p.page;
+	}
+
+	public static void setPage(RadioCollectShop p, int page) {
+		p.page = page;
 	}
 
 

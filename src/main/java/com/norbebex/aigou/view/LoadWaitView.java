@@ -214,11 +214,11 @@ public class LoadWaitView extends LinearLayout
      */
     public final void showLoading()
     {
-        // hintMode must be cleared before startTimer, because startTimer does nothing while in
+        // hintMode must be cleared before resume, because resume does nothing while in
         // hint mode.
         setOldText(getResources().getString(R.string.loadwait_text));
         hintMode = false;
-        startTimer();
+        resume();
         // Progress bar and hint text are not made visible again here. After setHintByImg, both
         // stay GONE.
         imageView.setVisibility(GONE);
@@ -228,23 +228,23 @@ public class LoadWaitView extends LinearLayout
     /**
      * 启动定时器，每秒执行一次任务
      */
-    public final void startTimer()
+    public final void resume()
     {
         // The null check keeps repeated calls from creating a second timer. Only one task ticks,
         // every 1000ms, with the first run immediately.
         if (!this.hintMode && (this.timer == null)) {
             this.timer = new Timer();
-            this.timer.schedule(new LoadWaitTask(this), 0, 1000);
+            this.timer.schedule(new LoadWaitTask(this, (byte) 0), 0, 1000);
         }
     }
 
     /**
      * 停止定时器
      */
-    public final void stopTimer()
+    public final void pause()
     {
         if (this.timer != null) {
-            // A cancelled Timer cannot be reused. The field is cleared so startTimer creates a new
+            // A cancelled Timer cannot be reused. The field is cleared so resume creates a new
             // one.
             this.timer.cancel();
             this.timer = null;
@@ -260,9 +260,9 @@ public class LoadWaitView extends LinearLayout
      */
     public void setHintText(String text)
     {
-        // Hint mode is set first so a later startTimer cannot bring back the loading ticker.
+        // Hint mode is set first so a later resume cannot bring back the loading ticker.
         hintMode = true;
-        stopTimer();
+        pause();
         progressBar.setVisibility(GONE);
         hintView.setText(text);
     }
@@ -270,7 +270,7 @@ public class LoadWaitView extends LinearLayout
     public void setHintByImg(int resid)
     {
         hintMode = true;
-        stopTimer();
+        pause();
         // 隐藏进度条
         progressBar.setVisibility(View.GONE);
         // 隐藏当前等待文字
@@ -295,12 +295,12 @@ public class LoadWaitView extends LinearLayout
     /**
      * 关闭“加载框”
      */
-    public final void hideLoading()
+    public final void hide()
     {
         // Hint mode stays true after hiding, so the timer only starts again when showLoading is
         // called.
         hintMode = true;
-        stopTimer();
+        pause();
         setVisibility(GONE);
     }
 

@@ -24,6 +24,7 @@ import unnamed.AppConfig;
 import unnamed.CommonUtils;
 import unnamed.HttpHelper;
 import unnamed.LoginHelper;
+import unnamed.LovegouApi;
 import unnamed.MineSubView;
 import unnamed.ShareApi;
 import unnamed.ShareClickListener;
@@ -167,14 +168,14 @@ public class MineFuncShareView extends ScrollView implements MineSubView
 
         SlipButtonPicChange slipButtonPicChange = (SlipButtonPicChange) shareItemView.findViewById(R.id.share_item_toggle);
         // Image order: off, on, slip-on, with two unused zero slots, and slip-off last.
-        slipButtonPicChange.setStateImages(stateImageIds[0], stateImageIds[1], stateImageIds[2], 0, 0, Integer.valueOf(stateImageIds[3]));
+        slipButtonPicChange.setImages(stateImageIds[0], stateImageIds[1], stateImageIds[2], 0, 0, Integer.valueOf(stateImageIds[3]));
 
         // The toggle is sized from its own drawn image size, not from the layout XML.
         LinearLayout.LayoutParams slipParams = new LinearLayout.LayoutParams(slipButtonPicChange.getDrawWidth(), slipButtonPicChange.getDrawHeight());
         slipParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.mine_share_margin3);
         slipButtonPicChange.setLayoutParams(slipParams);
 
-        slipButtonPicChange.setSwitchListener(switchListener);
+        slipButtonPicChange.setSlipListener(switchListener);
 
         // 如果今天已分享则禁止按钮
         String msg;
@@ -238,7 +239,7 @@ public class MineFuncShareView extends ScrollView implements MineSubView
             return;
         }
 
-        String url = ShareApi.buildShareJifenUrl(AppConfig.apiHost, user.username, user.mykey, shareType);
+        String url = LovegouApi.buildShareJifenUrl(AppConfig.apiHost, user.username, user.mykey, shareType);
         HttpGet httpGet = new HttpGet(url);
         // HttpHelper.execute runs a blocking request, so callers must stay off the UI thread. A
         // null response is treated as no update.

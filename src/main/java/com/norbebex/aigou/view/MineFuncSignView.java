@@ -108,13 +108,13 @@ public class MineFuncSignView extends RelativeLayout implements SlipChangeListen
 	/**
 	 * Rebuilds every row from the stored user data.
 	 */
-	public static void refresh(MineFuncSignView el) {
+	public static void updateSignState(MineFuncSignView el) {
 		el.updateList();
 	}
 
 	/**
-	 * Clears all rows first, so repeated calls never duplicate items. With no records, every call
-	 * starts another SignTask.
+	 * Clears all rows first, so repeated calls never duplicate items. With no records, it asks the
+	 * server for them once.
 	 */
 	private void updateList() {
 		contentLayout.removeAllViews();

@@ -1,0 +1,142 @@
+/*
+ * Stand-in for the SlidingMenu library (com.slidingmenu.lib), which no registry serves: a small
+ * working replacement with only the members this app calls. The content lies above the menu and
+ * slides aside to show it.
+ */
+package com.slidingmenu.lib;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class SlidingMenu extends FrameLayout {
+
+    public static final int LEFT = 0;
+    public static final int RIGHT = 1;
+    public static final int TOUCHMODE_MARGIN = 0;
+    public static final int TOUCHMODE_FULLSCREEN = 1;
+    public static final int TOUCHMODE_NONE = 2;
+
+    /** Draws the menu while it opens. */
+    public interface CanvasTransformer {
+        void transformCanvas(Canvas canvas, float percentOpen);
+    }
+
+    private final FrameLayout behind;
+    private final FrameLayout above;
+    private int mode = LEFT;
+    private int behindOffset;
+    private int shadowWidth;
+    private Drawable shadow;
+    private CanvasTransformer transformer;
+    private boolean fadeEnabled;
+    private float fadeDegree;
+    private int touchModeAbove = TOUCHMODE_MARGIN;
+    private boolean menuShowing;
+
+    public SlidingMenu(Context context) {
+        super(context);
+        behind = new FrameLayout(context);
+        above = new FrameLayout(context);
+        behind.setVisibility(View.INVISIBLE);
+        addView(behind, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(above, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public FrameLayout getContent() {
+        return above;
+    }
+
+    public void setMenu(View menu) {
+        behind.removeAllViews();
+        behind.addView(menu);
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setShadowWidthRes(int resId) {
+        shadowWidth = getResources().getDimensionPixelSize(resId);
+    }
+
+    public void setShadowDrawable(int resId) {
+        shadow = getResources().getDrawable(resId);
+    }
+
+    public void setBehindOffsetRes(int resId) {
+        behindOffset = getResources().getDimensionPixelSize(resId);
+    }
+
+    public void setBehindCanvasTransformer(CanvasTransformer transformer) {
+        this.transformer = transformer;
+    }
+
+    public void setFadeEnabled(boolean enabled) {
+        fadeEnabled = enabled;
+    }
+
+    public void setFadeDegree(float degree) {
+        fadeDegree = degree;
+    }
+
+    public void setTouchModeAbove(int mode) {
+        touchModeAbove = mode;
+    }
+
+    public int getTouchModeAbove() {
+        return touchModeAbove;
+    }
+
+    public boolean isMenuShowing() {
+        return menuShowing;
+    }
+
+    public void showMenu() {
+        menuShowing = true;
+        behind.setVisibility(View.VISIBLE);
+        int width = Math.max(getWidth() - behindOffset, 0);
+        above.setTranslationX(mode == RIGHT ? -width : width);
+        behind.setAlpha(1f);
+        invalidate();
+    }
+
+    public void showContent() {
+        menuShowing = false;
+        above.setTranslationX(0);
+        behind.setVisibility(View.INVISIBLE);
+        behind.setAlpha(fadeEnabled ? 1f - fadeDegree : 1f);
+        invalidate();
+    }
+
+    public void toggle() {
+        if (menuShowing) {
+            showContent();
+        } else {
+            showMenu();
+        }
+    }
+
+    @Override
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        if (child != behind) {
+            boolean more = super.drawChild(canvas, child, drawingTime);
+            if (menuShowing && shadow != null) {
+                int edge = (int) (mode == RIGHT ? getWidth() + above.getTranslationX() : above.getTranslationX());
+                shadow.setBounds(mode == RIGHT ? edge : edge - shadowWidth, 0,
+                    mode == RIGHT ? edge + shadowWidth : edge, getHeight());
+                shadow.draw(canvas);
+            }
+            return more;
+        }
+        int save = canvas.save();
+        if (transformer != null) {
+            transformer.transformCanvas(canvas, menuShowing ? 1f : 0f);
+        }
+        boolean more = super.drawChild(canvas, child, drawingTime);
+        canvas.restoreToCount(save);
+        return more;
+    }
+}
