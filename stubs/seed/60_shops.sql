@@ -33,3 +33,7 @@ CREATE VIEW jiukuaiyou_shop AS
 SELECT id AS iid, id, title, click_url AS mobile_click_url, coupon_price, CAST(price AS REAL) AS price, pic_url,
        coupon_start_time, '' AS coupon_end_time, volume, nick
 FROM goods;
+
+-- Nothing in the app opens the ranking (ShopListActivity) but a banner, whose non-http link names an
+-- activity class after an 8-character prefix (ThemeItemClickListener).
+INSERT INTO themes (url, img) VALUES ('android:com.norbebex.aigou.activitys.ShopListActivity', 'upload/theme_shops.jpg');

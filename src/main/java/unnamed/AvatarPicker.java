@@ -26,8 +26,7 @@ public final class AvatarPicker {
 			// key.
 			file = new File(Environment.getExternalStorageDirectory()
 					+ "/aigou/pic/" + acc.username, "pic.png");
-			// mkdirs is called on the file itself, so pic.png is made as a directory.
-			file.mkdirs();
+			file.getParentFile().mkdirs();
 		}
 		return file;
 	}

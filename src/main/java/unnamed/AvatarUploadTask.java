@@ -57,7 +57,7 @@ public final class AvatarUploadTask extends AsyncTask {
                 httpConn.setRequestMethod("POST");
                 httpConn.setRequestProperty("Connection", "Keep-Alive");
                 httpConn.setRequestProperty("Charset", "UTF-8");
-                httpConn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundaryPrefix + boundary);
+                httpConn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
                 DataOutputStream dos = new DataOutputStream(httpConn.getOutputStream());
                 out = dos;
                 out.writeBytes(boundaryPrefix + boundary + lineEnd);
@@ -73,6 +73,7 @@ public final class AvatarUploadTask extends AsyncTask {
                     }
                     out.write(buffer, 0, count);
                 }
+                out.writeBytes(lineEnd + boundaryPrefix + boundary + boundaryPrefix + lineEnd);
                 out.flush();
                 InputStream is = httpConn.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));

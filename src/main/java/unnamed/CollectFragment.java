@@ -108,6 +108,7 @@ public final class CollectFragment extends BaseFragment {
 		if (currentView == null || !currentView.getClass().equals(view.getClass())) {
 			if (currentView != null) {
 				currentView.stop();
+				currentView.destroy();
 				currentView = null;
 				container.removeAllViews();
 			}

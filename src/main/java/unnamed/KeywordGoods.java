@@ -6,7 +6,7 @@ package unnamed;
 public final class KeywordGoods extends ProductTypeSource {
 	private static final long serialVersionUID = 1L;
 
-	private static final String URL_HEAD="http://api.shop.example/api/jiuapp/api.do?open=android&method=goodsList";
+	private static final String URL_HEAD="http://api.shop.example/api/jiuapp/api.do?open=android&method=goodsSearch";
 
 	private String keyword;  //搜索关键字
 

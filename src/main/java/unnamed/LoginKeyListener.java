@@ -16,7 +16,7 @@ public final class LoginKeyListener implements View.OnKeyListener {
   @Override
   public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
   {
-    if ((paramInt == 66) && (LoginHelper.validateInput(this.activity, MineFuncLogin.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))))
+    if ((paramInt == 66) && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN && (LoginHelper.validateInput(this.activity, MineFuncLogin.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))))
     {
       MineFuncLogin.getProgressView(this.activity).setVisibility(0);
       new LoginTask(this.activity).execute(new Void[0]);

@@ -347,7 +347,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
     }
 
     @Override
-    public final void refreshAvatar() {
+    public final void refresh() {
         updateAvatar();
     }
 }

@@ -58,7 +58,7 @@ public final class ProductWaterfallFragment extends WaterfallFragment implements
 
 	@Override
 	protected final int loadPage(int page, int pageSize, int refreshType) {
-		if (!lastPageReached) {
+		if (!lastPageReached || refreshType == 1) {
 			final String item_uri = productSource.getProductUrl(productSource.getCurrTypeValue(this.page), page, pageSize);
 			ProductLoadTask task = new ProductLoadTask(this, refreshType);
 			task.execute(new String[] { item_uri });

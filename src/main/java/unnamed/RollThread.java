@@ -3,10 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.SurfaceHolder;
+import android.view.View;
 
+import com.norbebex.aigou.R;
 import com.norbebex.aigou.activitys.DiceGameActivity;
 
 import java.io.InputStream;
@@ -26,10 +27,10 @@ public final class RollThread implements Runnable {
 
 	@Override
 	public final void run() {
-		Rect frame = DiceGameActivity.getSurfaceHolder(activity).getSurfaceFrame();
-		DiceGameActivity.setScreenWidth(activity, frame.width());
-		DiceGameActivity.setScreenHeight(activity, frame.height());
-		DiceGameActivity.setBoardBounds(activity, new RectF(frame));
+		View surface = activity.findViewById(R.id.dicegame_surface);
+		DiceGameActivity.setScreenWidth(activity, surface.getWidth());
+		DiceGameActivity.setScreenHeight(activity, surface.getHeight());
+		DiceGameActivity.setBoardBounds(activity, new RectF(0, 0, surface.getWidth(), surface.getHeight()));
 		Dice[] dice = DiceGameActivity.createDice(activity);
 		DiceGameActivity.setDice(activity, dice);
 		draw(dice);

@@ -30,6 +30,10 @@ public final class SignInTask extends AsyncTask {
 				final String bind_uri = LovegouApi.buildUserBindUrl(SignInActivity.getUser(activity).username,
 						SignInActivity.getUser(activity).password, SignInActivity.getWebId(activity), SignInActivity.getUser(
 								activity).nick, SignInActivity.getWeb(activity), SignInActivity.getUser(activity).mykey);
+				final HttpResponse bindResp = TextUtils.isEmpty(SignInActivity.getUser(activity).username) ? null : HttpHelper.execute(new HttpGet(bind_uri));
+				if (bindResp != null) {
+					LovegouApi.initUserFromResponse(SignInActivity.getUser(activity), EntityUtils.toString(bindResp.getEntity()));
+				}
 			}
 			catch (Exception ex) {
 			}

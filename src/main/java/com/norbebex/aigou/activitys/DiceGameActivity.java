@@ -431,18 +431,18 @@ public class DiceGameActivity extends Activity implements SensorEventListener, S
     }
 
     public static void moveDice(DiceGameActivity activity, Dice dice, double vx, double vy) {
-        // The position is kept within 0 to w-121 and 0 to h-121. Only one bound is clamped per
-        // call, because the checks are chained with else-if.
+        // The position is kept within 0 to w-121 and 0 to h-121, on each axis.
         float nx = (float) (dice.position.left + vx), ny = (float) (dice.position.top + vy);
 
         // 把移动逻辑从反弹逻辑里移过来，这个只是移动而已
         if (nx < 0) {
             // 先把超出边界的滚回去
             nx = 0;
-        } else if (ny < 0) {
-            ny = 0;
         } else if(nx + 121f > activity.w){
             nx = activity.w - 121f;
+        }
+        if (ny < 0) {
+            ny = 0;
         } else if(ny + 121f > activity.h){
             ny = activity.h - 121f;
         }

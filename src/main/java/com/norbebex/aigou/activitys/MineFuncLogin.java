@@ -27,13 +27,13 @@ public class MineFuncLogin extends BaseActivity {
 	private LoadWaitView loadWaitView2;
 	private ViewFlipper flipper;
 	
-	public static EditText getUsernameInput(MineFuncLogin activity) {
+	public static EditText getUsernameEdit(MineFuncLogin activity) {
 		return activity.usernameInput;
 	}
-	public static EditText getPasswordInput(MineFuncLogin activity) {
+	public static EditText getPasswordEdit(MineFuncLogin activity) {
 		return activity.passwordInput;
 	}
-	public static LoadWaitView getLoadWaitView(MineFuncLogin activity) {
+	public static LoadWaitView getProgressView(MineFuncLogin activity) {
 		return activity.loadWaitView2;
 	}
 
@@ -86,7 +86,7 @@ public class MineFuncLogin extends BaseActivity {
 	}
 	
 	/** 隐藏软键盘，关闭登录页面 */
-	public static void finishLogin(MineFuncLogin activity) {
+	public static void onLoginSuccess(MineFuncLogin activity) {
 		activity.hideKeyboardAndFinish();
 	}
 	/** 隐藏键盘，关闭当前页面 */

@@ -23,10 +23,10 @@ public class MineFuncSignManager extends BaseActivity {
 	private ViewGroup xlRow;
 	private ViewGroup qqRow;
 	
-	public static String getUnbindText(MineFuncSignManager activity) {
+	public static String getBoundLabel(MineFuncSignManager activity) {
 		return activity.unbindText;
 	}
-	public static UserAccount getBindInfo(MineFuncSignManager activity) {
+	public static UserAccount getUser(MineFuncSignManager activity) {
 		return activity.bindInfo;
 	}
 	
@@ -48,7 +48,7 @@ public class MineFuncSignManager extends BaseActivity {
 		loadWaitView.setSimpleType();
 	}
 	
-	public static void refreshBindings(MineFuncSignManager activity,
+	public static void refreshBindState(MineFuncSignManager activity,
 			UserAccount bindInfo) {
 		activity.updateBindViews(bindInfo);
 	}
@@ -98,7 +98,7 @@ public class MineFuncSignManager extends BaseActivity {
 	}
 	
 	/** 打开第三方登录 */
-	public static void openOAuthSignIn(MineFuncSignManager activity,
+	public static void bindPlatform(MineFuncSignManager activity,
 			SnsPlatform plat) {
 		Intent intent = new Intent(activity, SignInOAuthActivity.class);
 		// The keys "singin" and "intentkey_isdenglu" must match what SignInOAuthActivity reads.

@@ -171,7 +171,7 @@ public class ProductCommendListActivity extends BaseActivity implements
 			// The item's view link is cleared before drawing, so a later load does not draw into
 			// the same view.
 			item.setImageView(null);
-			imageView.reset();
+			imageView.hideLoading();
 			ProductItem tagItem = (ProductItem) imageView.getTag();
 			// Rows are recycled. The bitmap is set only if the view's tag still holds the same
 			// product id; otherwise the view now shows another product.

@@ -131,7 +131,7 @@ public class ShopListActivity extends BaseActivity implements ImageLoadCallback 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		imageLoader.stop();
+		imageLoader.release();
 		imageLoader = null;
 	}
 }

@@ -1,0 +1,288 @@
+package com.norbebex.aigou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.norbebex.aigou.activitys.ChangeBuyInfoActivity;
+import com.norbebex.aigou.activitys.MineFuncChangeBuy;
+import com.norbebex.aigou.activitys.MineFuncChangeBuyDone;
+import com.norbebex.aigou.activitys.MineFuncShare;
+import com.norbebex.aigou.activitys.MineFuncSign;
+import com.norbebex.aigou.view.MineFuncChangeBuyView;
+import com.norbebex.aigou.view.SlipButtonPicChange;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ChangeBuyAdapter;
+import unnamed.HttpHelper;
+import unnamed.LoginHelper;
+import unnamed.LovegouApi;
+import unnamed.PointsProductItem;
+import unnamed.SinaSignIn;
+import unnamed.StringTriple;
+import unnamed.UserAccount;
+
+/** J13-J15: the daily sign-in, sharing the app for points, the points exchange. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+
+    @Before
+    public void setUp() {
+        TestDevice.setUp();
+    }
+
+    @Test
+    public void signingInAddsThePointsAndARowOnceADay() {
+        login("signer");
+        MineFuncSign page = Robolectric.buildActivity(MineFuncSign.class).setup().get();
+        // with no records yet the page asks the server for them once
+        TestDevice.waitFor(() -> LoginHelper.loadUser().signInfos != null, 10000);
+        slide(find(page, SlipButtonPicChange.class).get(0));
+        TestDevice.waitFor(() -> "105".equals(LoginHelper.loadUser().score), 10000);
+        assertEquals(page.getString(R.string.mine_sign_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(105, score("signer"));
+        assertTrue(texts(page).get(0).matches("您于\\d{4}年\\d\\d月\\d\\d日成功签到，领取5购币。"));
+        // signed today: the switch is gone
+        assertTrue(find(page, SlipButtonPicChange.class).isEmpty());
+    }
+
+    @Test
+    public void aSecondSignInTheSameDayIsRefused() {
+        login("signed");
+        MineFuncSign page = Robolectric.buildActivity(MineFuncSign.class).setup().get();
+        TestDevice.waitFor(() -> !texts(page).isEmpty(), 10000);
+        slide(find(page, SlipButtonPicChange.class).get(0));
+        TestDevice.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals("签到失败,检查网络后重试!", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, score("signed"));
+        assertEquals(1, TestDevice.sql("SELECT * FROM signs WHERE username = 'signed'").length());
+    }
+
+    @Test
+    public void sharingOnWeiboEarnsPointsAndLocksTheRow() throws Exception {
+        login("sharer");
+        StringTriple token = new StringTriple();
+        token.name = "xltoken1001";
+        token.address = "1001";
+        LoginHelper.saveToken(SinaSignIn.getInstance(), token);
+        MineFuncShare page = Robolectric.buildActivity(MineFuncShare.class).setup().get();
+        slide(find(page, SlipButtonPicChange.class).get(1));
+        TestDevice.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(110, score("sharer"));
+        assertTrue(TestDevice.sql("SELECT text FROM platform_posts WHERE platform = 'xl'").toString()
+                .contains(page.getString(R.string.content_share)));
+        assertTrue(texts(page).contains("你已分享1次，共获得10购币"));
+        // the row is locked for today: sliding it again shares nothing
+        slide(find(page, SlipButtonPicChange.class).get(1));
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(1, TestDevice.sql("SELECT * FROM shares WHERE username = 'sharer'").length());
+    }
+
+    @Test
+    public void aPointsGoodWithEnoughPointsOpensTheOrderAndTooFewShowTheHint() {
+        login("looker");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout main = new FrameLayout(host);
+        host.setContentView(main);
+        MineFuncChangeBuyView list = new MineFuncChangeBuyView(host);
+        list.setMainLayout(main);
+        main.addView(list);
+        TestDevice.waitFor(() -> MineFuncChangeBuyView.getItems(list).size() == 3, 10000);
+        ChangeBuyAdapter adapter = MineFuncChangeBuyView.getAdapter(list);
+        adapter.getView(0, null, main).findViewById(R.id.changebuy_buy).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChangeBuyInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("8000001", ((PointsProductItem) started.getSerializableExtra("product")).id);
+        // 120 购币 is more than the buyer's 100
+        adapter.getView(1, null, main).findViewById(R.id.changebuy_buy).performClick();
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        View hint = main.getChildAt(1);
+        hint.findViewById(R.id.textView1).performClick();
+        assertEquals(1, main.getChildCount());
+    }
+
+    @Test
+    public void aNewReceiverPicksAServerAddressAndTheOrderTakesThePoints() {
+        login("buyer");
+        int before = score("buyer");
+        ChangeBuyInfoActivity page = Robolectric.buildActivity(ChangeBuyInfoActivity.class, buyIntent("product")).setup().get();
+        View form = ChangeBuyInfoActivity.getPageFlipper(page).getCurrentView();
+        View choose = form.findViewById(R.id.changebuy_info_chooseaddr);
+        TestDevice.waitFor(() -> choose.getVisibility() == View.VISIBLE, 10000);
+        fill(form, R.id.changebuy_info_writename, "张三");
+        fill(form, R.id.changebuy_info_writephone, "13800138000");
+        fill(form, R.id.changebuy_info_writemail, "100080");
+        choose.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("北京市海淀区中关村大街1号", ((EditText) form.findViewById(R.id.changebuy_info_writeaddr)).getText().toString());
+        form.findViewById(R.id.changebuy_info_pricedone).performClick();
+        TestDevice.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals("兑换成功^_^", ShadowToast.getTextOfLatestToast());
+        assertEquals(before - 50, score("buyer"));
+        assertTrue(TestDevice.sql("SELECT * FROM orders WHERE username = 'buyer' AND postcode = '100080'").length() == 1);
+    }
+
+    @Test
+    public void aBadPhoneOrPostcodePlacesNoOrder() {
+        login("poor");
+        ChangeBuyInfoActivity page = Robolectric.buildActivity(ChangeBuyInfoActivity.class, buyIntent("product")).setup().get();
+        View form = ChangeBuyInfoActivity.getPageFlipper(page).getCurrentView();
+        fill(form, R.id.changebuy_info_writename, "李四");
+        fill(form, R.id.changebuy_info_writeaddr, "上海市");
+        fill(form, R.id.changebuy_info_writephone, "1380013");
+        fill(form, R.id.changebuy_info_writemail, "200000");
+        form.findViewById(R.id.changebuy_info_pricedone).performClick();
+        assertEquals("请填写正确的电话", ShadowToast.getTextOfLatestToast());
+        fill(form, R.id.changebuy_info_writephone, "13800138000");
+        fill(form, R.id.changebuy_info_writemail, "2000");
+        form.findViewById(R.id.changebuy_info_pricedone).performClick();
+        assertEquals("请填写正确的邮编", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TestDevice.sql("SELECT * FROM orders WHERE username = 'poor'").length());
+    }
+
+    @Test
+    public void theExchangePagesOrderOnceFromTheDoneForm() {
+        login("buyer2");
+        int before = score("buyer2");
+        MineFuncChangeBuy exchange = Robolectric.buildActivity(MineFuncChangeBuy.class).setup().get();
+        TestDevice.waitFor(() -> MineFuncChangeBuy.isLastPage(exchange), 10000);
+        assertEquals(3, exchange.productList.size());
+        View buy = new View(exchange);
+        buy.setTag(exchange.productList.get(0));
+        MineFuncChangeBuy.getBuyClickListener(exchange).onClick(buy);
+        Intent started = shadowOf(exchange).getNextStartedActivity();
+        MineFuncChangeBuyDone done = Robolectric.buildActivity(MineFuncChangeBuyDone.class, started).setup().get();
+        assertEquals("50积分", ((TextView) done.findViewById(R.id.changebuydone_score)).getText().toString());
+        fill(done.getWindow().getDecorView(), R.id.changebuydone_name, "王五");
+        fill(done.getWindow().getDecorView(), R.id.changebuydone_phonenum, "13800138000");
+        EditText address = (EditText) done.findViewById(R.id.changebuydone_address);
+        address.setText("广州市");
+        // Enter comes as a key-down and a key-up: one order
+        address.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        address.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TestDevice.waitFor(() -> "购买成功^_^".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        settle();
+        assertEquals(1, TestDevice.sql("SELECT * FROM orders WHERE username = 'buyer2'").length());
+        assertEquals(before - 50, score("buyer2"));
+        // too few points: the hint covers the page and a tap closes it
+        login("poor");
+        MineFuncChangeBuy poorPage = Robolectric.buildActivity(MineFuncChangeBuy.class).setup().get();
+        ViewGroup content = (ViewGroup) poorPage.findViewById(android.R.id.content);
+        MineFuncChangeBuy.getBuyClickListener(poorPage).onClick(buy);
+        assertEquals(2, content.getChildCount());
+        content.getChildAt(1).performClick();
+        assertEquals(1, content.getChildCount());
+    }
+
+    @Test
+    public void anOrderWithNoAnswerIsNotReportedBought() {
+        login("looker");
+        MineFuncChangeBuyDone done = Robolectric.buildActivity(MineFuncChangeBuyDone.class, buyIntent("productscore")).setup().get();
+        fill(done.getWindow().getDecorView(), R.id.changebuydone_name, "王五");
+        fill(done.getWindow().getDecorView(), R.id.changebuydone_phonenum, "13800138000");
+        fill(done.getWindow().getDecorView(), R.id.changebuydone_address, "广州市");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            done.findViewById(R.id.changebuydone_buy).performClick();
+            TestDevice.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        } finally {
+            TestDevice.setUp();
+        }
+        assertEquals("购买失败,检查网络后重试!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void login(String name) {
+        try {
+            UserAccount user = new UserAccount();
+            user.username = name;
+            user.password = "123456";
+            String json = EntityUtils.toString(HttpHelper.execute(
+                    new HttpGet(LovegouApi.buildCheckLoginUrl(false, name, "123456"))).getEntity());
+            LoginHelper.saveUser(LovegouApi.parseUserInfo(user, json));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int score(String name) {
+        return TestDevice.sql("SELECT score FROM users WHERE username = '" + name + "'").optJSONObject(0).optInt("score");
+    }
+
+    private static Intent buyIntent(String key) {
+        PointsProductItem item = new PointsProductItem();
+        item.id = "8000001";
+        item.title = "积分好礼 保温杯";
+        item.jifenbao = "50";
+        return new Intent().putExtra(key, item);
+    }
+
+    /** Lets background work that may still run come to an end. */
+    private static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        TestDevice.waitFor(() -> true, 0);
+    }
+
+    private static void fill(View parent, int id, String text) {
+        ((EditText) parent.findViewById(id)).setText(text);
+    }
+
+    /** Slides a switch from its left end to its right end. */
+    private static void slide(SlipButtonPicChange button) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1000, 1, 0));
+        TestDevice.waitFor(() -> true, 0);
+    }
+
+    private static List<String> texts(Activity page) {
+        List<String> out = new ArrayList<String>();
+        for (TextView view : find(page, TextView.class)) {
+            out.add(view.getText().toString());
+        }
+        return out;
+    }
+
+    private static <T extends View> List<T> find(Activity page, Class<T> type) {
+        List<T> out = new ArrayList<T>();
+        collect(page.findViewById(R.id.mine_finc_container), type, out);
+        return out;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+}

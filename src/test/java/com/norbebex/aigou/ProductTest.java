@@ -1,0 +1,161 @@
+package com.norbebex.aigou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.norbebex.aigou.activitys.ProductDetailActivity;
+import com.norbebex.aigou.activitys.ProductTbActivity;
+import com.norbebex.aigou.activitys.SignInOAuthActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.LoginHelper;
+import unnamed.ProductItem;
+import unnamed.SinaSignIn;
+import unnamed.StringTriple;
+import unnamed.UserCollectDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductTest {
+
+    @Before
+    public void setUp() {
+        TestDevice.setUp();
+    }
+
+    private static Intent productIntent(String id, String couponPrice) {
+        ProductItem p = new ProductItem();
+        p.id = id;
+        p.title = "宝贝" + id;
+        p.price = "99.00";
+        p.coupon_price = couponPrice;
+        p.pic_url = "http://img.shop.example/bao/" + id + ".jpg";
+        p.click_url = "http://item.taobao.com/item.htm?id=" + id;
+        return new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("product", p);
+    }
+
+    private static ActivityController<ProductDetailActivity> openDetail(String id, String couponPrice) {
+        final ActivityController<ProductDetailActivity> c = Robolectric
+                .buildActivity(ProductDetailActivity.class, productIntent(id, couponPrice)).setup();
+        TestDevice.waitFor(() -> ((ViewGroup) c.get().findViewById(R.id.tb_detail_remark_list)).getChildCount() > 0
+                && ProductDetailActivity.getShareText(c.get()) != null, 10000);
+        return c;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** J5: the Taobao item's picture, price, title, reviews (seller id from the page) and description. */
+    @Test
+    public void detailShowsItemReviewsAndDescription() {
+        final ProductDetailActivity detail = openDetail("5000001", "39.90").get();
+        assertEquals("39.90", text(detail, R.id.tb_detail_price));
+        assertEquals("宝贝5000001", text(detail, R.id.tb_detail_title));
+        ViewGroup rates = (ViewGroup) detail.findViewById(R.id.tb_detail_remark_list);
+        assertEquals(3, rates.getChildCount()); // two reviews and the dashed line between them
+        assertEquals("a***1", text(rates.getChildAt(0), R.id.tb_rate_user));
+        assertEquals("物流很快，好评", text(rates.getChildAt(2), R.id.tb_rate_content));
+        WebView desc = (WebView) ((ViewGroup) detail.findViewById(R.id.tb_detail_bb_list)).getChildAt(0);
+        assertTrue(shadowOf(desc).getLastLoadData().data.contains("纯棉短袖T恤"));
+        assertEquals("http://item.taobao.com/item.htm?id=5000001", ProductDetailActivity.getShareText(detail));
+        TestDevice.waitFor(() -> detail.loadWaitView.getVisibility() == View.GONE, 5000); // the picture came
+
+        ScrollView scroll = ProductDetailActivity.getScrollView(detail);
+        scroll.scrollTo(0, 200);
+        detail.findViewById(R.id.product_detail_back).performClick();
+        assertEquals(0, scroll.getScrollY());
+    }
+
+    /** J5 rules: an item missing on Taobao is read from Tmall, whose review body is a bare member; a 0 coupon price shows the price. */
+    @Test
+    public void missingTaobaoItemFallsBackToTmall() {
+        ProductDetailActivity detail = openDetail("5000002", "0").get();
+        assertTrue(ProductDetailActivity.getDetailData(detail).enabled);
+        assertEquals("99.00", text(detail, R.id.tb_detail_price));
+        ViewGroup rates = (ViewGroup) detail.findViewById(R.id.tb_detail_remark_list);
+        assertEquals(1, rates.getChildCount());
+        assertEquals("t***3", text(rates.getChildAt(0), R.id.tb_rate_user));
+        assertEquals("皮质不错，和图片一样", text(rates.getChildAt(0), R.id.tb_rate_content));
+    }
+
+    /** J5 rule: an item on neither site shows no review rows but the placeholder. */
+    @Test
+    public void unknownItemShowsNoReviews() {
+        ProductDetailActivity detail = openDetail("5999999", "1.00").get();
+        ViewGroup rates = (ViewGroup) detail.findViewById(R.id.tb_detail_remark_list);
+        assertEquals(1, rates.getChildCount());
+        assertEquals("暂无评价", ((TextView) rates.getChildAt(0)).getText().toString());
+    }
+
+    /** J7: not signed in, sharing to Sina opens its sign-in; signed in, the short link is posted and the share reported. */
+    @Test
+    public void shareToWeiboSignsInOrPosts() {
+        ProductDetailActivity detail = openDetail("5000001", "39.90").get();
+        detail.findViewById(R.id.product_detail_share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent signIn = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SignInOAuthActivity.class.getName(), signIn.getComponent().getClassName());
+
+        StringTriple token = new StringTriple();
+        token.name = "xltoken1001";
+        token.address = "1001";
+        LoginHelper.saveToken(SinaSignIn.getInstance(), token);
+        //TestDevice.login("tester");
+        detail.findViewById(R.id.product_detail_share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TestDevice.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(View.GONE, detail.loadWaitView.getVisibility());
+        String post = TestDevice.sql("SELECT text FROM platform_posts WHERE platform = 'xl' AND kind = 'post'"
+                + " ORDER BY id DESC LIMIT 1").optJSONObject(0).optString("text");
+        assertTrue(post, post.startsWith("这款产品太给力了，http://t.cn/"));
+        assertEquals(1, TestDevice.sql("SELECT 1 FROM shares WHERE username = 'tester' AND type = 'xl'").length());
+    }
+
+    /** J8: buy opens the item's click URL with ttid and sid after the local page; other pages get them too. */
+    @Test
+    public void buyOpensClickUrlWithTrackingParams() {
+        ProductDetailActivity detail = openDetail("5000001", "39.90").get();
+        detail.findViewById(R.id.tb_detail_buy).performClick();
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        ProductTbActivity tb = Robolectric.buildActivity(ProductTbActivity.class, buy).setup().get();
+        WebView web = (WebView) tb.findViewById(R.id.product_tb_webview);
+        assertEquals("file:///android_asset/taodian.html", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/taodian.html");
+        String url = "http://item.taobao.com/item.htm?id=5000001&ttid=YOUR_APP_KEY&sid=http%3A%2F%2Fm.mallsite.example";
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, tb.loadWaitView.getVisibility());
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://h5.taobao.example/cart", null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://h5.taobao.example/cart?ttid=YOUR_APP_KEY&sid="));
+        detail.findViewById(R.id.product_detail_botbuy).performClick();
+        assertNotNull(shadowOf(detail).getNextStartedActivity().getSerializableExtra("product"));
+        assertFalse(detail.isFinishing());
+    }
+}

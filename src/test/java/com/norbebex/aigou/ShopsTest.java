@@ -1,0 +1,162 @@
+package com.norbebex.aigou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norbebex.aigou.activitys.ProductSlidingActivity;
+import com.norbebex.aigou.activitys.ShopListActivity;
+import com.norbebex.aigou.activitys.WebShopActivity;
+import com.norbebex.aigou.view.LoadWaitView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.FavoriteSync;
+import unnamed.HttpHelper;
+import unnamed.LoginHelper;
+import unnamed.ProductItem;
+import unnamed.ShopInfo;
+import unnamed.ShopSearchCategory;
+import unnamed.UserAccount;
+import unnamed.UserInfoItem;
+import unnamed.WebShopChromeClient;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopsTest {
+
+    @Before
+    public void setUp() {
+        TestDevice.setUp();
+    }
+
+    private static void login(String name) {
+        UserAccount user = new UserAccount();
+        user.username = name;
+        user.mykey = "key-" + name;
+        LoginHelper.saveUser(user);
+    }
+
+    private static int favourites(String user) {
+        return TestDevice.sql("SELECT shop_id FROM fav_shops WHERE username = '" + user + "'").length();
+    }
+
+    @Test
+    public void starToggleKeepsServerAndPendingStateApart() {
+        FavoriteSync.init();
+        UserInfoItem starred = new UserInfoItem();
+        starred.id = "5002";
+        starred.has = "1";
+        UserInfoItem other = new UserInfoItem();
+        other.id = "5003";
+        other.has = "0";
+        // unmarking a shop starred on the server queues a delete; marking it again only takes it back
+        FavoriteSync.addFavorite(starred);
+        assertFalse(FavoriteSync.isAddedLocally(starred));
+        FavoriteSync.removeFromList(FavoriteSync.deleteList, starred);
+        assertTrue(FavoriteSync.isAddedLocally(starred));
+        // a pending add that is unmarked again leaves nothing to send
+        FavoriteSync.collectList.add(other);
+        assertTrue(FavoriteSync.isAddedLocally(other));
+        FavoriteSync.addFavorite(other);
+        assertFalse(FavoriteSync.isAddedLocally(other));
+        assertEquals(0, FavoriteSync.collectList.size() + FavoriteSync.deleteList.size());
+    }
+
+    @Test
+    public void shopOpensItsPageWithTrackingParams() {
+        UserInfoItem shop = new UserInfoItem();
+        shop.id = "5002";
+        shop.nick = "优品小铺2";
+        WebShopActivity page = Robolectric.buildActivity(WebShopActivity.class,
+                new Intent().putExtra("shop", shop)).setup().get();
+        WebView web = WebShopActivity.getWebView(page);
+        TestDevice.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://s.click.taobao.com/shop?id=5002") && url.contains("ttid="));
+        new WebShopChromeClient(page).onProgressChanged(web, 100);
+        assertEquals(View.GONE, page.loadWaitView.getVisibility());
+    }
+
+    @Test
+    public void unknownShopShowsTheNetworkHint() {
+        UserInfoItem shop = new UserInfoItem();
+        shop.nick = "没有这个店";
+        WebShopActivity page = Robolectric.buildActivity(WebShopActivity.class,
+                new Intent().putExtra("shop", shop)).setup().get();
+        TextView hint = LoadWaitView.getHintView(page.loadWaitView);
+        TestDevice.waitFor(() -> "网络不通，请检查后重试!".equals(hint.getText().toString()), 10000);
+        assertNull(shadowOf(WebShopActivity.getWebView(page)).getLastLoadedUrl());
+    }
+
+    private static ProductItem first(ProductSlidingActivity activity) {
+        ViewGroup column = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.waterfall_columns)).getChildAt(0);
+        return column.getChildCount() == 0 ? null : (ProductItem) column.getChildAt(0).getTag();
+    }
+
+    @Test
+    public void shopGoodsListAndResortFromTheMenu() {
+        Intent intent = new Intent().putExtra("product_type", new ShopSearchCategory("优品小铺1", "优品小铺1"));
+        ProductSlidingActivity activity = Robolectric.buildActivity(ProductSlidingActivity.class, intent).setup().get();
+        TestDevice.waitFor(() -> first(activity) != null, 10000);
+        assertEquals("6000101", first(activity).id);
+
+        ListView menu = ((ListFragment) activity.getSupportFragmentManager().findFragmentById(0x123321)).getListView();
+        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3); // 价格从高到低
+        TestDevice.waitFor(() -> first(activity) != null && !"6000101".equals(first(activity).id), 10000);
+        assertEquals("6000117", first(activity).id);
+    }
+
+    @Test
+    public void secondPageOfShopGoodsFollowsTheFirst() throws Exception {
+        ShopSearchCategory shop = new ShopSearchCategory("优品小铺1", "优品小铺1");
+        HashSet<String> ids = new HashSet<String>();
+        for (int page = 0; page < 3; page++) {
+            String json = org.apache.http.util.EntityUtils.toString(HttpHelper.execute(
+                    new org.apache.http.client.methods.HttpGet(shop.getProductUrl(shop.getCurrTypeValue(0), page, 20)))
+                    .getEntity());
+            for (Object item : shop.getProductParse().parseProductJson(json)) {
+                assertTrue(ids.add(((ProductItem) item).id));
+            }
+        }
+        assertEquals(45, ids.size());
+    }
+
+    @Test
+    public void rankingFillsShopsOverTheNetworkAndOpensAShopsGoods() {
+        ShopListActivity ranking = Robolectric.buildActivity(ShopListActivity.class).setup().get();
+        TestDevice.waitFor(() -> ShopListActivity.getAdapter(ranking).getShops() != null, 10000);
+        ShopInfo[] shops = ShopListActivity.getAdapter(ranking).getShops();
+        assertEquals(22, shops.length);
+        assertEquals("优品小铺2旗舰店", shops[1].name);
+        assertEquals("3", shops[1].productCount);
+        assertEquals("B", shops[1].type);
+        assertEquals("45", shops[0].productCount);
+        // the last one is unknown to the server: its count is made up
+        assertNull(shops[21].name);
+        assertFalse(shops[21].productCount.isEmpty());
+
+        ListView list = (ListView) ranking.findViewById(R.id.shop_listview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = shadowOf(ranking).getNextStartedActivity();
+        assertEquals(ProductSlidingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("优品小铺1", ((ShopSearchCategory) next.getSerializableExtra("product_type")).getMainTypeName());
+    }
+}

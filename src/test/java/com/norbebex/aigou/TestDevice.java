@@ -1,0 +1,117 @@
+package com.norbebex.aigou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The device's part for tests and the start: the stand-in server (stubs/server.py) reached as the
+ * carrier proxy, a connected mobile network, and waiting for background work.
+ */
+public final class TestDevice {
+
+    private TestDevice() {
+    }
+
+    /** Starts the stand-in server once per JVM, points the proxy at it, marks the mobile network connected. */
+    public static void setUp() {
+        String port = System.getProperty("stub.port");
+        if (port == null) {
+            port = String.valueOf(startServer());
+            System.setProperty("stub.port", port);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        // The app's CrashHandler ends the process; here a failure is to show in the test instead.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    private static int startServer() {
+        try {
+            ServerSocket probe = new ServerSocket(0);
+            int port = probe.getLocalPort();
+            probe.close();
+            final Process server = new ProcessBuilder("python3", "stubs/server.py", String.valueOf(port))
+                    .redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8"));
+            String first = out.readLine();
+            if (first == null || !first.startsWith("stub server")) {
+                throw new IllegalStateException("stand-in server did not start: " + first);
+            }
+            Thread echo = new Thread(() -> {
+                try {
+                    for (String line; (line = out.readLine()) != null;) {
+                        System.err.println(line);
+                    }
+                } catch (Exception ignored) {
+                    // the server has ended
+                }
+            });
+            echo.setDaemon(true);
+            echo.start();
+            return port;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; AsyncTasks and threads run for real meanwhile. */
+    public static void waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + timeoutMs + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The rows of a SELECT on the stand-in server's database. */
+    public static JSONArray sql(String select) {
+        try {
+            URL url = new URL("http://stub.test/sql?q=" + URLEncoder.encode(select, "UTF-8"));
+            Proxy proxy = new Proxy(Proxy.Type.HTTP,
+                    new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("stub.port"))));
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection(proxy);
+            try (InputStream in = conn.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+                return new JSONArray(s.useDelimiter("\\A").next());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
