@@ -26,8 +26,11 @@ def starshop(req):
 
 @route(*API, 'userfav')
 def userfav(req):
-    """action list (by page), add or del (ids: shop ids separated by commas)."""
+    """The user's (with the key jkey) favourite shops: action list (by page), add or del (ids: shop ids
+    separated by commas)."""
     user, action = req.get('username'), req.get('action')
+    if not rows('SELECT 1 FROM users WHERE username = ? AND mykey = ?', (user, req.get('jkey'))):
+        return {'result': 'fail', 'msg': '请先登录'}
     if action == 'list':
         return shop_list(user, 'f.shop_id IS NOT NULL', req.get('page'))
     pairs = [(user, i) for i in req.get('ids', '').split(',') if i]

@@ -21,7 +21,7 @@ public final class AddressManager {
 				"http://m.shopping.example/api/jiuapp/api.php?method=signadress");
 		UrlUtils.appendParam(builder, "action", action);
 		if (!TextUtils.isEmpty(address)) {
-			UrlUtils.appendParam(builder, "address", address);
+			UrlUtils.appendParam(builder, "address", UrlUtils.urlEncode(address, null));
 		}
 		UrlUtils.appendParam(builder, "username", username);
 		UrlUtils.appendParam(builder, "jkey", jkey);

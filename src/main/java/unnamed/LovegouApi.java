@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public final class LovegouApi {
 
-	public static final String API_PATH = "/api/jiuapp/api.do";
+	private static final String API_PATH = "/api/jiuapp/api.do";
 
 	private static StringBuilder api(String host, String method) {
 		return new StringBuilder(host).append(API_PATH).append("?method=").append(method);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public final class ShopApi {
 
 	private static StringBuilder api(String method, String username) {
-		StringBuilder url = new StringBuilder("http://app.mallsite.example").append(LovegouApi.API_PATH);
+		StringBuilder url = new StringBuilder("http://app.mallsite.example/api/jiuapp/api.do");
 		UrlUtils.appendParam(url, "method", method);
 		UrlUtils.appendParam(url, "username", UrlUtils.urlEncode(username, null));
 		return url;

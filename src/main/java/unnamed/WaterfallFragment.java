@@ -77,6 +77,7 @@ public abstract class WaterfallFragment extends BaseFragment implements RefreshL
 	public void onBottom() {
 		if (!loading && loadStatus[0] != -1) {
 			loading = true;
+			loadMoreView.showLoading();
 			nextPage = loadPage(nextPage, pageSize, 0);
 		}
 	}
@@ -86,6 +87,7 @@ public abstract class WaterfallFragment extends BaseFragment implements RefreshL
 	 */
 	public void refreshItems() {
 		refreshView.reset();
+		loadMoreView.hide();
 		loading = false;
 		topCount = 0;
 		loadStatus[0] = 1;
@@ -126,7 +128,7 @@ public abstract class WaterfallFragment extends BaseFragment implements RefreshL
 	/** 放各列的容器 */
 	protected LinearLayout adapter;
 
-	/** 底部的“正在加载”，到最后一页时隐藏 */
+	/** 底部的“正在加载”，加载下一页时显示 */
 	protected LoadWaitView loadMoreView;
 
 	protected int pageSize = 20;

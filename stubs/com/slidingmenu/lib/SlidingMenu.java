@@ -15,8 +15,6 @@ public class SlidingMenu extends FrameLayout {
 
     public static final int LEFT = 0;
     public static final int RIGHT = 1;
-    public static final int TOUCHMODE_MARGIN = 0;
-    public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int TOUCHMODE_NONE = 2;
 
     /** Draws the menu while it opens. */
@@ -33,7 +31,6 @@ public class SlidingMenu extends FrameLayout {
     private CanvasTransformer transformer;
     private boolean fadeEnabled;
     private float fadeDegree;
-    private int touchModeAbove = TOUCHMODE_MARGIN;
     private boolean menuShowing;
 
     public SlidingMenu(Context context) {
@@ -83,11 +80,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setTouchModeAbove(int mode) {
-        touchModeAbove = mode;
-    }
-
-    public int getTouchModeAbove() {
-        return touchModeAbove;
+        // This stand-in opens the menu from code only; no touch on the content opens it.
     }
 
     public boolean isMenuShowing() {

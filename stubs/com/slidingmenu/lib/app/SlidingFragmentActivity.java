@@ -46,10 +46,6 @@ public class SlidingFragmentActivity extends FragmentActivity {
         slidingMenu.showContent();
     }
 
-    public void showMenu() {
-        slidingMenu.showMenu();
-    }
-
     public void toggle() {
         slidingMenu.toggle();
     }

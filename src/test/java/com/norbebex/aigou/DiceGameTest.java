@@ -57,5 +57,6 @@ public class DiceGameTest {
             assertTrue(d.position.top >= 0 && d.position.top + 121 <= surface.getHeight());
         }
         assertNotEquals(startX, dice[0].position.left, 0f);
+        game.surfaceDestroyed(surface.getHolder());
     }
 }

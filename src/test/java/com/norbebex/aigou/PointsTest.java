@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.norbebex.aigou.activitys.MineFuncSign;
 import com.norbebex.aigou.view.MineFuncChangeBuyView;
 import com.norbebex.aigou.view.SlipButtonPicChange;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,11 +57,13 @@ public class PointsTest {
     }
 
     @Test
-    public void signingInAddsThePointsAndARowOnceADay() {
+    public void signingInAddsThePointsAndARowOnceADay() throws Exception {
         login("signer");
         MineFuncSign page = Robolectric.buildActivity(MineFuncSign.class).setup().get();
-        // with no records yet the page asks the server for them once
+        // with no records yet the page asks the server for them once, not again and again
         TestDevice.waitFor(() -> LoginHelper.loadUser().signInfos != null, 10000);
+        Thread.sleep(500);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         slide(find(page, SlipButtonPicChange.class).get(0));
         TestDevice.waitFor(() -> "105".equals(LoginHelper.loadUser().score), 10000);
         assertEquals(page.getString(R.string.mine_sign_success), ShadowToast.getTextOfLatestToast());
@@ -147,12 +152,14 @@ public class PointsTest {
     }
 
     @Test
-    public void aBadPhoneOrPostcodePlacesNoOrder() {
+    public void aBadPhoneOrPostcodePlacesNoOrderAndANewAddressIsSaved() {
         login("poor");
-        ChangeBuyInfoActivity page = Robolectric.buildActivity(ChangeBuyInfoActivity.class, buyIntent("product")).setup().get();
+        ActivityController<ChangeBuyInfoActivity> controller =
+                Robolectric.buildActivity(ChangeBuyInfoActivity.class, buyIntent("product")).setup();
+        ChangeBuyInfoActivity page = controller.get();
         View form = ChangeBuyInfoActivity.getPageFlipper(page).getCurrentView();
         fill(form, R.id.changebuy_info_writename, "李四");
-        fill(form, R.id.changebuy_info_writeaddr, "上海市");
+        fill(form, R.id.changebuy_info_writeaddr, "上海市 浦东新区");
         fill(form, R.id.changebuy_info_writephone, "1380013");
         fill(form, R.id.changebuy_info_writemail, "200000");
         form.findViewById(R.id.changebuy_info_pricedone).performClick();
@@ -162,6 +169,10 @@ public class PointsTest {
         form.findViewById(R.id.changebuy_info_pricedone).performClick();
         assertEquals("请填写正确的邮编", ShadowToast.getTextOfLatestToast());
         assertEquals(0, TestDevice.sql("SELECT * FROM orders WHERE username = 'poor'").length());
+        // leaving the page saves the typed address on the server
+        controller.pause();
+        TestDevice.waitFor(() -> TestDevice.sql("SELECT * FROM addresses WHERE username = 'poor' AND address = '上海市 浦东新区'")
+                .length() == 1, 10000);
     }
 
     @Test
@@ -196,6 +207,20 @@ public class PointsTest {
         assertEquals(2, content.getChildCount());
         content.getChildAt(1).performClick();
         assertEquals(1, content.getChildCount());
+    }
+
+    @Test
+    public void theFirstUseHintClosesOnATapAfterASecondAndStaysClosed() {
+        login("looker");
+        View hint = Robolectric.buildActivity(MineFuncChangeBuy.class).setup().get().findViewById(R.id.hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        tap(hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(hint);
+        assertEquals(View.GONE, hint.getVisibility());
+        View again = Robolectric.buildActivity(MineFuncChangeBuy.class).setup().get().findViewById(R.id.hint);
+        assertEquals(View.GONE, again.getVisibility());
     }
 
     @Test
@@ -252,6 +277,11 @@ public class PointsTest {
 
     private static void fill(View parent, int id, String text) {
         ((EditText) parent.findViewById(id)).setText(text);
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** Slides a switch from its left end to its right end. */

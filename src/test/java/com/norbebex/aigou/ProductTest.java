@@ -1,8 +1,6 @@
 package com.norbebex.aigou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.LoginHelper;
 import unnamed.ProductItem;
+import unnamed.QqSignIn;
 import unnamed.SinaSignIn;
 import unnamed.StringTriple;
+import unnamed.UserAccount;
 import unnamed.UserCollectDao;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +125,10 @@ public class ProductTest {
         token.name = "xltoken1001";
         token.address = "1001";
         LoginHelper.saveToken(SinaSignIn.getInstance(), token);
-        //TestDevice.login("tester");
+        UserAccount user = new UserAccount();
+        user.username = "tester";
+        user.mykey = "testkey";
+        LoginHelper.saveUser(user);
         detail.findViewById(R.id.product_detail_share).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         TestDevice.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
@@ -134,6 +137,14 @@ public class ProductTest {
                 + " ORDER BY id DESC LIMIT 1").optJSONObject(0).optString("text");
         assertTrue(post, post.startsWith("这款产品太给力了，http://t.cn/"));
         assertEquals(1, TestDevice.sql("SELECT 1 FROM shares WHERE username = 'tester' AND type = 'xl'").length());
+
+        token.name = "qqtoken2001";
+        token.address = "2001";
+        LoginHelper.saveToken(QqSignIn.getInstance(), token);
+        detail.findViewById(R.id.product_detail_share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestDevice.waitFor(() -> TestDevice.sql("SELECT 1 FROM platform_posts WHERE platform = 'qq' AND kind = 'post'"
+                + " AND text LIKE '这款产品太给力了，http://item.taobao.com/item.htm?id=5000001%'").length() == 1, 10000);
     }
 
     /** J8: buy opens the item's click URL with ttid and sid after the local page; other pages get them too. */
@@ -155,7 +166,6 @@ public class ProductTest {
         shadowOf(web).getWebViewClient().onPageStarted(web, "http://h5.taobao.example/cart", null);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://h5.taobao.example/cart?ttid=YOUR_APP_KEY&sid="));
         detail.findViewById(R.id.product_detail_botbuy).performClick();
-        assertNotNull(shadowOf(detail).getNextStartedActivity().getSerializableExtra("product"));
-        assertFalse(detail.isFinishing());
+        assertEquals(ProductTbActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,13 +15,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norbebex.aigou.activitys.ProductSlidingActivity;
+import com.norbebex.aigou.activitys.SelShopActivity;
 import com.norbebex.aigou.activitys.ShopListActivity;
 import com.norbebex.aigou.activitys.WebShopActivity;
+import com.norbebex.aigou.fragment.RadioCollectSelShop;
+import com.norbebex.aigou.fragment.RadioCollectShop;
 import com.norbebex.aigou.view.LoadWaitView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.FavoriteSync;
 import unnamed.HttpHelper;
 import unnamed.LoginHelper;
+import unnamed.LovegouApi;
 import unnamed.ProductItem;
 import unnamed.ShopInfo;
 import unnamed.ShopSearchCategory;
@@ -47,15 +53,40 @@ public class ShopsTest {
         TestDevice.setUp();
     }
 
-    private static void login(String name) {
-        UserAccount user = new UserAccount();
-        user.username = name;
-        user.mykey = "key-" + name;
-        LoginHelper.saveUser(user);
+    /** Registers the user on the stand-in and saves the logged-in user as the app does. */
+    private static void login(String name) throws Exception {
+        EntityUtils.toString(HttpHelper.execute(new HttpGet(LovegouApi.buildCreateUserUrl(name, "123456", name))).getEntity());
+        String json = EntityUtils.toString(HttpHelper.execute(
+                new HttpGet(LovegouApi.buildCheckLoginUrl(false, name, "123456"))).getEntity());
+        LoginHelper.saveUser(LovegouApi.parseUserInfo(new UserAccount(), json));
     }
 
     private static int favourites(String user) {
         return TestDevice.sql("SELECT shop_id FROM fav_shops WHERE username = '" + user + "'").length();
+    }
+
+    @Test
+    public void starredShopSentOnLeavingShowsAmongFavouritesAndUnmarkingRemovesIt() throws Exception {
+        login("shopper1");
+        ActivityController<SelShopActivity> sel = Robolectric.buildActivity(SelShopActivity.class).setup();
+        RadioCollectSelShop grid = (RadioCollectSelShop) ((ViewGroup) sel.get().findViewById(R.id.mine_finc_container))
+                .getChildAt(0);
+        TestDevice.waitFor(() -> RadioCollectSelShop.getItems(grid).size() == 20, 10000);
+        View star = RadioCollectSelShop.getAdapter(grid).getView(0, null, null).findViewById(R.id.selshowitem_iscol);
+        star.performClick();
+        assertTrue(FavoriteSync.isAddedLocally(RadioCollectSelShop.getItems(grid).get(0)));
+        sel.pause().stop().destroy();
+        TestDevice.waitFor(() -> favourites("shopper1") == 1, 10000);
+
+        RadioCollectShop shops = new RadioCollectShop(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        shops.load();
+        TestDevice.waitFor(() -> RadioCollectShop.getItems(shops).size() == 1, 10000);
+        View row = RadioCollectShop.getAdapter(shops).getView(0, null, null);
+        assertEquals("优品小铺1", ((TextView) row.findViewById(R.id.collectshop_title)).getText().toString());
+        row.findViewById(R.id.collectshop_iscol).performClick();
+        assertEquals(0, RadioCollectShop.getAdapter(shops).getCount());
+        FavoriteSync.syncNow();
+        TestDevice.waitFor(() -> favourites("shopper1") == 0, 10000);
     }
 
     @Test
@@ -78,6 +109,31 @@ public class ShopsTest {
         FavoriteSync.addFavorite(other);
         assertFalse(FavoriteSync.isAddedLocally(other));
         assertEquals(0, FavoriteSync.collectList.size() + FavoriteSync.deleteList.size());
+    }
+
+    @Test
+    public void favouriteShopsLoadPageAfterPage() throws Exception {
+        login("shopper2");
+        ArrayList<UserInfoItem> all = new ArrayList<UserInfoItem>();
+        FavoriteSync.init();
+        for (int i = 1; i <= 22; i++) {
+            UserInfoItem shop = new UserInfoItem();
+            shop.id = String.valueOf(5000 + i);
+            FavoriteSync.collectList.add(shop);
+        }
+        FavoriteSync.syncNow();
+        TestDevice.waitFor(() -> favourites("shopper2") == 22, 10000);
+
+        RadioCollectShop shops = new RadioCollectShop(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        shops.load();
+        TestDevice.waitFor(() -> RadioCollectShop.getItems(shops).size() == 20, 10000);
+        new unnamed.CollectListTask(shops).execute();
+        TestDevice.waitFor(() -> RadioCollectShop.getItems(shops).size() > 20, 10000);
+        HashSet<String> ids = new HashSet<String>();
+        for (UserInfoItem shop : RadioCollectShop.getItems(shops)) {
+            ids.add(shop.id);
+        }
+        assertEquals(22, ids.size());
     }
 
     @Test
@@ -129,9 +185,8 @@ public class ShopsTest {
         ShopSearchCategory shop = new ShopSearchCategory("优品小铺1", "优品小铺1");
         HashSet<String> ids = new HashSet<String>();
         for (int page = 0; page < 3; page++) {
-            String json = org.apache.http.util.EntityUtils.toString(HttpHelper.execute(
-                    new org.apache.http.client.methods.HttpGet(shop.getProductUrl(shop.getCurrTypeValue(0), page, 20)))
-                    .getEntity());
+            String json = EntityUtils.toString(HttpHelper.execute(
+                    new HttpGet(shop.getProductUrl(shop.getCurrTypeValue(0), page, 20))).getEntity());
             for (Object item : shop.getProductParse().parseProductJson(json)) {
                 assertTrue(ids.add(((ProductItem) item).id));
             }

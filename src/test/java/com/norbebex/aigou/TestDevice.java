@@ -3,6 +3,7 @@ package com.norbebex.aigou;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,7 +20,11 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import com.norbebex.aigou.activitys.MainSlidingActivity;
+import com.norbebex.aigou.activitys.WelcomeActivity;
+
 import org.json.JSONArray;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -79,6 +84,17 @@ public final class TestDevice {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the app from its launcher: the splash opens the home, which is returned created and resumed. */
+    public static MainSlidingActivity launch() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null, 5000);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        if (!welcome.isFinishing() || !MainSlidingActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the splash did not open the home: " + next);
+        }
+        return Robolectric.buildActivity(MainSlidingActivity.class, next).setup().get();
     }
 
     /** Runs the main looper until the condition holds; AsyncTasks and threads run for real meanwhile. */

@@ -160,7 +160,7 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
             result.length() == 0 ? null : result);
 
         // 地址还可以保存起来啊。
-        if (presenter.allMatch(userAddress)) {
+        if (!TextUtils.isEmpty(userAddress) && !presenter.allMatch(userAddress)) {
             UserAccount user = LoginHelper.loadUser();
             String url = AddressManager.buildSignUrl("add", userAddress, user.username, user.mykey);
             new AddressFetchTask(presenter, "添加地址", url).execute();

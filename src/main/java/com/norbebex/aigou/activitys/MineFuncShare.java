@@ -1,6 +1,7 @@
 package com.norbebex.aigou.activitys;
 
 import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import com.norbebex.aigou.R;
 import com.norbebex.aigou.view.MineFuncShareView;
@@ -17,8 +18,11 @@ public class MineFuncShare extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		initWindowFeatures(false, true);
 		super.onCreate(savedInstanceState);
+		// 分享页面会设置FrameLayout的布局参数，所以放在FrameLayout中
 		MineFuncShareView shareView = new MineFuncShareView(this);
-		setContentView(shareView);
+		FrameLayout frame = new FrameLayout(this);
+		frame.addView(shareView);
+		setContentView(frame);
 		shareView.onRefresh();
 		setPageTitle(R.string.mine_share_title);
 		loadWaitView.setSimpleType();

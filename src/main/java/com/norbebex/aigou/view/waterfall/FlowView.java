@@ -2,6 +2,8 @@ package com.norbebex.aigou.view.waterfall;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -25,5 +27,16 @@ public class FlowView extends ImageView {
 	 */
 	public void hideLoading() {
 		setBackgroundColor(Color.TRANSPARENT);
+	}
+
+	/**
+	 * 去掉并回收正在显示的图片
+	 */
+	public void recycleBitmap() {
+		Drawable drawable = getDrawable();
+		setImageDrawable(null);
+		if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+			((BitmapDrawable) drawable).getBitmap().recycle();
+		}
 	}
 }

@@ -1,0 +1,139 @@
+package com.norbebex.aigou;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.app.ListFragment;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.norbebex.aigou.activitys.ProductSlidingActivity;
+import com.norbebex.aigou.activitys.SearchFragmentActivity;
+import com.norbebex.aigou.view.LoadWaitView;
+import com.norbebex.aigou.view.waterfall.TryRefreshableView;
+
+import java.io.Serializable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ShopSearchCategory;
+import unnamed.SingleTypeCategory;
+
+/** J3's goods waterfall (ProductSlidingActivity) and J4's result grid (SearchFragmentActivity) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTypeTest {
+
+    @Before
+    public void setUp() {
+        TestDevice.setUp();
+    }
+
+    private static View open(Class<? extends Activity> activity, String extra, Serializable value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity).putExtra(extra, value);
+        return Robolectric.buildActivity(activity, intent).setup().get().getWindow().getDecorView();
+    }
+
+    private static int cells(View screen) {
+        ViewGroup columns = (ViewGroup) screen.findViewById(R.id.waterfall_columns);
+        int n = 0;
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            n += ((ViewGroup) columns.getChildAt(i)).getChildCount();
+        }
+        return n;
+    }
+
+    private static void scrollToBottom(View screen) {
+        ScrollView scroll = (ScrollView) screen.findViewById(R.id.waterfall_scroll);
+        shadowOf(Looper.getMainLooper()).idle();
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void waterfallPagesAtTheBottomRefreshesAndEndsWithAToast() {
+        View screen = open(ProductSlidingActivity.class, "product_type", SingleTypeCategory.getInstance(0, "1", "连衣裙"));
+        TestDevice.waitFor(() -> cells(screen) == 20, 10000);
+        assertEquals("连衣裙", ((TextView) screen.findViewById(R.id.main_title_text)).getText().toString());
+        assertEquals("￥21.80", ((TextView) screen.findViewById(R.id.product_price)).getText().toString());
+        scrollToBottom(screen);
+        TestDevice.waitFor(() -> cells(screen) == 25, 10000);
+        scrollToBottom(screen);
+        assertEquals("亲，已经是最后一页了", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.waterfall_scroll).scrollTo(0, 0);
+        pullToRefresh(screen);
+        assertEquals(25, cells(screen));
+    }
+
+    /** Drags the list down past the header and lets go; waits until the refresh has ended. */
+    private static void pullToRefresh(View screen) {
+        TryRefreshableView pull = (TryRefreshableView) screen.findViewById(R.id.waterfall_refresh);
+        long t = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 100, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 500, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 500, 0));
+        assertEquals(4, pull.state);
+        TestDevice.waitFor(() -> pull.state == 1, 10000);
+    }
+
+    @Test
+    public void refreshingAnEmptySubCategoryEnds() {
+        View screen = open(ProductSlidingActivity.class, "product_type", SingleTypeCategory.getInstance(0, "3", "衬衫"));
+        TestDevice.waitFor(() -> screen.findViewById(R.id.waterfall_firstload).getVisibility() == View.GONE, 10000);
+        pullToRefresh(screen);
+        assertEquals(0, cells(screen));
+    }
+
+    @Test
+    public void anotherSortAfterTheLastPageLoadsAgain() {
+        ProductSlidingActivity shop = Robolectric.buildActivity(ProductSlidingActivity.class,
+                new Intent().putExtra("product_type", new ShopSearchCategory("优品小铺2", "优品小铺2"))).setup().get();
+        View screen = shop.getWindow().getDecorView();
+        TestDevice.waitFor(() -> cells(screen) == 3, 10000);
+        ListView menu = ((ListFragment) shop.getSupportFragmentManager().findFragmentById(0x123321)).getListView();
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        assertEquals(0, cells(screen));
+        TestDevice.waitFor(() -> cells(screen) == 3, 10000);
+    }
+
+    @Test
+    public void firstPageFailingShowsTheNetworkError() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        View screen = open(ProductSlidingActivity.class, "product_type", SingleTypeCategory.getInstance(0, "1", "连衣裙"));
+        LoadWaitView wait = (LoadWaitView) screen.findViewById(R.id.waterfall_firstload);
+        TestDevice.waitFor(() -> wait.getChildAt(2).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(R.drawable.network_err, shadowOf(wait.getChildAt(2).getBackground()).getCreatedFromResId());
+        assertEquals(0, cells(screen));
+    }
+
+    @Test
+    public void searchListsMatchingGoodsPageByPageAndSaysWhenNoneMatch() {
+        View screen = open(SearchFragmentActivity.class, "search_content", "连衣裙");
+        TestDevice.waitFor(() -> cells(screen) == 20, 10000);
+        scrollToBottom(screen);
+        TestDevice.waitFor(() -> cells(screen) == 25, 10000);
+        assertEquals("亲，已经是最后一页了", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.waterfall_loadmore).getVisibility());
+
+        View none = open(SearchFragmentActivity.class, "search_content", "没有这种宝贝");
+        LoadWaitView wait = (LoadWaitView) none.findViewById(R.id.waterfall_firstload);
+        TestDevice.waitFor(() -> "亲，搜索的物品不存在".equals(((TextView) wait.getChildAt(1)).getText().toString()), 10000);
+    }
+}
