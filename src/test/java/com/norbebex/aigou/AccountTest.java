@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norbebex.aigou.activitys.MainSlidingActivity;
 import com.norbebex.aigou.activitys.MineFuncLogin;
 import com.norbebex.aigou.activitys.MineFuncSignManager;
 import com.norbebex.aigou.activitys.SignInActivity;
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +57,13 @@ public class AccountTest {
         return page;
     }
 
+    private static ActivityController<MainSlidingActivity> mineTab() {
+        ActivityController<MainSlidingActivity> home = Robolectric.buildActivity(MainSlidingActivity.class).setup();
+        ((ViewGroup) home.get().findViewById(R.id.main_tabbar)).getChildAt(3).performClick();
+        TestDevice.waitFor(() -> home.get().findViewById(R.id.mine_info_username) != null, 10000);
+        return home;
+    }
+
     private static SignInOAuthActivity oauthPage(SnsPlatform platform, boolean login) {
         Intent intent = new Intent().putExtra("singin", platform).putExtra("intentkey_isdenglu", login);
         return Robolectric.buildActivity(SignInOAuthActivity.class, intent).setup().get();
@@ -69,11 +84,19 @@ public class AccountTest {
     }
 
     @Test
-    public void registerCreatesTheAccountThenItLogsInAgain() {
-        MineFuncLogin page = loginPage("h7reg", "123456");
+    public void registerFromTheMineHeaderCreatesTheAccountThenItLogsInAgain() {
+        ActivityController<MainSlidingActivity> home = mineTab();
+        MainSlidingActivity main = home.get();
+        main.findViewById(R.id.mine_info_userinfo_false).performClick();
+        MineFuncLogin page = Robolectric.buildActivity(MineFuncLogin.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        MineFuncLogin.getUsernameEdit(page).setText("h7reg");
+        MineFuncLogin.getPasswordEdit(page).setText("123456");
         page.findViewById(R.id.mine_login_zhuche).performClick();
         TestDevice.waitFor(page::isFinishing, 10000);
-        assertEquals("h7reg", LoginHelper.loadUser().nick);
+        home.pause().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_info_userinfo_true).getVisibility());
+        assertEquals("h7reg", ((TextView) main.findViewById(R.id.mine_info_username)).getText().toString());
         assertEquals("h7reg", TestDevice.sql("SELECT nick FROM users WHERE username = 'h7reg'")
                 .optJSONObject(0).optString("nick"));
 
@@ -141,7 +164,7 @@ public class AccountTest {
         login.findViewById(R.id.mine_login_zhuche).performClick();
         TestDevice.waitFor(login::isFinishing, 10000);
         MineFuncSignManager manager = Robolectric.buildActivity(MineFuncSignManager.class).setup().get();
-        TextView qqLabel = (TextView) ((android.view.ViewGroup) manager.findViewById(R.id.signmanager_qq)).getChildAt(1);
+        TextView qqLabel = (TextView) ((ViewGroup) manager.findViewById(R.id.signmanager_qq)).getChildAt(1);
         assertEquals("绑定", qqLabel.getText().toString());
         manager.findViewById(R.id.signmanager_qq).performClick();
         Intent next = shadowOf(manager).getNextStartedActivity();
@@ -155,7 +178,7 @@ public class AccountTest {
                 .optJSONObject(0).optString("qqid"));
 
         manager = Robolectric.buildActivity(MineFuncSignManager.class).setup().get();
-        qqLabel = (TextView) ((android.view.ViewGroup) manager.findViewById(R.id.signmanager_qq)).getChildAt(1);
+        qqLabel = (TextView) ((ViewGroup) manager.findViewById(R.id.signmanager_qq)).getChildAt(1);
         assertEquals("解除绑定", qqLabel.getText().toString());
         manager.findViewById(R.id.signmanager_qq).performClick();
         confirmDialog();
@@ -174,5 +197,32 @@ public class AccountTest {
                 QqSignIn.getInstance().getRedirectUri() + "?access_token=expired&expires_in=1&uid=9", null);
         TestDevice.waitFor(() -> "获取用户信息失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertNull(LoginHelper.loadToken(QqSignIn.getInstance()));
+    }
+
+    @Test
+    public void mineHeaderShowsTheUserFollowsItsPointsAndUploadsTheAvatar() throws Exception {
+        MineFuncLogin login = loginPage("tester", "123456");
+        login.findViewById(R.id.mine_login_denglu).performClick();
+        TestDevice.waitFor(login::isFinishing, 10000);
+        MainSlidingActivity main = mineTab().get();
+        TextView fund = (TextView) main.findViewById(R.id.mine_info_fund);
+        assertEquals("测试用户", ((TextView) main.findViewById(R.id.mine_info_username)).getText().toString());
+        assertEquals("100", fund.getText().toString());
+        UserAccount user = LoginHelper.loadUser();
+        user.score = "120";
+        LoginHelper.saveUser(user);
+        TestDevice.waitFor(() -> "120".equals(fund.getText().toString()), 12000);
+
+        main.findViewById(R.id.mine_camerapic).performClick();
+        main.findViewById(R.id.sel_gallery).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.camera_panel).getVisibility());
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap picture = Bitmap.createBitmap(170, 170, Bitmap.Config.ARGB_8888);
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        assertEquals(ImageView.ScaleType.FIT_CENTER, ((ImageView) main.findViewById(R.id.mine_camerapic)).getScaleType());
+        TestDevice.waitFor(() -> TestDevice.sql("SELECT 1 FROM avatars WHERE username = 'tester'").length() == 1, 10000);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -12,10 +13,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.norbebex.aigou.activitys.ChangeBuyInfoActivity;
+import com.norbebex.aigou.activitys.MainSlidingActivity;
 import com.norbebex.aigou.activitys.MineFuncChangeBuy;
 import com.norbebex.aigou.activitys.MineFuncChangeBuyDone;
 import com.norbebex.aigou.activitys.MineFuncShare;
@@ -108,26 +109,38 @@ public class PointsTest {
     }
 
     @Test
-    public void aPointsGoodWithEnoughPointsOpensTheOrderAndTooFewShowTheHint() {
+    public void theMineTabOpensThePointsPagesAndItsListOrdersOrShowsTheHint() {
         login("looker");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout main = new FrameLayout(host);
-        host.setContentView(main);
-        MineFuncChangeBuyView list = new MineFuncChangeBuyView(host);
-        list.setMainLayout(main);
-        main.addView(list);
+        MainSlidingActivity home = TestDevice.launch();
+        ((ViewGroup) home.findViewById(R.id.main_tabbar)).getChildAt(3).performClick();
+        TestDevice.waitFor(() -> home.findViewById(R.id.mine_info_tabcontainer) != null, 10000);
+        int[] entries = { R.id.mine_getfund_sign, R.id.mine_getfund_share, R.id.mine_info_changebuy };
+        Class<?>[] pages = { MineFuncSign.class, MineFuncShare.class, MineFuncChangeBuy.class };
+        for (int i = 0; i < entries.length; i++) {
+            home.findViewById(entries[i]).performClick();
+            assertEquals(pages[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        MineFuncChangeBuyView list = (MineFuncChangeBuyView) ((ViewGroup) home.findViewById(R.id.mine_info_tabcontainer)).getChildAt(2);
         TestDevice.waitFor(() -> MineFuncChangeBuyView.getItems(list).size() == 3, 10000);
         ChangeBuyAdapter adapter = MineFuncChangeBuyView.getAdapter(list);
-        adapter.getView(0, null, main).findViewById(R.id.changebuy_buy).performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
+        adapter.getView(0, null, list).findViewById(R.id.changebuy_buy).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(ChangeBuyInfoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("8000001", ((PointsProductItem) started.getSerializableExtra("product")).id);
-        // 120 购币 is more than the buyer's 100
-        adapter.getView(1, null, main).findViewById(R.id.changebuy_buy).performClick();
-        assertEquals(null, shadowOf(host).getNextStartedActivity());
-        View hint = main.getChildAt(1);
-        hint.findViewById(R.id.textView1).performClick();
-        assertEquals(1, main.getChildCount());
+        ViewGroup main = MineFuncChangeBuyView.getMainLayout(list);
+        int children = main.getChildCount();
+        // back from the order page the tab is stopped and shown again
+        Instrumentation device = new Instrumentation();
+        device.callActivityOnPause(home);
+        device.callActivityOnStop(home);
+        device.callActivityOnRestart(home);
+        device.callActivityOnStart(home);
+        device.callActivityOnResume(home);
+        // 120 购币 is more than the user's 100: the hint covers the tab, a tap closes it
+        adapter.getView(1, null, list).findViewById(R.id.changebuy_buy).performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        main.getChildAt(children).findViewById(R.id.textView1).performClick();
+        assertEquals(children, main.getChildCount());
     }
 
     @Test

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.norbebex.aigou.activitys.MainSlidingActivity;
 import com.norbebex.aigou.activitys.ProductDetailActivity;
 import com.norbebex.aigou.activitys.ProductTbActivity;
 import com.norbebex.aigou.activitys.SignInOAuthActivity;
@@ -110,6 +112,40 @@ public class ProductTest {
         ViewGroup rates = (ViewGroup) detail.findViewById(R.id.tb_detail_remark_list);
         assertEquals(1, rates.getChildCount());
         assertEquals("暂无评价", ((TextView) rates.getChildAt(0)).getText().toString());
+    }
+
+    /** J6: collected on the detail, the product shows on the Favourites tab; removed there after the confirmation, it is gone. */
+    @Test
+    public void collectThenRemoveOnFavouritesTab() {
+        ActivityController<ProductDetailActivity> c = openDetail("5000001", "39.90");
+        c.get().findViewById(R.id.product_detail_collect).performClick();
+        assertEquals("已经收藏^_^", ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
+        final UserCollectDao store = new UserCollectDao(RuntimeEnvironment.getApplication());
+        assertEquals("39.90", store.getProducts("alluser").get(0).coupon_price);
+
+        MainSlidingActivity home = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) home.findViewById(R.id.main_tabbar);
+        tabs.getChildAt(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final ListView list = (ListView) home.findViewById(R.id.collect_list);
+        TestDevice.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0, 5000);
+        View cell = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        assertEquals("宝贝5000001", text(cell, R.id.product_title));
+
+        cell.performClick(); // a tap opens the detail
+        assertEquals(ProductDetailActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        cell.findViewById(R.id.collect_cancel).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+        // the removal is written when the page goes, here for the shops page
+        ((ViewGroup) home.findViewById(R.id.collect_tab)).getChildAt(1).performClick();
+        TestDevice.waitFor(() -> store.getProducts("alluser").isEmpty(), 5000);
+        store.close();
     }
 
     /** J7: not signed in, sharing to Sina opens its sign-in; signed in, the short link is posted and the share reported. */

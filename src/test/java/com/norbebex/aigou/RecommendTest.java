@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.taptwo.android.widget.ViewFlow;
 
 import unnamed.CategoryGoods;
 import unnamed.ProductItem;
@@ -41,21 +40,6 @@ public class RecommendTest {
     @Before
     public void setUp() {
         TestDevice.setUp();
-    }
-
-    @Test
-    public void tmpPaging() throws Exception {
-        ProductCommendListActivity list = openList(1, "我的衣橱");
-        TestDevice.waitFor(() -> list.productList.size() == 30, 10000);
-        assertEquals("女装精选 1", ((ProductItem) list.productList.get(0)).title);
-        fling(list);
-        int total = TestDevice.sql("SELECT count(*) n FROM goods WHERE category = 1").getJSONObject(0).getInt("n");
-        TestDevice.waitFor(() -> list.productList.size() == total, 10000);
-        assertEquals("女装精选 31", ((ProductItem) list.productList.get(30)).title);
-        fling(list);
-        TestDevice.waitFor(() -> "亲，已经是最后一页了".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        fling(list);
-        assertEquals(4, ProductCommendListActivity.getPageIndex(list));
     }
 
     @Test

@@ -16,8 +16,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.norbebex.aigou.activitys.DiceGameActivity;
+import com.norbebex.aigou.activitys.MainSlidingActivity;
 import com.norbebex.aigou.activitys.MineFuncAboutAiGou;
 import com.norbebex.aigou.activitys.MineFuncSetting;
 import com.norbebex.aigou.activitys.SignInOAuthActivity;
@@ -54,6 +58,18 @@ public class SettingsTest {
     @Before
     public void setUp() {
         TestDevice.setUp();
+    }
+
+    /** The Mine tab's entries: mine_info_setting opens the settings, the fourth tab the dice game. */
+    @Test
+    public void mineTabOpensSettingsAndDiceGame() {
+        MainSlidingActivity main = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tabbar)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.mine_info_setting).performClick();
+        assertEquals(MineFuncSetting.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ((RadioButton) main.findViewById(R.id.mine_info_tabbut4)).setChecked(true);
+        assertEquals(DiceGameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J16: the cache size of AppConfig.cacheDir (sub-folders too) drops to zero after the confirmed clean. */

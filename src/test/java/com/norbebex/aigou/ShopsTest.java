@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norbebex.aigou.activitys.MainSlidingActivity;
 import com.norbebex.aigou.activitys.ProductSlidingActivity;
 import com.norbebex.aigou.activitys.SelShopActivity;
 import com.norbebex.aigou.activitys.ShopListActivity;
@@ -22,7 +24,6 @@ import com.norbebex.aigou.fragment.RadioCollectSelShop;
 import com.norbebex.aigou.fragment.RadioCollectShop;
 import com.norbebex.aigou.view.LoadWaitView;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 
 import org.apache.http.client.methods.HttpGet;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.CollectListTask;
 import unnamed.FavoriteSync;
 import unnamed.HttpHelper;
 import unnamed.LoginHelper;
@@ -68,7 +70,12 @@ public class ShopsTest {
     @Test
     public void starredShopSentOnLeavingShowsAmongFavouritesAndUnmarkingRemovesIt() throws Exception {
         login("shopper1");
-        ActivityController<SelShopActivity> sel = Robolectric.buildActivity(SelShopActivity.class).setup();
+        ActivityController<MainSlidingActivity> main = Robolectric.buildActivity(MainSlidingActivity.class).setup();
+        ViewGroup tiles = (ViewGroup) main.get().findViewById(R.id.commend_content);
+        ((ViewGroup) tiles.getChildAt(3)).getChildAt(0).performClick(); // 精选店铺
+        Intent open = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(SelShopActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<SelShopActivity> sel = Robolectric.buildActivity(SelShopActivity.class, open).setup();
         RadioCollectSelShop grid = (RadioCollectSelShop) ((ViewGroup) sel.get().findViewById(R.id.mine_finc_container))
                 .getChildAt(0);
         TestDevice.waitFor(() -> RadioCollectSelShop.getItems(grid).size() == 20, 10000);
@@ -78,14 +85,18 @@ public class ShopsTest {
         sel.pause().stop().destroy();
         TestDevice.waitFor(() -> favourites("shopper1") == 1, 10000);
 
-        RadioCollectShop shops = new RadioCollectShop(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-        shops.load();
+        ((ViewGroup) main.get().findViewById(R.id.main_tabbar)).getChildAt(2).performClick();
+        TestDevice.waitFor(() -> main.get().findViewById(R.id.collect_tab) != null, 5000);
+        ((ViewGroup) main.get().findViewById(R.id.collect_tab)).getChildAt(1).performClick();
+        RadioCollectShop shops = (RadioCollectShop) ((ViewGroup) main.get().findViewById(R.id.collect_content)).getChildAt(0);
         TestDevice.waitFor(() -> RadioCollectShop.getItems(shops).size() == 1, 10000);
         View row = RadioCollectShop.getAdapter(shops).getView(0, null, null);
         assertEquals("优品小铺1", ((TextView) row.findViewById(R.id.collectshop_title)).getText().toString());
+
         row.findViewById(R.id.collectshop_iscol).performClick();
         assertEquals(0, RadioCollectShop.getAdapter(shops).getCount());
-        FavoriteSync.syncNow();
+        // leaving the Favourites tab sends the change
+        ((ViewGroup) main.get().findViewById(R.id.main_tabbar)).getChildAt(0).performClick();
         TestDevice.waitFor(() -> favourites("shopper1") == 0, 10000);
     }
 
@@ -114,7 +125,6 @@ public class ShopsTest {
     @Test
     public void favouriteShopsLoadPageAfterPage() throws Exception {
         login("shopper2");
-        ArrayList<UserInfoItem> all = new ArrayList<UserInfoItem>();
         FavoriteSync.init();
         for (int i = 1; i <= 22; i++) {
             UserInfoItem shop = new UserInfoItem();
@@ -124,10 +134,10 @@ public class ShopsTest {
         FavoriteSync.syncNow();
         TestDevice.waitFor(() -> favourites("shopper2") == 22, 10000);
 
-        RadioCollectShop shops = new RadioCollectShop(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        RadioCollectShop shops = new RadioCollectShop(Robolectric.buildActivity(Activity.class).setup().get());
         shops.load();
         TestDevice.waitFor(() -> RadioCollectShop.getItems(shops).size() == 20, 10000);
-        new unnamed.CollectListTask(shops).execute();
+        new CollectListTask(shops).execute();
         TestDevice.waitFor(() -> RadioCollectShop.getItems(shops).size() > 20, 10000);
         HashSet<String> ids = new HashSet<String>();
         for (UserInfoItem shop : RadioCollectShop.getItems(shops)) {
@@ -195,8 +205,14 @@ public class ShopsTest {
     }
 
     @Test
-    public void rankingFillsShopsOverTheNetworkAndOpensAShopsGoods() {
-        ShopListActivity ranking = Robolectric.buildActivity(ShopListActivity.class).setup().get();
+    public void bannerOpensTheRankingFilledOverTheNetworkAndAShopsGoods() {
+        MainSlidingActivity main = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
+        ViewGroup banner = (ViewGroup) main.findViewById(R.id.commend_theme);
+        TestDevice.waitFor(() -> banner.getChildCount() == 4, 10000);
+        banner.getChildAt(3).performClick(); // the ranking's banner
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopListActivity.class.getName(), open.getComponent().getClassName());
+        ShopListActivity ranking = Robolectric.buildActivity(ShopListActivity.class, open).setup().get();
         TestDevice.waitFor(() -> ShopListActivity.getAdapter(ranking).getShops() != null, 10000);
         ShopInfo[] shops = ShopListActivity.getAdapter(ranking).getShops();
         assertEquals(22, shops.length);

@@ -25,14 +25,17 @@ public class StartApp {
     public void start() throws Exception {
         TestDevice.setUp();
         MainSlidingActivity home = TestDevice.launch();
-        TestDevice.waitFor(() -> true, 3000);
+        long shown = System.currentTimeMillis() + 2000;
+        TestDevice.waitFor(() -> System.currentTimeMillis() > shown, 5000);
         View root = home.getWindow().getDecorView();
         System.out.println("Home screen texts:");
         printTexts(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        int width = home.getResources().getDisplayMetrics().widthPixels;
+        int height = home.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/home.png");
         png.getParentFile().mkdirs();

@@ -89,9 +89,10 @@ public final class TestDevice {
     /** Starts the app from its launcher: the splash opens the home, which is returned created and resumed. */
     public static MainSlidingActivity launch() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null, 5000);
+        // WelcomeRunnable starts the home, then finishes the splash.
+        waitFor(welcome::isFinishing, 5000);
         Intent next = shadowOf(welcome).getNextStartedActivity();
-        if (!welcome.isFinishing() || !MainSlidingActivity.class.getName().equals(next.getComponent().getClassName())) {
+        if (next == null || !MainSlidingActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("the splash did not open the home: " + next);
         }
         return Robolectric.buildActivity(MainSlidingActivity.class, next).setup().get();

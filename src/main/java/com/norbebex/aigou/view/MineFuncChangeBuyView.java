@@ -119,7 +119,6 @@ public class MineFuncChangeBuyView extends FrameLayout implements AbsListView.On
             loader.release();
             loader = null;
         }
-        mainLayout = null;
     }
 
     /**
