@@ -207,11 +207,13 @@ public class AccountTest {
         MainSlidingActivity main = mineTab().get();
         TextView fund = (TextView) main.findViewById(R.id.mine_info_fund);
         assertEquals("测试用户", ((TextView) main.findViewById(R.id.mine_info_username)).getText().toString());
-        assertEquals("100", fund.getText().toString());
+        // Other tests may have added points to this account on the server.
+        int score = TestDevice.sql("SELECT score FROM users WHERE username = 'tester'").optJSONObject(0).optInt("score");
+        assertEquals(String.valueOf(score), fund.getText().toString());
         UserAccount user = LoginHelper.loadUser();
-        user.score = "120";
+        user.score = String.valueOf(score + 20);
         LoginHelper.saveUser(user);
-        TestDevice.waitFor(() -> "120".equals(fund.getText().toString()), 12000);
+        TestDevice.waitFor(() -> user.score.equals(fund.getText().toString()), 12000);
 
         main.findViewById(R.id.mine_camerapic).performClick();
         main.findViewById(R.id.sel_gallery).performClick();

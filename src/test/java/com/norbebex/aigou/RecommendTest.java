@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.norbebex.aigou.activitys.MainSlidingActivity;
 import com.norbebex.aigou.activitys.ProductCommendListActivity;
 import com.norbebex.aigou.activitys.ProductTbActivity;
 import com.norbebex.aigou.activitys.WebBrowserActivity;
@@ -27,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.taptwo.android.widget.ViewFlow;
 
 import unnamed.CategoryGoods;
 import unnamed.ProductItem;
@@ -40,6 +43,65 @@ public class RecommendTest {
     @Before
     public void setUp() {
         TestDevice.setUp();
+    }
+
+    @Test
+    public void bannerShowsThemesAndTilesListTheirCategoryPageByPage() throws Exception {
+        MainSlidingActivity home = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
+        ViewFlow banner = (ViewFlow) home.findViewById(R.id.commend_theme);
+        int themes = TestDevice.sql("SELECT count(*) n FROM themes").getJSONObject(0).getInt("n");
+        TestDevice.waitFor(() -> banner.getChildCount() == themes, 10000);
+
+        banner.getChildAt(0).performClick();
+        Intent theme = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), theme.getComponent().getClassName());
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, theme).setup().get();
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.mine_finc_container)).getChildAt(0);
+        assertEquals("http://s.click.taobao.com/t?e=theme_spring", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(View.GONE, browser.loadWaitView.getVisibility());
+
+        ViewGroup firstRow = (ViewGroup) ((ViewGroup) home.findViewById(R.id.commend_content)).getChildAt(0);
+        firstRow.getChildAt(0).performClick();
+        ProductCommendListActivity list = Robolectric.buildActivity(ProductCommendListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TestDevice.waitFor(() -> list.productList.size() == 30, 10000);
+        assertEquals("女装精选 1", ((ProductItem) list.productList.get(0)).title);
+
+        fling(list);
+        int total = TestDevice.sql("SELECT count(*) n FROM goods WHERE category = 1").getJSONObject(0).getInt("n");
+        TestDevice.waitFor(() -> list.productList.size() == total, 10000);
+        assertEquals("女装精选 31", ((ProductItem) list.productList.get(30)).title);
+
+        fling(list);
+        TestDevice.waitFor(() -> "亲，已经是最后一页了".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        fling(list);
+        assertEquals(4, ProductCommendListActivity.getPageIndex(list));
+    }
+
+    @Test
+    public void bannerMovesOnWrapsAndStopsWhilePaused() throws Exception {
+        // not resumed yet, so no scroll thread of its own runs besides the messages sent here
+        ActivityController<MainSlidingActivity> controller = Robolectric.buildActivity(MainSlidingActivity.class).create().start();
+        MainSlidingActivity home = controller.get();
+        ViewFlow banner = (ViewFlow) home.findViewById(R.id.commend_theme);
+        int themes = TestDevice.sql("SELECT count(*) n FROM themes").getJSONObject(0).getInt("n");
+        TestDevice.waitFor(() -> banner.getChildCount() == themes, 10000);
+        Object fragment = home.getSupportFragmentManager().findFragmentById(R.id.main_body);
+        java.lang.reflect.Field field = fragment.getClass().getDeclaredField("scrollHandler");
+        field.setAccessible(true);
+        Handler scroll = (Handler) field.get(fragment);
+
+        for (int i = 1; i <= themes; i++) {
+            scroll.sendEmptyMessage(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i % themes, banner.getSelectedItemPosition());
+        }
+
+        controller.resume().pause();
+        scroll.sendEmptyMessage(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, banner.getSelectedItemPosition());
     }
 
     @Test
