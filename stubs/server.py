@@ -79,6 +79,8 @@ class Handler(http.server.BaseHTTPRequestHandler):
         body = self.rfile.read(length) if length else b''
         url = self.path if '://' in self.path else 'http://' + (self.headers.get('Host') or 'localhost') + self.path
         req = Request(self, url, body)
+        with LOCK:  # every request is logged for the tests to count
+            db.execute('INSERT INTO requests VALUES (?, ?, ?)', (req.host, req.path, req.get('method')))
         fn = (ROUTES.get((req.host, req.path, req.get('method')))
               or ROUTES.get((req.host, req.path, None)) or ROUTES.get((req.host, '*', None)))
         status, ctype, data = 404, 'text/plain', b'not found'
@@ -117,6 +119,7 @@ def sql(req):
 
 
 def load():
+    db.execute('CREATE TABLE requests (host TEXT, path TEXT, method TEXT)')
     for path in sorted(glob.glob(os.path.join(HERE, 'seed', '*.sql'))):
         with open(path, encoding='utf-8') as f:
             db.executescript(f.read())

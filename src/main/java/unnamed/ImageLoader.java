@@ -73,7 +73,11 @@ public final class ImageLoader {
 		if (!file.exists()) {
 			try {
 				HttpResponse response = HttpHelper.execute(new HttpGet(url));
-				if (response == null || response.getStatusLine().getStatusCode() != 200) {
+				if (response == null) {
+					return null;
+				}
+				if (response.getStatusLine().getStatusCode() != 200) {
+					response.getEntity().consumeContent();
 					return null;
 				}
 				FileOutputStream out = new FileOutputStream(file);

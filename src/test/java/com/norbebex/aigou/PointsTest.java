@@ -60,11 +60,13 @@ public class PointsTest {
     @Test
     public void signingInAddsThePointsAndARowOnceADay() throws Exception {
         login("signer");
+        int asked = signRequests();
         MineFuncSign page = Robolectric.buildActivity(MineFuncSign.class).setup().get();
         // with no records yet the page asks the server for them once, not again and again
         TestDevice.waitFor(() -> LoginHelper.loadUser().signInfos != null, 10000);
         Thread.sleep(500);
-        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        TestDevice.waitFor(() -> true, 0);
+        assertEquals(asked + 1, signRequests());
         slide(find(page, SlipButtonPicChange.class).get(0));
         TestDevice.waitFor(() -> "105".equals(LoginHelper.loadUser().score), 10000);
         assertEquals(page.getString(R.string.mine_sign_success), ShadowToast.getTextOfLatestToast());
@@ -72,6 +74,10 @@ public class PointsTest {
         assertTrue(texts(page).get(0).matches("您于\\d{4}年\\d\\d月\\d\\d日成功签到，领取5购币。"));
         // signed today: the switch is gone
         assertTrue(find(page, SlipButtonPicChange.class).isEmpty());
+    }
+
+    private static int signRequests() {
+        return TestDevice.sql("SELECT count(*) AS n FROM requests WHERE method = 'sign'").optJSONObject(0).optInt("n");
     }
 
     @Test
