@@ -44,15 +44,33 @@ def rows(sql, args=()):
     return [dict(r) for r in db.execute(sql, args).fetchall()]
 
 
+API = ('app.mallsite.example', '/api/jiuapp/api.do')  # the app's own backend, most calls
+
+
+def fail(msg):
+    return {'result': 'fail', 'msg': msg}
+
+
+def paging(req, size):
+    """LIMIT and OFFSET of page `page` (from 1) of `pagesize` rows (size when not given)."""
+    size = int(req.get('pagesize') or size)
+    return size, (int(req.get('page') or 1) - 1) * size
+
+
+def keyed_user(req):
+    """The user named by username whose key is jkey, or None."""
+    found = rows('SELECT * FROM users WHERE username = ? AND mykey = ?', (req.get('username'), req.get('jkey')))
+    return found[0] if found else None
+
+
 class Request:
     def __init__(self, handler, url, body):
-        self.handler = handler
-        self.url = urllib.parse.urlsplit(url)
-        self.host = self.url.hostname or ''
-        self.path = self.url.path
+        parts = urllib.parse.urlsplit(url)
+        self.host = parts.hostname or ''
+        self.path = parts.path
         self.body = body
         self.headers = handler.headers
-        self.params = dict(urllib.parse.parse_qsl(self.url.query, keep_blank_values=True))
+        self.params = dict(urllib.parse.parse_qsl(parts.query, keep_blank_values=True))
         ctype = handler.headers.get('Content-Type', '')
         if body and 'x-www-form-urlencoded' in ctype:
             self.params.update(urllib.parse.parse_qsl(body.decode('utf-8', 'replace'), keep_blank_values=True))
@@ -65,8 +83,7 @@ class Handler(http.server.BaseHTTPRequestHandler):
     protocol_version = 'HTTP/1.1'
 
     def log_message(self, fmt, *args):
-        if os.environ.get('STUB_SERVER_LOG'):
-            sys.stderr.write('stub: ' + fmt % args + '\n')
+        pass  # quiet: a failing handler still writes its error
 
     def do_GET(self):
         self.dispatch()
@@ -81,8 +98,7 @@ class Handler(http.server.BaseHTTPRequestHandler):
         req = Request(self, url, body)
         with LOCK:  # every request is logged for the tests to count
             db.execute('INSERT INTO requests VALUES (?, ?, ?)', (req.host, req.path, req.get('method')))
-        fn = (ROUTES.get((req.host, req.path, req.get('method')))
-              or ROUTES.get((req.host, req.path, None)) or ROUTES.get((req.host, '*', None)))
+        fn = ROUTES.get((req.host, req.path, req.get('method'))) or ROUTES.get((req.host, req.path, None))
         status, ctype, data = 404, 'text/plain', b'not found'
         if fn is None and req.path.lower().endswith(('.jpg', '.jpeg', '.png', '.gif')):
             status, ctype, data = 200, 'image/png', png()
@@ -107,8 +123,6 @@ class Handler(http.server.BaseHTTPRequestHandler):
             return status, ctype, data if isinstance(data, bytes) else data.encode('utf-8')
         if isinstance(out, (dict, list)):
             return 200, 'application/json; charset=utf-8', json.dumps(out, ensure_ascii=False).encode('utf-8')
-        if isinstance(out, bytes):
-            return 200, 'application/octet-stream', out
         return 200, 'text/html; charset=utf-8', str(out).encode('utf-8')
 
 
@@ -126,8 +140,9 @@ def load():
     db.commit()
     for path in sorted(glob.glob(os.path.join(HERE, 'srv_*.py'))):
         with open(path, encoding='utf-8') as f:
-            exec(compile(f.read(), path, 'exec'), {'route': route, 'db': db, 'rows': rows, 'png': png,
-                                                   'json': json, '__name__': os.path.basename(path)})
+            exec(compile(f.read(), path, 'exec'), {'route': route, 'db': db, 'rows': rows, 'json': json,
+                                                   'API': API, 'fail': fail, 'paging': paging,
+                                                   'keyed_user': keyed_user, '__name__': os.path.basename(path)})
 
 
 if __name__ == '__main__':

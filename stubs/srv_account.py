@@ -2,7 +2,6 @@
 id, bind and unbind a platform, and the avatar upload (multipart field up_pic)."""
 import secrets
 
-API = ('app.mallsite.example', '/api/jiuapp/api.do')
 PLATFORM_IDS = {'tb': 'tbid', 'qq': 'qqid', 'xl': 'xlid'}
 
 
@@ -10,16 +9,6 @@ def user_reply(user):
     reply = {k: str(v) for k, v in user.items() if k != 'password'}
     reply['result'] = 'success'
     return reply
-
-
-def fail(msg):
-    return {'result': 'fail', 'msg': msg}
-
-
-def keyed_user(req):
-    """The user named by username whose key is jkey, or None."""
-    found = rows('SELECT * FROM users WHERE username = ? AND mykey = ?', (req.get('username'), req.get('jkey')))
-    return found[0] if found else None
 
 
 @route(*API, 'adduser')

@@ -4,8 +4,7 @@
 
 @route('api.shop.example', '/api/jiuapp/api.do', 'goodsSearch')
 def goods_search(req):
-    size = int(req.get('pagesize') or 20)
     found = rows('SELECT id, title, click_url, coupon_price, price, pic_url FROM goods'
                  " WHERE instr(title, ?) > 0 ORDER BY id LIMIT ? OFFSET ?",
-                 (req.get('keyword') or '', size, (int(req.get('page') or 1) - 1) * size))
+                 (req.get('keyword') or '',) + paging(req, 20))
     return {'result': 'success' if found else 'fail', 'list': found}

@@ -3,17 +3,7 @@ platform (once a day each), the points goods page by page, the points order (che
 takes the points) and the receiver's saved addresses."""
 import time
 
-API = ('app.mallsite.example', '/api/jiuapp/api.do')
 SIGN_POINTS, SHARE_POINTS = 5, 10
-
-
-def fail(msg):
-    return {'result': 'fail', 'msg': msg}
-
-
-def keyed_user(req):
-    found = rows('SELECT * FROM users WHERE username = ? AND mykey = ?', (req.get('username'), req.get('jkey')))
-    return found[0] if found else None
 
 
 def add_points(user, points):
@@ -54,10 +44,9 @@ def sharejifen(req):
 
 @route(*API, 'jifenproduct')
 def jifenproduct(req):
-    size = int(req.get('pagesize') or 30)
     return {'result': 'success', 'list': rows(
         'SELECT id, title, pic_url, price, coupon_price, jifenbao, num FROM goods WHERE jifenbao > 0 '
-        'ORDER BY jifenbao, id LIMIT ? OFFSET ?', (size, (int(req.get('page') or 1) - 1) * size))}
+        'ORDER BY jifenbao, id LIMIT ? OFFSET ?', paging(req, 30))}
 
 
 @route(*API, 'jifenbuy')

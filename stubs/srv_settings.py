@@ -1,4 +1,4 @@
-# Stand-in handlers for the settings area (About's update check); exec'd by stubs/server.py.
+"""Stand-in handler for the settings (J16): the published version, for About's update check."""
 
 
 @route('m.mallsite.example', '/api/jiuapp/api.php', 'version')

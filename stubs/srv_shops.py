@@ -2,7 +2,6 @@
 by nick, and build_sql over the shop goods (its where-clause runs as the app gives it)."""
 import html
 
-API = ('app.mallsite.example', '/api/jiuapp/api.do')
 SHOP_API = ('api.shop.example', '/api/jiuapp/api.php')
 PAGE = 20
 # The fields shopinfo answers, as SQL on the shops table s.
@@ -11,17 +10,17 @@ FIELDS = {'title': 's.title', 'pic_url': 's.picurl', 'type': 's.type',
           'item_count': '(SELECT COUNT(*) FROM goods g WHERE g.nick = s.nick)'}
 
 
-def shop_list(username, where, page):
+def shop_list(req, where):
     """A page (from 1) of shops as UserInfoItem; has is 1 when the shop is among the user's favourites."""
     return {'result': 'success', 'list': rows(
         "SELECT s.id, s.nick, s.title, s.level, s.picurl, CASE WHEN f.shop_id IS NULL THEN '0' ELSE '1' END AS has"
         ' FROM shops s LEFT JOIN fav_shops f ON f.shop_id = s.id AND f.username = ? WHERE ' + where +
-        ' ORDER BY s.id LIMIT ? OFFSET ?', (username, PAGE, (int(page or 1) - 1) * PAGE))}
+        ' ORDER BY s.id LIMIT ? OFFSET ?', (req.get('username'),) + paging(req, PAGE))}
 
 
 @route(*API, 'starshop')
 def starshop(req):
-    return shop_list(req.get('username'), 's.star = 1', req.get('page'))
+    return shop_list(req, 's.star = 1')
 
 
 @route(*API, 'userfav')
@@ -29,18 +28,17 @@ def userfav(req):
     """The user's (with the key jkey) favourite shops: action list (by page), add or del (ids: shop ids
     separated by commas)."""
     user, action = req.get('username'), req.get('action')
-    if not rows('SELECT 1 FROM users WHERE username = ? AND mykey = ?', (user, req.get('jkey'))):
-        return {'result': 'fail', 'msg': '请先登录'}
+    if not keyed_user(req):
+        return fail('请先登录')
     if action == 'list':
-        return shop_list(user, 'f.shop_id IS NOT NULL', req.get('page'))
+        return shop_list(req, 'f.shop_id IS NOT NULL')
     pairs = [(user, i) for i in req.get('ids', '').split(',') if i]
     if action == 'add':
         db.executemany('INSERT OR IGNORE INTO fav_shops (username, shop_id) VALUES (?, ?)', pairs)
     elif action == 'del':
         db.executemany('DELETE FROM fav_shops WHERE username = ? AND shop_id = ?', pairs)
     else:
-        return {'result': 'fail', 'msg': 'unknown action'}
-    db.commit()
+        return fail('unknown action')
     return {'result': 'success'}
 
 

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
-    public static final int LEFT = 0;
     public static final int RIGHT = 1;
     public static final int TOUCHMODE_NONE = 2;
 
@@ -24,13 +23,11 @@ public class SlidingMenu extends FrameLayout {
 
     private final FrameLayout behind;
     private final FrameLayout above;
-    private int mode = LEFT;
+    private int mode; // RIGHT, or 0 for a menu on the left
     private int behindOffset;
     private int shadowWidth;
     private Drawable shadow;
     private CanvasTransformer transformer;
-    private boolean fadeEnabled;
-    private float fadeDegree;
     private boolean menuShowing;
 
     public SlidingMenu(Context context) {
@@ -72,11 +69,11 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setFadeEnabled(boolean enabled) {
-        fadeEnabled = enabled;
+        // The menu shows at once and fully, so it never stands half faded.
     }
 
     public void setFadeDegree(float degree) {
-        fadeDegree = degree;
+        // As setFadeEnabled.
     }
 
     public void setTouchModeAbove(int mode) {
@@ -92,7 +89,6 @@ public class SlidingMenu extends FrameLayout {
         behind.setVisibility(View.VISIBLE);
         int width = Math.max(getWidth() - behindOffset, 0);
         above.setTranslationX(mode == RIGHT ? -width : width);
-        behind.setAlpha(1f);
         invalidate();
     }
 
@@ -100,7 +96,6 @@ public class SlidingMenu extends FrameLayout {
         menuShowing = false;
         above.setTranslationX(0);
         behind.setVisibility(View.INVISIBLE);
-        behind.setAlpha(fadeEnabled ? 1f - fadeDegree : 1f);
         invalidate();
     }
 
@@ -126,7 +121,7 @@ public class SlidingMenu extends FrameLayout {
         }
         int save = canvas.save();
         if (transformer != null) {
-            transformer.transformCanvas(canvas, menuShowing ? 1f : 0f);
+            transformer.transformCanvas(canvas, 1f); // the menu is drawn only while it shows, fully open
         }
         boolean more = super.drawChild(canvas, child, drawingTime);
         canvas.restoreToCount(save);

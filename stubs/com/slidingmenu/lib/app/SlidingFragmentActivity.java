@@ -6,9 +6,7 @@ package com.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.slidingmenu.lib.SlidingMenu;
 
@@ -32,12 +30,6 @@ public class SlidingFragmentActivity extends FragmentActivity {
         getLayoutInflater().inflate(layoutResID, slidingMenu.getContent());
     }
 
-    @Override
-    public void setContentView(View view) {
-        slidingMenu.getContent().addView(view, new ViewGroup.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
     public void setBehindContentView(View view) {
         slidingMenu.setMenu(view);
     }
@@ -48,14 +40,5 @@ public class SlidingFragmentActivity extends FragmentActivity {
 
     public void toggle() {
         slidingMenu.toggle();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.isMenuShowing()) {
-            showContent();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }

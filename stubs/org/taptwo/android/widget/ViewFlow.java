@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ViewFlow library (org.taptwo.android.widget), which no registry serves: a small
  * working replacement with only the members this app calls. It lays the adapter's views side by
- * side, one a screen, and shows one at a time; a swipe or a(int) slides to another screen, and the
+ * side, one a screen, and shows one at a time; a(int) slides to another screen, and the
  * CircleFlowIndicator follows the selection.
  */
 package org.taptwo.android.widget;
@@ -10,9 +10,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.Scroller;
@@ -20,11 +18,9 @@ import android.widget.Scroller;
 public class ViewFlow extends ViewGroup {
 
     private final Scroller scroller;
-    private final int touchSlop;
     private Adapter adapter;
     private CircleFlowIndicator indicator;
     private int selected;
-    private float downX;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -32,14 +28,9 @@ public class ViewFlow extends ViewGroup {
         }
     };
 
-    public ViewFlow(Context context) {
-        this(context, null);
-    }
-
     public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setFlowIndicator(CircleFlowIndicator flowIndicator) {
@@ -127,34 +118,5 @@ public class ViewFlow extends ViewGroup {
             scrollTo(scroller.getCurrX(), 0);
             postInvalidate();
         }
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            downX = ev.getX();
-        }
-        return ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > touchSlop;
-    }
-
-    /** Follows the finger; on release moves a screen on or back once it went a quarter of the way. */
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        float dx = ev.getX() - downX;
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                scrollTo(selected * getWidth() - (int) dx, 0);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                a(dx < -getWidth() / 4 ? selected + 1 : dx > getWidth() / 4 ? selected - 1 : selected);
-                break;
-            default:
-                break;
-        }
-        return true;
     }
 }

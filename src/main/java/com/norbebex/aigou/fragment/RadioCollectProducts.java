@@ -216,8 +216,8 @@ public class RadioCollectProducts extends BaseCollectView implements ImageLoadCa
 
 
 
-	public ImageLoader getImageLoader() {
-		return imageLoader;
+	public static ImageLoader getImageLoader(RadioCollectProducts p) {
+		return p.imageLoader;
 	}
 
 }
