@@ -26,6 +26,7 @@ import com.norbebex.aigou.activitys.SignInOAuthActivity;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         TestDevice.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestDevice.tearDown();
     }
 
     private static MineFuncLogin loginPage(String user, String password) {
@@ -115,8 +121,7 @@ public class AccountTest {
         TextView password = MineFuncLogin.getPasswordEdit(page);
         password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        TestDevice.waitFor(() -> ShadowToast.shownToastCount() > 0, 10000);
-        TestDevice.waitFor(() -> true, 500);
+        TestDevice.settle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("用户名或密码错误!", ShadowToast.getTextOfLatestToast());
         assertNull(LoginHelper.loadUser().userid);
@@ -160,9 +165,7 @@ public class AccountTest {
 
     @Test
     public void bindManagerBindsAndUnbindsAPlatform() throws Exception {
-        MineFuncLogin login = loginPage("h7bind", "123456");
-        login.findViewById(R.id.mine_login_zhuche).performClick();
-        TestDevice.waitFor(login::isFinishing, 10000);
+        TestDevice.login("h7bind");
         MineFuncSignManager manager = Robolectric.buildActivity(MineFuncSignManager.class).setup().get();
         TextView qqLabel = (TextView) ((ViewGroup) manager.findViewById(R.id.signmanager_qq)).getChildAt(1);
         assertEquals("绑定", qqLabel.getText().toString());
@@ -200,10 +203,8 @@ public class AccountTest {
     }
 
     @Test
-    public void mineHeaderShowsTheUserFollowsItsPointsAndUploadsTheAvatar() throws Exception {
-        MineFuncLogin login = loginPage("tester", "123456");
-        login.findViewById(R.id.mine_login_denglu).performClick();
-        TestDevice.waitFor(login::isFinishing, 10000);
+    public void mineHeaderShowsTheUserFollowsItsPointsAndUploadsTheAvatar() {
+        TestDevice.login("tester");
         MainSlidingActivity main = mineTab().get();
         TextView fund = (TextView) main.findViewById(R.id.mine_info_fund);
         assertEquals("测试用户", ((TextView) main.findViewById(R.id.mine_info_username)).getText().toString());

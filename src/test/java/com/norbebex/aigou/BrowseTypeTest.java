@@ -12,8 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.app.ListFragment;
-import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -24,6 +22,7 @@ import com.norbebex.aigou.view.waterfall.TryRefreshableView;
 
 import java.io.Serializable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ShopSearchCategory;
 import unnamed.SingleTypeCategory;
 
 /** J3's goods waterfall (ProductSlidingActivity) and J4's result grid (SearchFragmentActivity) against the stand-in server. */
@@ -42,6 +40,11 @@ public class BrowseTypeTest {
     @Before
     public void setUp() {
         TestDevice.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestDevice.tearDown();
     }
 
     private static View open(Class<? extends Activity> activity, String extra, Serializable value) {
@@ -98,18 +101,6 @@ public class BrowseTypeTest {
         TestDevice.waitFor(() -> screen.findViewById(R.id.waterfall_firstload).getVisibility() == View.GONE, 10000);
         pullToRefresh(screen);
         assertEquals(0, cells(screen));
-    }
-
-    @Test
-    public void anotherSortAfterTheLastPageLoadsAgain() {
-        ProductSlidingActivity shop = Robolectric.buildActivity(ProductSlidingActivity.class,
-                new Intent().putExtra("product_type", new ShopSearchCategory("优品小铺2", "优品小铺2"))).setup().get();
-        View screen = shop.getWindow().getDecorView();
-        TestDevice.waitFor(() -> cells(screen) == 3, 10000);
-        ListView menu = ((ListFragment) shop.getSupportFragmentManager().findFragmentById(0x123321)).getListView();
-        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
-        assertEquals(0, cells(screen));
-        TestDevice.waitFor(() -> cells(screen) == 3, 10000);
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,8 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.util.EntityUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +38,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ChangeBuyAdapter;
-import unnamed.HttpHelper;
 import unnamed.LoginHelper;
-import unnamed.LovegouApi;
 import unnamed.PointsProductItem;
 import unnamed.SinaSignIn;
 import unnamed.StringTriple;
-import unnamed.UserAccount;
 
 /** J13-J15: the daily sign-in, sharing the app for points, the points exchange. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,17 +52,21 @@ public class PointsTest {
         TestDevice.setUp();
     }
 
+    @After
+    public void tearDown() {
+        TestDevice.tearDown();
+    }
+
     @Test
-    public void signingInAddsThePointsAndARowOnceADay() throws Exception {
-        login("signer");
+    public void signingInAddsThePointsAndARowOnceADay() {
+        TestDevice.login("signer");
         int asked = signRequests();
         MineFuncSign page = Robolectric.buildActivity(MineFuncSign.class).setup().get();
         // with no records yet the page asks the server for them once, not again and again
         TestDevice.waitFor(() -> LoginHelper.loadUser().signInfos != null, 10000);
-        Thread.sleep(500);
-        TestDevice.waitFor(() -> true, 0);
+        TestDevice.settle();
         assertEquals(asked + 1, signRequests());
-        slide(find(page, SlipButtonPicChange.class).get(0));
+        TestDevice.drag(find(page, SlipButtonPicChange.class).get(0), 1, 1000);
         TestDevice.waitFor(() -> "105".equals(LoginHelper.loadUser().score), 10000);
         assertEquals(page.getString(R.string.mine_sign_success), ShadowToast.getTextOfLatestToast());
         assertEquals(105, score("signer"));
@@ -82,10 +81,10 @@ public class PointsTest {
 
     @Test
     public void aSecondSignInTheSameDayIsRefused() {
-        login("signed");
+        TestDevice.login("signed");
         MineFuncSign page = Robolectric.buildActivity(MineFuncSign.class).setup().get();
         TestDevice.waitFor(() -> !texts(page).isEmpty(), 10000);
-        slide(find(page, SlipButtonPicChange.class).get(0));
+        TestDevice.drag(find(page, SlipButtonPicChange.class).get(0), 1, 1000);
         TestDevice.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         assertEquals("签到失败,检查网络后重试!", ShadowToast.getTextOfLatestToast());
         assertEquals(100, score("signed"));
@@ -93,14 +92,14 @@ public class PointsTest {
     }
 
     @Test
-    public void sharingOnWeiboEarnsPointsAndLocksTheRow() throws Exception {
-        login("sharer");
+    public void sharingOnWeiboEarnsPointsAndLocksTheRow() {
+        TestDevice.login("sharer");
         StringTriple token = new StringTriple();
         token.name = "xltoken1001";
         token.address = "1001";
         LoginHelper.saveToken(SinaSignIn.getInstance(), token);
         MineFuncShare page = Robolectric.buildActivity(MineFuncShare.class).setup().get();
-        slide(find(page, SlipButtonPicChange.class).get(1));
+        TestDevice.drag(find(page, SlipButtonPicChange.class).get(1), 1, 1000);
         TestDevice.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals(110, score("sharer"));
@@ -108,15 +107,15 @@ public class PointsTest {
                 .contains(page.getString(R.string.content_share)));
         assertTrue(texts(page).contains("你已分享1次，共获得10购币"));
         // the row is locked for today: sliding it again shares nothing
-        slide(find(page, SlipButtonPicChange.class).get(1));
-        settle();
+        TestDevice.drag(find(page, SlipButtonPicChange.class).get(1), 1, 1000);
+        TestDevice.settle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(1, TestDevice.sql("SELECT * FROM shares WHERE username = 'sharer'").length());
     }
 
     @Test
     public void theMineTabOpensThePointsPagesAndItsListOrdersOrShowsTheHint() {
-        login("looker");
+        TestDevice.login("looker");
         MainSlidingActivity home = TestDevice.launch();
         ((ViewGroup) home.findViewById(R.id.main_tabbar)).getChildAt(3).performClick();
         TestDevice.waitFor(() -> home.findViewById(R.id.mine_info_tabcontainer) != null, 10000);
@@ -151,7 +150,7 @@ public class PointsTest {
 
     @Test
     public void aNewReceiverPicksAServerAddressAndTheOrderTakesThePoints() {
-        login("buyer");
+        TestDevice.login("buyer");
         int before = score("buyer");
         ChangeBuyInfoActivity page = Robolectric.buildActivity(ChangeBuyInfoActivity.class, buyIntent("product")).setup().get();
         View form = ChangeBuyInfoActivity.getPageFlipper(page).getCurrentView();
@@ -172,7 +171,7 @@ public class PointsTest {
 
     @Test
     public void aBadPhoneOrPostcodePlacesNoOrderAndANewAddressIsSaved() {
-        login("poor");
+        TestDevice.login("poor");
         ActivityController<ChangeBuyInfoActivity> controller =
                 Robolectric.buildActivity(ChangeBuyInfoActivity.class, buyIntent("product")).setup();
         ChangeBuyInfoActivity page = controller.get();
@@ -196,7 +195,7 @@ public class PointsTest {
 
     @Test
     public void theExchangePagesOrderOnceFromTheDoneForm() {
-        login("buyer2");
+        TestDevice.login("buyer2");
         int before = score("buyer2");
         MineFuncChangeBuy exchange = Robolectric.buildActivity(MineFuncChangeBuy.class).setup().get();
         TestDevice.waitFor(() -> MineFuncChangeBuy.isLastPage(exchange), 10000);
@@ -215,11 +214,11 @@ public class PointsTest {
         address.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         address.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         TestDevice.waitFor(() -> "购买成功^_^".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        settle();
+        TestDevice.settle();
         assertEquals(1, TestDevice.sql("SELECT * FROM orders WHERE username = 'buyer2'").length());
         assertEquals(before - 50, score("buyer2"));
         // too few points: the hint covers the page and a tap closes it
-        login("poor");
+        TestDevice.login("poor");
         MineFuncChangeBuy poorPage = Robolectric.buildActivity(MineFuncChangeBuy.class).setup().get();
         ViewGroup content = (ViewGroup) poorPage.findViewById(android.R.id.content);
         MineFuncChangeBuy.getBuyClickListener(poorPage).onClick(buy);
@@ -230,13 +229,13 @@ public class PointsTest {
 
     @Test
     public void theFirstUseHintClosesOnATapAfterASecondAndStaysClosed() {
-        login("looker");
+        TestDevice.login("looker");
         View hint = Robolectric.buildActivity(MineFuncChangeBuy.class).setup().get().findViewById(R.id.hint);
         assertEquals(View.VISIBLE, hint.getVisibility());
-        tap(hint);
+        TestDevice.drag(hint, 1, 1);
         assertEquals(View.VISIBLE, hint.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tap(hint);
+        TestDevice.drag(hint, 1, 1);
         assertEquals(View.GONE, hint.getVisibility());
         View again = Robolectric.buildActivity(MineFuncChangeBuy.class).setup().get().findViewById(R.id.hint);
         assertEquals(View.GONE, again.getVisibility());
@@ -244,7 +243,7 @@ public class PointsTest {
 
     @Test
     public void anOrderWithNoAnswerIsNotReportedBought() {
-        login("looker");
+        TestDevice.login("looker");
         MineFuncChangeBuyDone done = Robolectric.buildActivity(MineFuncChangeBuyDone.class, buyIntent("productscore")).setup().get();
         fill(done.getWindow().getDecorView(), R.id.changebuydone_name, "王五");
         fill(done.getWindow().getDecorView(), R.id.changebuydone_phonenum, "13800138000");
@@ -259,19 +258,6 @@ public class PointsTest {
         assertEquals("购买失败,检查网络后重试!", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void login(String name) {
-        try {
-            UserAccount user = new UserAccount();
-            user.username = name;
-            user.password = "123456";
-            String json = EntityUtils.toString(HttpHelper.execute(
-                    new HttpGet(LovegouApi.buildCheckLoginUrl(false, name, "123456"))).getEntity());
-            LoginHelper.saveUser(LovegouApi.parseUserInfo(user, json));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static int score(String name) {
         return TestDevice.sql("SELECT score FROM users WHERE username = '" + name + "'").optJSONObject(0).optInt("score");
     }
@@ -284,30 +270,8 @@ public class PointsTest {
         return new Intent().putExtra(key, item);
     }
 
-    /** Lets background work that may still run come to an end. */
-    private static void settle() {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        TestDevice.waitFor(() -> true, 0);
-    }
-
     private static void fill(View parent, int id, String text) {
         ((EditText) parent.findViewById(id)).setText(text);
-    }
-
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    /** Slides a switch from its left end to its right end. */
-    private static void slide(SlipButtonPicChange button) {
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1000, 1, 0));
-        TestDevice.waitFor(() -> true, 0);
     }
 
     private static List<String> texts(Activity page) {

@@ -19,6 +19,7 @@ import com.norbebex.aigou.activitys.ProductDetailActivity;
 import com.norbebex.aigou.activitys.ProductTbActivity;
 import com.norbebex.aigou.activitys.SignInOAuthActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class ProductTest {
     @Before
     public void setUp() {
         TestDevice.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestDevice.tearDown();
     }
 
     private static Intent productIntent(String id, String couponPrice) {
@@ -127,7 +133,7 @@ public class ProductTest {
         MainSlidingActivity home = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
         ViewGroup tabs = (ViewGroup) home.findViewById(R.id.main_tabbar);
         tabs.getChildAt(2).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestDevice.waitFor(() -> true, 0);
         final ListView list = (ListView) home.findViewById(R.id.collect_list);
         TestDevice.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0, 5000);
         View cell = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
@@ -140,7 +146,7 @@ public class ProductTest {
         cell.findViewById(R.id.collect_cancel).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestDevice.waitFor(() -> true, 0);
         assertEquals(0, list.getAdapter().getCount());
         // the removal is written when the page goes, here for the shops page
         ((ViewGroup) home.findViewById(R.id.collect_tab)).getChildAt(1).performClick();

@@ -22,6 +22,7 @@ import com.norbebex.aigou.activitys.ProductCommendListActivity;
 import com.norbebex.aigou.activitys.ProductTbActivity;
 import com.norbebex.aigou.activitys.WebBrowserActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class RecommendTest {
     @Before
     public void setUp() {
         TestDevice.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestDevice.tearDown();
     }
 
     @Test

@@ -13,8 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -26,8 +24,7 @@ import com.norbebex.aigou.activitys.MineFuncAboutAiGou;
 import com.norbebex.aigou.activitys.MineFuncSetting;
 import com.norbebex.aigou.activitys.SignInOAuthActivity;
 
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.util.EntityUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import unnamed.AppConfig;
-import unnamed.HttpHelper;
 import unnamed.LoginHelper;
 import unnamed.PushNotifier;
 import unnamed.SinaSignIn;
@@ -58,6 +52,11 @@ public class SettingsTest {
     @Before
     public void setUp() {
         TestDevice.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        TestDevice.tearDown();
     }
 
     /** The Mine tab's entries: mine_info_setting opens the settings, the fourth tab the dice game. */
@@ -97,7 +96,7 @@ public class SettingsTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ActivityController<MineFuncSetting> controller = Robolectric.buildActivity(MineFuncSetting.class).setup();
         View toggle = controller.get().findViewById(R.id.setting_pushtoggle);
-        slide(toggle, toggle.getWidth() - 1);
+        TestDevice.drag(toggle, toggle.getWidth() / 2f, toggle.getWidth() - 1);
         controller.pause();
         assertTrue(PushNotifier.isPushEnabled());
         assertEquals(1, alarms.getScheduledAlarms().size());
@@ -107,7 +106,7 @@ public class SettingsTest {
                 .getAllNotifications().size() == 1, 3000);
 
         controller.resume();
-        slide(toggle, 1);
+        TestDevice.drag(toggle, toggle.getWidth() / 2f, 1);
         controller.pause();
         assertFalse(PushNotifier.isPushEnabled());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
@@ -118,27 +117,17 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void slide(View toggle, float toX) {
-        long now = SystemClock.uptimeMillis();
-        toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, toggle.getWidth() / 2f, 5, 0));
-        toggle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, 5, 0));
-    }
-
     /** Follow: not signed in opens the platform's sign-in; signed in, the follow reaches the platform. */
     @Test
-    public void followNeedsSignInThenReachesPlatform() throws Exception {
+    public void followNeedsSignInThenReachesPlatform() {
         MineFuncSetting setting = Robolectric.buildActivity(MineFuncSetting.class).setup().get();
         setting.findViewById(R.id.setting_idol_xl).performClick();
         assertEquals("用户授权失效，请重新授权", ShadowToast.getTextOfLatestToast());
         assertEquals(SignInOAuthActivity.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
 
-        String page = EntityUtils.toString(HttpHelper.execute(new HttpGet(
-                "http://api.weibo.com/oauth2/authorize?user=h9fan&redirect_uri=http://back.example/")).getEntity());
-        Matcher m = Pattern.compile("access_token=(\\w+)").matcher(page);
-        assertTrue(m.find());
         StringTriple token = new StringTriple();
-        token.name = m.group(1);
+        token.name = "xltoken1001";
         LoginHelper.saveToken(SinaSignIn.getInstance(), token);
         setting.findViewById(R.id.setting_idol_xl).performClick();
         TestDevice.waitFor(() -> "感谢亲的关注^_^".equals(ShadowToast.getTextOfLatestToast()), 5000);

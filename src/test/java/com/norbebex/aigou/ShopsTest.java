@@ -28,6 +28,7 @@ import java.util.HashSet;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.CollectListTask;
 import unnamed.FavoriteSync;
 import unnamed.HttpHelper;
-import unnamed.LoginHelper;
-import unnamed.LovegouApi;
 import unnamed.ProductItem;
 import unnamed.ShopInfo;
 import unnamed.ShopSearchCategory;
-import unnamed.UserAccount;
 import unnamed.UserInfoItem;
 import unnamed.WebShopChromeClient;
 
@@ -55,12 +53,9 @@ public class ShopsTest {
         TestDevice.setUp();
     }
 
-    /** Registers the user on the stand-in and saves the logged-in user as the app does. */
-    private static void login(String name) throws Exception {
-        EntityUtils.toString(HttpHelper.execute(new HttpGet(LovegouApi.buildCreateUserUrl(name, "123456", name))).getEntity());
-        String json = EntityUtils.toString(HttpHelper.execute(
-                new HttpGet(LovegouApi.buildCheckLoginUrl(false, name, "123456"))).getEntity());
-        LoginHelper.saveUser(LovegouApi.parseUserInfo(new UserAccount(), json));
+    @After
+    public void tearDown() {
+        TestDevice.tearDown();
     }
 
     private static int favourites(String user) {
@@ -68,8 +63,8 @@ public class ShopsTest {
     }
 
     @Test
-    public void starredShopSentOnLeavingShowsAmongFavouritesAndUnmarkingRemovesIt() throws Exception {
-        login("shopper1");
+    public void starredShopSentOnLeavingShowsAmongFavouritesAndUnmarkingRemovesIt() {
+        TestDevice.login("shopper1");
         ActivityController<MainSlidingActivity> main = Robolectric.buildActivity(MainSlidingActivity.class).setup();
         ViewGroup tiles = (ViewGroup) main.get().findViewById(R.id.commend_content);
         ((ViewGroup) tiles.getChildAt(3)).getChildAt(0).performClick(); // 精选店铺
@@ -123,8 +118,8 @@ public class ShopsTest {
     }
 
     @Test
-    public void favouriteShopsLoadPageAfterPage() throws Exception {
-        login("shopper2");
+    public void favouriteShopsLoadPageAfterPage() {
+        TestDevice.login("shopper2");
         FavoriteSync.init();
         for (int i = 1; i <= 22; i++) {
             UserInfoItem shop = new UserInfoItem();
@@ -177,17 +172,19 @@ public class ShopsTest {
         return column.getChildCount() == 0 ? null : (ProductItem) column.getChildAt(0).getTag();
     }
 
+    /** A shop's goods (three: the last page) sorted again from the menu load again. */
     @Test
-    public void shopGoodsListAndResortFromTheMenu() {
-        Intent intent = new Intent().putExtra("product_type", new ShopSearchCategory("优品小铺1", "优品小铺1"));
+    public void shopGoodsListAndResortFromTheMenuAfterTheLastPage() {
+        Intent intent = new Intent().putExtra("product_type", new ShopSearchCategory("优品小铺2", "优品小铺2"));
         ProductSlidingActivity activity = Robolectric.buildActivity(ProductSlidingActivity.class, intent).setup().get();
         TestDevice.waitFor(() -> first(activity) != null, 10000);
-        assertEquals("6000101", first(activity).id);
+        assertEquals("6000201", first(activity).id);
 
         ListView menu = ((ListFragment) activity.getSupportFragmentManager().findFragmentById(0x123321)).getListView();
         menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3); // 价格从高到低
-        TestDevice.waitFor(() -> first(activity) != null && !"6000101".equals(first(activity).id), 10000);
-        assertEquals("6000117", first(activity).id);
+        assertNull(first(activity));
+        TestDevice.waitFor(() -> first(activity) != null, 10000);
+        assertEquals("6000202", first(activity).id);
     }
 
     @Test

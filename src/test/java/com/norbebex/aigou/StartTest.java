@@ -2,7 +2,6 @@ package com.norbebex.aigou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -12,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.norbebex.aigou.activitys.MainSlidingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +33,11 @@ public class StartTest {
     public void setUp() {
         TestDevice.setUp();
         home = TestDevice.launch();
+    }
+
+    @After
+    public void tearDown() {
+        TestDevice.tearDown();
     }
 
     private Fragment body() {

@@ -2,11 +2,19 @@ package com.norbebex.aigou;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -17,22 +25,35 @@ import java.net.Proxy;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Scanner;
+import java.util.Set;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import com.norbebex.aigou.activitys.MainSlidingActivity;
 import com.norbebex.aigou.activitys.WelcomeActivity;
 
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import unnamed.HttpHelper;
+import unnamed.LoginHelper;
+import unnamed.LovegouApi;
+import unnamed.UserAccount;
 
 /**
  * The device's part for tests and the start: the stand-in server (stubs/server.py) reached as the
  * carrier proxy, a connected mobile network, and waiting for background work.
  */
 public final class TestDevice {
+
+    private static final Set<Activity> STARTED = new LinkedHashSet<>();
 
     private TestDevice() {
     }
@@ -54,6 +75,29 @@ public final class TestDevice {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
         // The app's CrashHandler ends the process; here a failure is to show in the test instead.
         Thread.setDefaultUncaughtExceptionHandler(null);
+        STARTED.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { }
+            public void onActivityStarted(Activity a) { STARTED.add(a); }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { STARTED.remove(a); }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+    }
+
+    /** Ends the test's AsyncTasks, then stops the activities it left running, and so their threads. */
+    public static void tearDown() {
+        settle();
+        Instrumentation device = new Instrumentation();
+        for (Activity activity : new ArrayList<>(STARTED)) {
+            if (activity.isResumed()) {
+                device.callActivityOnPause(activity);
+            }
+            device.callActivityOnStop(activity);
+        }
+        settle();
     }
 
     private static int startServer() {
@@ -115,6 +159,35 @@ public final class TestDevice {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Saves the user as logged in, as the app's login does; a new name is registered first. */
+    public static void login(String name) {
+        try {
+            EntityUtils.toString(HttpHelper.execute(new HttpGet(LovegouApi.buildCreateUserUrl(name, "123456", name))).getEntity());
+            UserAccount user = new UserAccount();
+            user.password = "123456";
+            LoginHelper.saveUser(LovegouApi.parseUserInfo(user, EntityUtils.toString(HttpHelper.execute(
+                    new HttpGet(LovegouApi.buildCheckLoginUrl(false, name, "123456"))).getEntity())));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the AsyncTasks started so far have ended. */
+    public static void settle() {
+        FutureTask<Void> marker = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(marker);
+        waitFor(marker::isDone, 10000);
+        waitFor(() -> true, 0);
+    }
+
+    /** Touches the view at fromX, lets go at toX, and runs the main looper. */
+    public static void drag(View view, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, 1, 0));
+        waitFor(() -> true, 0);
     }
 
     /** The rows of a SELECT on the stand-in server's database. */
