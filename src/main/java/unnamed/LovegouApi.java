@@ -15,11 +15,11 @@ public final class LovegouApi {
 
 	private static final String API_PATH = "/api/jiuapp/api.do";
 
-	private static StringBuilder api(String host, String method) {
+	static StringBuilder api(String host, String method) {
 		return new StringBuilder(host).append(API_PATH).append("?method=").append(method);
 	}
 
-	private static void param(StringBuilder url, String name, String value) {
+	static void param(StringBuilder url, String name, String value) {
 		UrlUtils.appendParam(url, name, value == null ? "" : UrlUtils.urlEncode(value, null));
 	}
 

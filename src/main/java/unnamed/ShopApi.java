@@ -12,26 +12,25 @@ import org.json.JSONObject;
 public final class ShopApi {
 
 	private static StringBuilder api(String method, String username) {
-		StringBuilder url = new StringBuilder("http://app.mallsite.example/api/jiuapp/api.do");
-		UrlUtils.appendParam(url, "method", method);
-		UrlUtils.appendParam(url, "username", UrlUtils.urlEncode(username, null));
+		StringBuilder url = LovegouApi.api("http://app.mallsite.example", method);
+		LovegouApi.param(url, "username", username);
 		return url;
 	}
 
 	/** 用户收藏的店铺：action为list（按page分页）、add或del（ids为逗号分隔的店铺编号） */
 	public static String buildUserFavUrl(String username, String ids, String action, String page, String mykey) {
 		StringBuilder url = api("userfav", username);
-		UrlUtils.appendParam(url, "action", action);
-		UrlUtils.appendParam(url, "ids", ids == null ? "" : ids);
-		UrlUtils.appendParam(url, "page", page == null ? "" : page);
-		UrlUtils.appendParam(url, "jkey", UrlUtils.urlEncode(mykey == null ? "" : mykey, null));
+		LovegouApi.param(url, "action", action);
+		LovegouApi.param(url, "ids", ids);
+		LovegouApi.param(url, "page", page);
+		LovegouApi.param(url, "jkey", mykey);
 		return url.toString();
 	}
 
 	/** 精选店铺，page从1开始；has为1表示该用户已收藏 */
 	public static String buildStarShopUrl(String username, int page) {
 		StringBuilder url = api("starshop", username);
-		UrlUtils.appendParam(url, "page", page);
+		LovegouApi.param(url, "page", String.valueOf(page));
 		return url.toString();
 	}
 
