@@ -1,15 +1,20 @@
 package com.norbebex.aigou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -120,24 +125,35 @@ public class ProductTest {
         assertEquals("暂无评价", ((TextView) rates.getChildAt(0)).getText().toString());
     }
 
-    /** J6: collected on the detail, the product shows on the Favourites tab; removed there after the confirmation, it is gone. */
+    private static Bitmap picture(View cell) {
+        return ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.collect_item_pic)).getDrawable()).getBitmap();
+    }
+
+    /** J6: two products collected on the detail show on the Favourites tab with their pictures; one removed there after the confirmation is gone. */
     @Test
     public void collectThenRemoveOnFavouritesTab() {
-        ActivityController<ProductDetailActivity> c = openDetail("5000001", "39.90");
-        c.get().findViewById(R.id.product_detail_collect).performClick();
-        assertEquals("已经收藏^_^", ShadowToast.getTextOfLatestToast());
-        c.pause().stop().destroy();
+        for (String id : new String[] {"5000002", "5000001"}) {
+            ActivityController<ProductDetailActivity> c = openDetail(id, "39.90");
+            c.get().findViewById(R.id.product_detail_collect).performClick();
+            assertEquals("已经收藏^_^", ShadowToast.getTextOfLatestToast());
+            c.pause().stop().destroy();
+        }
         final UserCollectDao store = new UserCollectDao(RuntimeEnvironment.getApplication());
         assertEquals("39.90", store.getProducts("alluser").get(0).coupon_price);
 
         MainSlidingActivity home = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
+        final Bitmap placeholder = ((BitmapDrawable) home.getDrawable(R.drawable.commend_itemdefpic)).getBitmap();
         ViewGroup tabs = (ViewGroup) home.findViewById(R.id.main_tabbar);
         tabs.getChildAt(2).performClick();
         TestDevice.waitFor(() -> true, 0);
         final ListView list = (ListView) home.findViewById(R.id.collect_list);
         TestDevice.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0, 5000);
-        View cell = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        final ViewGroup row = (ViewGroup) list.getChildAt(0);
+        View cell = row.getChildAt(0);
         assertEquals("宝贝5000001", text(cell, R.id.product_title));
+        TestDevice.waitFor(() -> picture(row.getChildAt(0)) != placeholder && picture(row.getChildAt(1)) != placeholder, 5000);
+        assertFalse(placeholder.isRecycled()); // every new cell shows it
+        list.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
 
         cell.performClick(); // a tap opens the detail
         assertEquals(ProductDetailActivity.class.getName(),
@@ -147,10 +163,10 @@ public class ProductTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestDevice.waitFor(() -> true, 0);
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("宝贝5000002", text(list.getChildAt(0), R.id.product_title));
         // the removal is written when the page goes, here for the shops page
         ((ViewGroup) home.findViewById(R.id.collect_tab)).getChildAt(1).performClick();
-        TestDevice.waitFor(() -> store.getProducts("alluser").isEmpty(), 5000);
+        TestDevice.waitFor(() -> store.getProducts("alluser").size() == 1, 5000);
         store.close();
     }
 

@@ -1,9 +1,8 @@
 package com.norbebex.aigou.view.waterfall;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -11,6 +10,9 @@ import android.widget.ImageView;
  * 瀑布流等列表中的图片，图片加载完成前显示灰色底
  */
 public class FlowView extends ImageView {
+
+	/** 代码设置的图片；布局里的占位图由资源共享，不能回收 */
+	private Bitmap bitmap;
 
 	public FlowView(Context context) {
 		super(context);
@@ -29,14 +31,21 @@ public class FlowView extends ImageView {
 		setBackgroundColor(Color.TRANSPARENT);
 	}
 
+	@Override
+	public void setImageBitmap(Bitmap bm) {
+		bitmap = bm;
+		super.setImageBitmap(bm);
+	}
+
 	/**
-	 * 去掉并回收正在显示的图片
+	 * 去掉正在显示的图片，回收代码设置的那张
 	 */
 	public void recycleBitmap() {
-		Drawable drawable = getDrawable();
+		Bitmap shown = bitmap;
 		setImageDrawable(null);
-		if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-			((BitmapDrawable) drawable).getBitmap().recycle();
+		bitmap = null;
+		if (shown != null) {
+			shown.recycle();
 		}
 	}
 }
