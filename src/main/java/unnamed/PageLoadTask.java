@@ -97,12 +97,13 @@ final class PageLoadTask extends AsyncTask<String, Void, ArrayList<ProductItem>>
     }
 
     /**
-     * The first item ever added becomes the reference for later refreshes. Items are tagged only
+     * The first item added, or the newest one a refresh brings, becomes the reference for later
+     * refreshes. Items are tagged only
      * when refreshType is non-zero.
      */
     private void addProducts(ArrayList<ProductItem> list) {
         for (ProductItem item : list) {
-            if (fragment.firstProduct == null) {
+            if (fragment.firstProduct == null || refreshType == 1 && item == list.get(0)) {
                 fragment.firstProduct = item;
             }
             if (refreshType != 0)

@@ -78,7 +78,7 @@ final class ProductLoadTask extends AsyncTask {
 				}
 
 			}
-			if (items.size() < fragment.pageSize) {
+			if (refreshType != 1 && items.size() < fragment.pageSize) {
 				fragment.lastPageReached = true;
 			}
 			addProducts(items);
@@ -96,7 +96,7 @@ final class ProductLoadTask extends AsyncTask {
 	private void addProducts(ArrayList items) {
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
 			ProductItem product = (ProductItem) iterator.next();
-			if (fragment.firstProduct == null) {
+			if (fragment.firstProduct == null || refreshType == 1 && product == items.get(0)) {
 				fragment.firstProduct = product;
 			}
 			if (refreshType != 0) {

@@ -68,20 +68,27 @@ public class BrowseTypeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** J3: a refresh shows a new good once and keeps paging; the last-page toast comes at the real end. */
     @Test
-    public void waterfallPagesAtTheBottomRefreshesAndEndsWithAToast() {
+    public void waterfallRefreshesPagesAtTheBottomAndEndsWithAToast() {
         View screen = open(ProductSlidingActivity.class, "product_type", SingleTypeCategory.getInstance(0, "1", "连衣裙"));
         TestDevice.waitFor(() -> cells(screen) == 20, 10000);
         assertEquals("连衣裙", ((TextView) screen.findViewById(R.id.main_title_text)).getText().toString());
         assertEquals("￥21.80", ((TextView) screen.findViewById(R.id.product_price)).getText().toString());
-        scrollToBottom(screen);
-        TestDevice.waitFor(() -> cells(screen) == 25, 10000);
-        scrollToBottom(screen);
-        assertEquals("亲，已经是最后一页了", ShadowToast.getTextOfLatestToast());
-
-        screen.findViewById(R.id.waterfall_scroll).scrollTo(0, 0);
-        pullToRefresh(screen);
-        assertEquals(25, cells(screen));
+        TestDevice.sql("INSERT INTO goods (id, title, price, coupon_price, pic_url, click_url, category, type)"
+                + " VALUES ('4014100', '连衣裙 新到', '90.00', '30.80', 'http://img.shop.example/bao/n.jpg', 'http://item.taobao.com/item.htm?id=4014100', 14, '1')");
+        try {
+            pullToRefresh(screen);
+            pullToRefresh(screen);
+            assertEquals(21, cells(screen));
+            scrollToBottom(screen);
+            TestDevice.waitFor(() -> cells(screen) == 27, 10000); // the second page, its first good shown again
+            assertEquals(0, ShadowToast.shownToastCount());
+            scrollToBottom(screen);
+            assertEquals("亲，已经是最后一页了", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestDevice.sql("DELETE FROM goods WHERE id = '4014100'");
+        }
     }
 
     /** Drags the list down past the header and lets go; waits until the refresh has ended. */
