@@ -24,6 +24,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestDevice.setUp();
+        // The device's part: native graphics are first touched here, on the main thread. When the
+        // app's image threads touch them first, the JVM can end (JniConstants: Class not found).
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         MainSlidingActivity home = TestDevice.launch();
         long shown = System.currentTimeMillis() + 2000;
         TestDevice.waitFor(() -> System.currentTimeMillis() > shown, 5000);

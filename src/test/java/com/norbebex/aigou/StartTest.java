@@ -2,14 +2,22 @@ package com.norbebex.aigou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.norbebex.aigou.activitys.MainSlidingActivity;
+import com.norbebex.aigou.view.BottomMoveTab;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +64,25 @@ public class StartTest {
             TestDevice.waitFor(() -> true, 0);
             assertEquals(expected[i], body().getClass());
         }
+    }
+
+    /** The rect the tab bar draws its highlight in, read as the test device draws bitmaps at 0,0. */
+    private static Rect highlight(View tabs) throws Exception {
+        Field current = BottomMoveTab.class.getDeclaredField("currentRect");
+        current.setAccessible(true);
+        return (Rect) current.get(tabs);
+    }
+
+    @Test
+    public void highlightSitsUnderTheSelectedTab() throws Exception {
+        ViewGroup tabs = (ViewGroup) home.findViewById(R.id.main_tabbar);
+        Rect tab = new Rect();
+        tabs.getChildAt(0).getHitRect(tab);
+        assertEquals(tab, highlight(tabs));
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tabs.getChildAt(2).getHitRect(tab);
+        assertEquals(tab, highlight(tabs));
     }
 
     @Test

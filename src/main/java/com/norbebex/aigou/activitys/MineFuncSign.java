@@ -2,6 +2,7 @@ package com.norbebex.aigou.activitys;
 
 import android.os.Bundle;
 
+import com.norbebex.aigou.R;
 import com.norbebex.aigou.view.MineFuncSignView;
 
 import unnamed.PageTracker;
@@ -15,6 +16,7 @@ public class MineFuncSign extends BaseActivity {
 		initWindowFeatures(false, true);
 		super.onCreate(savedInstanceState);
 		setContentView(new MineFuncSignView(this));
+		setPageTitle(R.string.mine_sign_title);
 	}
 	
 	@Override

@@ -62,9 +62,10 @@ public class BottomMoveTab extends LinearLayout
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
-        // While the first child has not been measured, its hit rect is all zero. Reading it stays
-        // enabled until a non-zero left or right arrives, so the highlight starts under the first
-        // tab.
+        // The tabs are laid out first, so the first pass already gives the first tab's rect and the
+        // highlight starts under it. While the bar has no width the rect is all zero, and reading
+        // it stays enabled until a non-zero left or right arrives.
+        super.onLayout(changed, l, t, r, b);
         if (!laidOut) {
             // 直接获得第一个标签的矩形
             getChildAt(0).getHitRect(currentRect);
@@ -73,7 +74,6 @@ public class BottomMoveTab extends LinearLayout
                 laidOut = true;
             }
         }
-        super.onLayout(changed, l, t, r, b);
     }
 
     /**
