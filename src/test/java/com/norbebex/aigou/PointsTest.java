@@ -1,14 +1,18 @@
 package com.norbebex.aigou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,7 +96,17 @@ public class PointsTest {
     }
 
     @Test
-    public void sharingOnWeiboEarnsPointsAndLocksTheRow() {
+    public void theSignPageIsNamedAndItsBackButtonClosesIt() {
+        TestDevice.login("titled");
+        MineFuncSign page = Robolectric.buildActivity(MineFuncSign.class).setup().get();
+        assertEquals("签到", ((TextView) page.findViewById(R.id.main_title_text)).getText().toString());
+        assertFalse(page.findViewById(R.id.main_title_rightbut).isShown());
+        page.findViewById(R.id.main_title_leftbut).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void sharingOnWeiboOrWeChatEarnsPointsAndLocksTheRow() {
         TestDevice.login("sharer");
         StringTriple token = new StringTriple();
         token.name = "xltoken1001";
@@ -111,6 +125,22 @@ public class PointsTest {
         TestDevice.settle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(1, TestDevice.sql("SELECT * FROM shares WHERE username = 'sharer'").length());
+        // no WeChat on the device: the hint
+        TestDevice.drag(find(page, SlipButtonPicChange.class).get(0), 1, 1000);
+        assertEquals(page.getString(R.string.mine_share_wxhint1), ShadowToast.getTextOfLatestToast());
+        // with WeChat's package on the device (on a new page: the slide above left this row locked)
+        // the message goes, the wx points arrive and the row locks
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(page.getPackageManager()).installPackage(weChat);
+        MineFuncShare again = Robolectric.buildActivity(MineFuncShare.class).setup().get();
+        TestDevice.drag(find(again, SlipButtonPicChange.class).get(0), 1, 1000);
+        TestDevice.waitFor(() -> "你已分享1次，共获得10购币".equals(texts(again).get(1)), 10000);
+        assertEquals(120, score("sharer"));
+        assertEquals(1, TestDevice.sql("SELECT * FROM shares WHERE username = 'sharer' AND type = 'wx'").length());
+        long now = SystemClock.uptimeMillis();
+        assertFalse(find(again, SlipButtonPicChange.class).get(0)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0)));
     }
 
     @Test
