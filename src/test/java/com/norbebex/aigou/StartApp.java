@@ -1,6 +1,7 @@
 package com.norbebex.aigou;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,15 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestDevice.setUp();
-        // The device's part: native graphics are first touched here, on the main thread. When the
-        // app's image threads touch them first, the JVM can end (JniConstants: Class not found).
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        // The device's part: native graphics set themselves up once, on the first decoded file. When
+        // that happens on one of the app's image threads while another waits, the JVM can hang or end
+        // (JniConstants: Class not found), so a small picture file is decoded on the main thread first.
+        File warmUp = File.createTempFile("warm-up", ".png");
+        try (FileOutputStream out = new FileOutputStream(warmUp)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(warmUp.getPath());
+        warmUp.delete();
         MainSlidingActivity home = TestDevice.launch();
         long shown = System.currentTimeMillis() + 2000;
         TestDevice.waitFor(() -> System.currentTimeMillis() > shown, 5000);
