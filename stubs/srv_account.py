@@ -56,13 +56,13 @@ def unbinduser(req):
 
 @route(*API, 'signicon')
 def signicon(req):
-    """The picture is the part named up_pic of the multipart body, split by the header's boundary."""
+    """The picture is the file part named up_pic of the multipart body, split by the header's boundary."""
     boundary = req.headers.get('Content-Type', '').partition('boundary=')[2].strip('"')
     if not boundary or not rows('SELECT 1 FROM users WHERE username = ?', (req.get('username'),)):
         return fail('上传失败')
     for part in req.body.split(b'--' + boundary.encode())[1:-1]:
         head, _, data = part.partition(b'\r\n\r\n')
-        if b'name="up_pic"' in head and data.endswith(b'\r\n'):
+        if b'name="up_pic"; filename="' in head and data.endswith(b'\r\n'):
             db.execute('INSERT OR REPLACE INTO avatars VALUES (?, ?)', (req.get('username'), data[:-2]))
             return {'result': 'success'}
     return fail('上传失败')

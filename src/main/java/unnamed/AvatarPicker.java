@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public final class AvatarPicker {
 	public Activity activity;
@@ -34,8 +34,9 @@ public final class AvatarPicker {
 	public static Bitmap loadPhoto() {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory
-					.decodeStream(new FileInputStream(getPhotoFile()));
+			FileInputStream inputStream = new FileInputStream(getPhotoFile());
+			bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 		} catch (Exception e) {
 		}
 		return bitmap;
@@ -52,8 +53,9 @@ public final class AvatarPicker {
 			FileOutputStream outputStream = new FileOutputStream(photofile);
 			// PNG is lossless, so the quality value 90 has no effect.
 			photo.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+			outputStream.close();
 			success = true;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		// The callback runs whether or not the save succeeded.
 		if (callback != null) {

@@ -61,7 +61,7 @@ public final class AvatarUploadTask extends AsyncTask {
                 DataOutputStream dos = new DataOutputStream(httpConn.getOutputStream());
                 out = dos;
                 out.writeBytes(boundaryPrefix + boundary + lineEnd);
-                out.writeBytes("Content-Disposition: form-data; name=\"up_pic\";up_pic=\"" + pic.getName() + "\"" + lineEnd);
+                out.writeBytes("Content-Disposition: form-data; name=\"up_pic\"; filename=\"" + pic.getName() + "\"" + lineEnd);
                 out.writeBytes(lineEnd);
                 FileInputStream fileInputStream = new FileInputStream(pic);
                 in = fileInputStream;
@@ -87,6 +87,7 @@ public final class AvatarUploadTask extends AsyncTask {
                 }
             }
         } catch (Exception e) {
+            Logger.logError("upload", e.toString());
             if (in != null) {
                 try {
                     in.close();

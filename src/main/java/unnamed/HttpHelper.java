@@ -83,8 +83,8 @@ public final class HttpHelper {
                 registry.register(new Scheme("https", sslSocketFactory, 443));
                 httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(param, registry), param);
             }
-            // On mobile networks route through the carrier proxy if one is configured
-            if (isNetworkTypeAvailable(NetworkType.MOBILE)) {
+            // When the active network is mobile, route through the carrier proxy if one is configured
+            if (((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo().getType() == NetworkType.MOBILE.getTypeValue()) {
                 String hostName = Proxy.getDefaultHost();
                 int port = Proxy.getDefaultPort();
                 if (!TextUtils.isEmpty(hostName)) {

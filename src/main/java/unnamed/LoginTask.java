@@ -33,7 +33,7 @@ public final class LoginTask extends AsyncTask {
 			MineFuncLogin.onLoginSuccess(this.activity);
 			return;
 		}
-		Toast.makeText(this.activity, "用户名或密码错误!", 0).show();
+		Toast.makeText(this.activity, localUserAccount == null ? "登录失败,检查网络后重试!" : "用户名或密码错误!", 0).show();
 	}
 
 	private UserAccount requestLogin() {

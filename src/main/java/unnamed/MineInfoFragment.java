@@ -64,6 +64,10 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
         defaultTab = firstTab;
     }
 
+    /** Used when the framework restores the fragment; the home's main layout is then looked up. */
+    public MineInfoFragment() {
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflateView(R.layout.main_mine_newinfo2, inflater, container);
@@ -76,6 +80,9 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
         avatarHelper = new AvatarPicker();
         avatarHelper.activity = getActivity();
         avatarHelper.callback = this;
+        if (mainLayout == null) {
+            mainLayout = (ViewGroup) getActivity().findViewById(R.id.main_layout);
+        }
         ((MainSlidingActivity) getActivity()).resetTitleBar();
         View userInfoLayout = rootView.findViewById(R.id.mine_info_user);
         // sizes are designed for a 480px wide screen and scaled to the real width

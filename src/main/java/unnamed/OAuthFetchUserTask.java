@@ -17,16 +17,22 @@ public final class OAuthFetchUserTask extends AsyncTask {
 				.getSignInName(), SignInOAuthActivity.getOauthConfig(activity).getPlatformUid(user));
 		final HttpGet get = new HttpGet(uri);
 		final HttpResponse resp = HttpHelper.execute(get);
+		boolean fetched = false;
 		if (resp != null) {
 			try {
 				final String json = EntityUtils.toString(resp.getEntity());
 				LovegouApi.parseUserInfo(user, json);
+				fetched = true;
 			}
 			catch (Exception ex) {
 			}
 		}
 		Message msg = new Message();
-		if (TextUtils.isEmpty(user.userid)) {
+		if (!fetched) {
+			msg.what = 5; // 查询失败，提示获取用户信息失败
+			user = null;
+		}
+		else if (TextUtils.isEmpty(user.userid)) {
 			msg.what = 2; // 该用户尚未注册，需要注册或绑定
 		}
 		else {

@@ -36,6 +36,7 @@ public final class SignInTask extends AsyncTask {
 				}
 			}
 			catch (Exception ex) {
+				SignInActivity.getUser(activity).username = null;
 			}
 		}
 		return SignInActivity.getUser(activity);

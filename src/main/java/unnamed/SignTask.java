@@ -53,8 +53,8 @@ public final class SignTask extends AsyncTask {
             try {
                 String content = EntityUtils.toString(resp.getEntity());
                 user = LovegouApi.parseScoreInfo(user, content);
-            } catch (ParseException e) {
-            } catch (IOException e) {
+            } catch (ParseException | IOException e) {
+                user = null;
             }
         } else {
             user = null;

@@ -6,11 +6,8 @@ package unnamed;
  */
 final class UserInfoRefreshTask implements Runnable {
     final MineInfoFragment fragment;
-    /**
-     * Written on the main thread and read on the polling thread without volatile, so the loop may
-     * see the change late.
-     */
-    public boolean running;
+    /** Written on the main thread and read on the polling thread. */
+    public volatile boolean running;
 
     UserInfoRefreshTask(MineInfoFragment mineInfoFragment) {
         this.fragment = mineInfoFragment;

@@ -62,6 +62,8 @@ public final class VersionCheckTask extends AsyncTask {
                 return;
             }
             Toast.makeText(owner.context, "亲,没有新的版本哦!", 1).show();
+        } else if (owner.context != null) {
+            Toast.makeText(owner.context, "检查更新失败,检查网络后重试!", 1).show();
         }
     }
 

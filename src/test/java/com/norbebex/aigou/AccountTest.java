@@ -164,6 +164,19 @@ public class AccountTest {
     }
 
     @Test
+    public void platformUserLookupFailingIsShownNotTakenForANewUser() {
+        SignInOAuthActivity oauth = oauthPage(SinaSignIn.getInstance(), true);
+        TestDevice.activeNetwork(-1);
+        UserAccount platformUser = new UserAccount();
+        platformUser.nick = "h7weibo";
+        platformUser.xlid = "1";
+        // the platform's user, as the sign-in page hands it on
+        SignInOAuthActivity.getHandler(oauth).obtainMessage(5, platformUser).sendToTarget();
+        TestDevice.waitFor(() -> "获取用户信息失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertNull(shadowOf(oauth).getNextStartedActivity());
+    }
+
+    @Test
     public void bindManagerBindsAndUnbindsAPlatform() throws Exception {
         TestDevice.login("h7bind");
         MineFuncSignManager manager = Robolectric.buildActivity(MineFuncSignManager.class).setup().get();

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -112,8 +110,7 @@ public class BrowseTypeTest {
 
     @Test
     public void firstPageFailingShowsTheNetworkError() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestDevice.activeNetwork(-1);
         View screen = open(ProductSlidingActivity.class, "product_type", SingleTypeCategory.getInstance(0, "1", "连衣裙"));
         LoadWaitView wait = (LoadWaitView) screen.findViewById(R.id.waterfall_firstload);
         TestDevice.waitFor(() -> wait.getChildAt(2).getVisibility() == View.VISIBLE, 10000);

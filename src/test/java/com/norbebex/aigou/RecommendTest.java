@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -132,9 +130,7 @@ public class RecommendTest {
 
     @Test
     public void listWithoutNetworkShowsTheErrorAndLoadsNothing() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestDevice.activeNetwork(-1);
         ProductCommendListActivity list = openList(1, "我的衣橱");
         assertEquals(View.VISIBLE, list.loadWaitView.getVisibility());
         assertNull(list.productList);

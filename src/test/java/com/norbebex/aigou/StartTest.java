@@ -1,12 +1,15 @@
 package com.norbebex.aigou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -19,15 +22,20 @@ import com.norbebex.aigou.view.BottomMoveTab;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.apache.http.client.methods.HttpGet;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.CollectFragment;
 import unnamed.CommendFragment;
+import unnamed.HttpHelper;
+import unnamed.LovegouApi;
 import unnamed.MineInfoFragment;
 import unnamed.TypeFragment;
 
@@ -83,6 +91,25 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tabs.getChildAt(2).getHitRect(tab);
         assertEquals(tab, highlight(tabs));
+    }
+
+    @Test
+    public void homeComesBackWhenRecreatedOnTheMineTab() {
+        ActivityController<MainSlidingActivity> controller = Robolectric.buildActivity(MainSlidingActivity.class).setup();
+        home = controller.get();
+        ((ViewGroup) home.findViewById(R.id.main_tabbar)).getChildAt(3).performClick();
+        assertTrue(body() instanceof MineInfoFragment);
+        home = controller.recreate().get();
+        assertTrue(body() instanceof CommendFragment);
+    }
+
+    @Test
+    public void onWifiRequestsDoNotGoThroughTheCarrierProxy() {
+        TestDevice.activeNetwork(ConnectivityManager.TYPE_WIFI);
+        // the mobile radio is still available, but only the carrier proxy (the stand-in) knows the app's hosts
+        assertNull(HttpHelper.execute(new HttpGet(LovegouApi.buildProductListUrl("1", "20"))));
+        TestDevice.activeNetwork(ConnectivityManager.TYPE_MOBILE);
+        assertNotNull(HttpHelper.execute(new HttpGet(LovegouApi.buildProductListUrl("1", "20"))));
     }
 
     @Test

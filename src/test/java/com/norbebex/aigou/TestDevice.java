@@ -67,12 +67,8 @@ public final class TestDevice {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setActiveNetworkInfo(mobile);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        activeNetwork(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, connectivity().getActiveNetworkInfo());
         // The app's CrashHandler ends the process; here a failure is to show in the test instead.
         Thread.setDefaultUncaughtExceptionHandler(null);
         STARTED.clear();
@@ -85,6 +81,16 @@ public final class TestDevice {
             public void onActivitySaveInstanceState(Activity a, Bundle b) { }
             public void onActivityDestroyed(Activity a) { }
         });
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** Makes a connected network of the given type the active one; a negative type leaves the device offline. */
+    public static void activeNetwork(int type) {
+        shadowOf(connectivity()).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Ends the test's AsyncTasks, then stops the activities it left running, and so their threads. */
