@@ -1,6 +1,7 @@
 """Stand-in handlers for the product detail (J5): the Taobao and Tmall item pages (with the
-microscope-data meta carrying the seller id), their review lists, the description and the click URL,
-all from the goods rows. Item pages are GBK like the shop's pages and declare no charset in the header."""
+microscope-data meta carrying the seller id when the goods row names its shop), their review lists,
+the description and the click URL, all from the goods rows. Item pages are GBK like the shop's
+pages and declare no charset in the header."""
 import html
 import zlib
 
@@ -23,9 +24,9 @@ def item_page(mall):
             text = '<html><body>很抱歉，您查看的宝贝不存在</body></html>'
             return (200 if mall == 0 else 404, 'text/html', text.encode('gbk'))
         text = ('<html><head>\n<meta charset="gbk">\n<meta name="microscope-data" content="pageId=1;siteId=%d;'
-                'shopId=9;userid=%s;">\n<title>%s</title></head>\n<body><h1>%s</h1><em>%s</em></body></html>'
-                % (2 + mall * 3, seller_id(goods), html.escape(goods['title']), html.escape(goods['title']),
-                   goods['price']))
+                'shopId=9;%s">\n<title>%s</title></head>\n<body><h1>%s</h1><em>%s</em></body></html>'
+                % (2 + mall * 3, 'userid=%s;' % seller_id(goods) if goods['nick'] else '',
+                   html.escape(goods['title']), html.escape(goods['title']), goods['price']))
         return (200, 'text/html', text.encode('gbk'))
     return page
 

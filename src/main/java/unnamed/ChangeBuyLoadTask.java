@@ -28,6 +28,8 @@ public final class ChangeBuyLoadTask extends AsyncTask {
         if (items != null && items.size() > 0) {
             MineFuncChangeBuyView.getItems(this.view).addAll(items);
             MineFuncChangeBuyView.getAdapter(this.view).notifyDataSetChanged();
+        } else if (items == null && MineFuncChangeBuyView.getItems(this.view).size() > 0) {
+            Toast.makeText(this.view.getContext(), "加载失败,检查网络后重试!", Toast.LENGTH_SHORT).show();
         } else if (items == null || items.size() < AppConfig.timeoutSeconds) {
             MineFuncChangeBuyView.markAllLoaded(this.view);
             if (MineFuncChangeBuyView.getItems(this.view).size() > 0) {
@@ -58,6 +60,10 @@ public final class ChangeBuyLoadTask extends AsyncTask {
             } catch (ParseException e) {
             } catch (IOException e) {
             }
+        }
+        if (items == null) {
+            // a failed page is asked for again by the next load
+            MineFuncChangeBuyView.setPage(view, page);
         }
         return items;
     }

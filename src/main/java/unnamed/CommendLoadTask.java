@@ -34,8 +34,8 @@ public final class CommendLoadTask extends AsyncTask {
 		// AppConfig.timeoutSeconds is used here as the page size, and onPostExecute compares
 		// against the same value.
 		int limit = AppConfig.timeoutSeconds;
-		// The page index is advanced before the request is made, so a failed page is not retried
-		// on the next load.
+		// The page index is advanced before the request is made; a failed page sets it back, so
+		// the next load asks for it again.
 		ProductCommendListActivity.setPageIndex(activity, (start + 1));
 		String url = url_src.getProductUrl(type_code, new int[] { start, limit });
 
@@ -51,6 +51,9 @@ public final class CommendLoadTask extends AsyncTask {
 			} catch (IOException exc) {
 			}
 		}
+		if (arrayList == null) {
+			ProductCommendListActivity.setPageIndex(activity, start);
+		}
 
 		return arrayList;
 	}
@@ -60,12 +63,14 @@ public final class CommendLoadTask extends AsyncTask {
 		super.onPostExecute(products);
 
 		activity.loadWaitView.hide();
-		// A non-empty page is appended. A null or empty result marks the last page and shows a
-		// toast.
+		// A non-empty page is appended. A failed page shows a toast; an empty one marks the last
+		// page and shows a toast.
 		if (products != null && products.size() > 0) {
 			activity.productList.addAll(products);
 			ProductCommendListActivity.getAdapter(activity).notifyDataSetChanged();
-		} else if (products == null || products.size() < AppConfig.timeoutSeconds) {
+		} else if (products == null) {
+			Toast.makeText(activity, "加载失败,检查网络后重试!", Toast.LENGTH_SHORT).show();
+		} else if (products.size() < AppConfig.timeoutSeconds) {
 			ProductCommendListActivity.markLastPage(activity);
 			Toast.makeText(activity, "亲，已经是最后一页了", Toast.LENGTH_SHORT).show();
 		}

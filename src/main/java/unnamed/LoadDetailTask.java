@@ -46,12 +46,14 @@ public final class LoadDetailTask extends AsyncTask {
 				String microscope = matcher.group();
 				int beginIndex = microscope.indexOf("userid=");
 				// Takes the text from "userid=" onward, then keeps only its first run of digits.
-				// If "userid=" is absent, the index is -1 and substring throws.
-				uid = microscope.substring(beginIndex, microscope.length());
-				Pattern intPattern = Pattern.compile("\\d+");
-				Matcher intMatcher = intPattern.matcher(uid);
-				if (intMatcher.find()) {
-					uid = intMatcher.group();
+				// Without "userid=" the seller stays unknown.
+				if (beginIndex != -1) {
+					uid = microscope.substring(beginIndex, microscope.length());
+					Pattern intPattern = Pattern.compile("\\d+");
+					Matcher intMatcher = intPattern.matcher(uid);
+					if (intMatcher.find()) {
+						uid = intMatcher.group();
+					}
 				}
 			}
 		}

@@ -30,6 +30,10 @@ public final class LoadNextPageTask extends AsyncTask {
       this.activity.adapter.notifyDataSetChanged();
       return;
     }
+    if (localArrayList == null) {
+      Toast.makeText(this.activity, "加载失败,检查网络后重试!", 0).show();
+      return;
+    }
     MineFuncChangeBuy.markLastPage(this.activity);
 
     Toast.makeText(this.activity, "最后一页了", 0).show();
@@ -51,6 +55,10 @@ public final class LoadNextPageTask extends AsyncTask {
       } catch (ParseException localParseException) {
       } catch (IOException localIOException) {
       }
+    }
+    if (localArrayList == null) {
+      // a failed page is asked for again by the next load
+      MineFuncChangeBuy.setPage(this.activity, page);
     }
     return localArrayList;
   }

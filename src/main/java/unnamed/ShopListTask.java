@@ -39,6 +39,8 @@ public final class ShopListTask extends AsyncTask {
       {
       }
     }
+    // a failed page is asked for again by the next load
+    RadioCollectSelShop.setPage(localRadioCollectSelShop, i);
     return null;
   }
 

@@ -23,13 +23,13 @@ final class ThemeItemClickListener
     String str = localThemeItem.linkUrl;
     if ((localThemeData.activity != null) && (!TextUtils.isEmpty(str)))
     {
-      if (str.startsWith("http://"))
+      if (str.startsWith("http://") || str.startsWith("https://"))
       {
         Intent localIntent2 = new Intent(localThemeData.activity, WebBrowserActivity.class);
         localIntent2.putExtra("url", str);
         localThemeData.activity.startActivity(localIntent2);
       }
-      else
+      else if (str.length() > 8)
       {
         // other links carry an activity class name after an 8-character prefix
         String str2 = str.substring(8);

@@ -37,11 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ChangeBuyAdapter;
+import unnamed.ChangeBuyLoadTask;
 import unnamed.LoginHelper;
 import unnamed.PointsProductItem;
 import unnamed.SinaSignIn;
@@ -176,6 +178,18 @@ public class PointsTest {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
         main.getChildAt(children).findViewById(R.id.textView1).performClick();
         assertEquals(children, main.getChildCount());
+    }
+
+    @Test
+    public void aPointsGoodsPageThatFailsIsAskedForAgainNotTakenForTheLast() {
+        MineFuncChangeBuyView list = new MineFuncChangeBuyView(RuntimeEnvironment.getApplication());
+        TestDevice.waitFor(() -> MineFuncChangeBuyView.getItems(list).size() == 3, 10000);
+        TestDevice.activeNetwork(-1);
+        // the next page, as a fling near the end asks for it
+        new ChangeBuyLoadTask(list).execute();
+        TestDevice.settle();
+        assertEquals("加载失败,检查网络后重试!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, MineFuncChangeBuyView.getPage(list));
     }
 
     @Test

@@ -116,13 +116,15 @@ public class ProductTest {
         assertEquals("皮质不错，和图片一样", text(rates.getChildAt(0), R.id.tb_rate_content));
     }
 
-    /** J5 rule: an item on neither site shows no review rows but the placeholder. */
+    /** J5 rule: an item on neither site, or whose page names no seller, shows no review rows but the placeholder. */
     @Test
     public void unknownItemShowsNoReviews() {
-        ProductDetailActivity detail = openDetail("5999999", "1.00").get();
-        ViewGroup rates = (ViewGroup) detail.findViewById(R.id.tb_detail_remark_list);
-        assertEquals(1, rates.getChildCount());
-        assertEquals("暂无评价", ((TextView) rates.getChildAt(0)).getText().toString());
+        for (String id : new String[] { "5999999", "3000101" }) {
+            ProductDetailActivity detail = openDetail(id, "1.00").get();
+            ViewGroup rates = (ViewGroup) detail.findViewById(R.id.tb_detail_remark_list);
+            assertEquals(1, rates.getChildCount());
+            assertEquals("暂无评价", ((TextView) rates.getChildAt(0)).getText().toString());
+        }
     }
 
     private static Bitmap picture(View cell) {

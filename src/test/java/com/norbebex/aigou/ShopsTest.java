@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import com.norbebex.aigou.fragment.RadioCollectSelShop;
 import com.norbebex.aigou.fragment.RadioCollectShop;
 import com.norbebex.aigou.view.LoadWaitView;
 
+import java.time.Duration;
 import java.util.HashSet;
 
 import org.apache.http.client.methods.HttpGet;
@@ -93,6 +98,28 @@ public class ShopsTest {
         // leaving the Favourites tab sends the change
         ((ViewGroup) main.get().findViewById(R.id.main_tabbar)).getChildAt(0).performClick();
         TestDevice.waitFor(() -> favourites("shopper1") == 0, 10000);
+    }
+
+    @Test
+    public void aStarredShopsPageThatFailsIsLoadedByTheNextScroll() {
+        TestDevice.login("shopper3");
+        SelShopActivity sel = Robolectric.buildActivity(SelShopActivity.class).setup().get();
+        RadioCollectSelShop grid = (RadioCollectSelShop) ((ViewGroup) sel.findViewById(R.id.mine_finc_container)).getChildAt(0);
+        TestDevice.waitFor(() -> RadioCollectSelShop.getItems(grid).size() == 20, 10000);
+        TestDevice.activeNetwork(-1);
+        scrollToEnd(grid);
+        TestDevice.settle();
+        TestDevice.activeNetwork(ConnectivityManager.TYPE_MOBILE);
+        scrollToEnd(grid);
+        int starred = TestDevice.sql("SELECT count(*) n FROM shops WHERE star = 1").optJSONObject(0).optInt("n");
+        TestDevice.waitFor(() -> RadioCollectSelShop.getItems(grid).size() == starred, 10000);
+    }
+
+    private static void scrollToEnd(RadioCollectSelShop grid) {
+        GridView cells = (GridView) grid.getChildAt(0);
+        cells.setSelection(RadioCollectSelShop.getItems(grid).size() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        grid.onScrollStateChanged(cells, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
     }
 
     @Test
