@@ -12,13 +12,13 @@ public final class ProductTbWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Any page other than the local asset that lacks "ttid" is stopped and reloaded with tracking
-	 * parameters. Because the reload contains "ttid", it does not loop.
+	 * Any page other than the local asset that lacks a "ttid" parameter is stopped and reloaded with
+	 * tracking parameters. Because the reload has one, it does not loop.
 	 */
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 
-		if (!"file:///android_asset/taodian.html".equals(url) && url.indexOf("ttid") == -1) {
+		if (!"file:///android_asset/taodian.html".equals(url) && !url.matches("(?s).*[?&]ttid=.*")) {
 			view.stopLoading();
 			String click_url = ProductTbActivity.withTrackingParams(url);
 			view.loadUrl(click_url);

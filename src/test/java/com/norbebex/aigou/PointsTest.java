@@ -214,6 +214,17 @@ public class PointsTest {
     }
 
     @Test
+    public void aFormLeftWithAnEmptyFieldIsStillShownOnReturn() {
+        TestDevice.login("halfway");
+        ActivityController<ChangeBuyInfoActivity> controller =
+                Robolectric.buildActivity(ChangeBuyInfoActivity.class, buyIntent("product")).setup();
+        assertEquals(1, ChangeBuyInfoActivity.getPageFlipper(controller.get()).getDisplayedChild());
+        fill(ChangeBuyInfoActivity.getPageFlipper(controller.get()).getCurrentView(), R.id.changebuy_info_writename, "王五");
+        controller.pause().resume();
+        assertEquals(1, ChangeBuyInfoActivity.getPageFlipper(controller.get()).getDisplayedChild());
+    }
+
+    @Test
     public void aBadPhoneOrPostcodePlacesNoOrderAndANewAddressIsSaved() {
         TestDevice.login("poor");
         ActivityController<ChangeBuyInfoActivity> controller =

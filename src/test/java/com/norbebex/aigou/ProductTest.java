@@ -2,6 +2,7 @@ package com.norbebex.aigou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.norbebex.aigou.activitys.MainSlidingActivity;
 import com.norbebex.aigou.activitys.ProductDetailActivity;
 import com.norbebex.aigou.activitys.ProductTbActivity;
 import com.norbebex.aigou.activitys.SignInOAuthActivity;
+import com.norbebex.aigou.fragment.RadioCollectProducts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowPath;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.LoginHelper;
@@ -93,8 +98,14 @@ public class ProductTest {
         assertEquals(3, rates.getChildCount()); // two reviews and the dashed line between them
         assertEquals("a***1", text(rates.getChildAt(0), R.id.tb_rate_user));
         assertEquals("物流很快，好评", text(rates.getChildAt(2), R.id.tb_rate_content));
+        // the dashed line between them draws one segment however often it is drawn
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 20, Bitmap.Config.ARGB_8888));
+        rates.getChildAt(1).draw(canvas);
+        rates.getChildAt(1).draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        assertEquals(2, ((ShadowPath) Shadow.extract(drawn.getDrawnPath(1))).getPoints().size());
         WebView desc = (WebView) ((ViewGroup) detail.findViewById(R.id.tb_detail_bb_list)).getChildAt(0);
-        assertTrue(shadowOf(desc).getLastLoadData().data.contains("纯棉短袖T恤"));
+        assertTrue(shadowOf(desc).getLastLoadDataWithBaseURL().data.contains("纯棉短袖T恤"));
         assertEquals("http://item.taobao.com/item.htm?id=5000001", ProductDetailActivity.getShareText(detail));
         TestDevice.waitFor(() -> detail.loadWaitView.getVisibility() == View.GONE, 5000); // the picture came
 
@@ -170,6 +181,22 @@ public class ProductTest {
         ((ViewGroup) home.findViewById(R.id.collect_tab)).getChildAt(1).performClick();
         TestDevice.waitFor(() -> store.getProducts("alluser").size() == 1, 5000);
         store.close();
+    }
+
+    /** J6 rules: a picture for a product no longer listed is dropped; leaving the list with nothing removed releases it. */
+    @Test
+    public void favouritesListDropsALatePictureAndReleasesWhenLeft() {
+        MainSlidingActivity home = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.main_tabbar)).getChildAt(2).performClick();
+        TestDevice.waitFor(() -> home.findViewById(R.id.collect_content) != null, 5000);
+        RadioCollectProducts products = (RadioCollectProducts) ((ViewGroup) home.findViewById(R.id.collect_content)).getChildAt(0);
+        TestDevice.settle();
+        ProductItem gone = new ProductItem();
+        gone.id = "5000001";
+        products.onImageLoaded(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), gone);
+        ((ViewGroup) home.findViewById(R.id.collect_tab)).getChildAt(1).performClick();
+        TestDevice.settle();
+        assertNull(products.imageLoader);
     }
 
     /** J7: not signed in, sharing to Sina opens its sign-in; signed in, the short link is posted and the share reported. */

@@ -89,6 +89,17 @@ public class SettingsTest {
         assertTrue(AppConfig.cacheDir.isDirectory());
     }
 
+    /** J16 rule: a cache folder the system has removed counts as empty. */
+    @Test
+    public void cacheFolderRemovedBySystemShowsZero() {
+        for (File f : AppConfig.cacheDir.listFiles()) {
+            f.delete();
+        }
+        AppConfig.cacheDir.delete();
+        MineFuncSetting setting = Robolectric.buildActivity(MineFuncSetting.class).setup().get();
+        assertEquals("0.00KB", ((TextView) setting.findViewById(R.id.setting_cachesize)).getText().toString());
+    }
+
     /** Push on schedules the daily alarm, whose broadcast posts the notification; push off cancels it. */
     @Test
     public void pushSwitchSchedulesAndCancelsDailyAlarm() {

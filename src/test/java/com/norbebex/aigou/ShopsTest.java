@@ -2,12 +2,14 @@ package com.norbebex.aigou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,12 +44,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.CollectLevelImage;
 import unnamed.CollectListTask;
 import unnamed.FavoriteSync;
 import unnamed.HttpHelper;
 import unnamed.ProductItem;
+import unnamed.LoginHelper;
+import unnamed.ShopApi;
 import unnamed.ShopInfo;
 import unnamed.ShopSearchCategory;
+import unnamed.UserAccount;
 import unnamed.UserInfoItem;
 import unnamed.WebShopChromeClient;
 
@@ -85,11 +92,7 @@ public class ShopsTest {
         sel.pause().stop().destroy();
         TestDevice.waitFor(() -> favourites("shopper1") == 1, 10000);
 
-        ((ViewGroup) main.get().findViewById(R.id.main_tabbar)).getChildAt(2).performClick();
-        TestDevice.waitFor(() -> main.get().findViewById(R.id.collect_tab) != null, 5000);
-        ((ViewGroup) main.get().findViewById(R.id.collect_tab)).getChildAt(1).performClick();
-        RadioCollectShop shops = (RadioCollectShop) ((ViewGroup) main.get().findViewById(R.id.collect_content)).getChildAt(0);
-        TestDevice.waitFor(() -> RadioCollectShop.getItems(shops).size() == 1, 10000);
+        RadioCollectShop shops = favouriteShops(main.get(), 1);
         View row = RadioCollectShop.getAdapter(shops).getView(0, null, null);
         assertEquals("优品小铺1", ((TextView) row.findViewById(R.id.collectshop_title)).getText().toString());
 
@@ -102,10 +105,7 @@ public class ShopsTest {
 
     @Test
     public void aStarredShopsPageThatFailsIsLoadedByTheNextScroll() {
-        TestDevice.login("shopper3");
-        SelShopActivity sel = Robolectric.buildActivity(SelShopActivity.class).setup().get();
-        RadioCollectSelShop grid = (RadioCollectSelShop) ((ViewGroup) sel.findViewById(R.id.mine_finc_container)).getChildAt(0);
-        TestDevice.waitFor(() -> RadioCollectSelShop.getItems(grid).size() == 20, 10000);
+        RadioCollectSelShop grid = starredGrid("shopper3");
         TestDevice.activeNetwork(-1);
         scrollToEnd(grid);
         TestDevice.settle();
@@ -115,11 +115,78 @@ public class ShopsTest {
         TestDevice.waitFor(() -> RadioCollectSelShop.getItems(grid).size() == starred, 10000);
     }
 
+    /** The Favourites tab's shop list, once it holds the given number of shops. */
+    private static RadioCollectShop favouriteShops(MainSlidingActivity home, int count) {
+        ((ViewGroup) home.findViewById(R.id.main_tabbar)).getChildAt(2).performClick();
+        TestDevice.waitFor(() -> home.findViewById(R.id.collect_tab) != null, 5000);
+        ((ViewGroup) home.findViewById(R.id.collect_tab)).getChildAt(1).performClick();
+        RadioCollectShop shops = (RadioCollectShop) ((ViewGroup) home.findViewById(R.id.collect_content)).getChildAt(0);
+        TestDevice.waitFor(() -> RadioCollectShop.getItems(shops).size() == count, 10000);
+        return shops;
+    }
+
+    /** The 精选店铺 grid of a new user, its first page loaded. */
+    private static RadioCollectSelShop starredGrid(String user) {
+        TestDevice.login(user);
+        SelShopActivity sel = Robolectric.buildActivity(SelShopActivity.class).setup().get();
+        RadioCollectSelShop grid = (RadioCollectSelShop) ((ViewGroup) sel.findViewById(R.id.mine_finc_container)).getChildAt(0);
+        TestDevice.waitFor(() -> RadioCollectSelShop.getItems(grid).size() == 20, 10000);
+        return grid;
+    }
+
     private static void scrollToEnd(RadioCollectSelShop grid) {
         GridView cells = (GridView) grid.getChildAt(0);
         cells.setSelection(RadioCollectSelShop.getItems(grid).size() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         grid.onScrollStateChanged(cells, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+    }
+
+    /** J9 rule: a picture arriving for a shop whose cell now shows another keeps the other's picture. */
+    @Test
+    public void aLatePictureLeavesTheReusedCellsPicture() {
+        RadioCollectSelShop grid = starredGrid("shopper4");
+        ImageView pic = (ImageView) RadioCollectSelShop.getAdapter(grid).getView(1, null, (ViewGroup) grid.getChildAt(0))
+                .findViewById(R.id.selshowitem_pic);
+        TestDevice.waitFor(() -> pic.getDrawable() != null, 10000);
+        UserInfoItem before = RadioCollectSelShop.getItems(grid).get(0);
+        before.setImageView(pic); // the cell showed the first shop before it was reused
+        grid.onImageLoaded(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), before);
+        assertNotNull(pic.getDrawable());
+    }
+
+    /** J9 rule: on the favourite shops a late picture keeps the reused row's, and a level picture that failed shows none. */
+    @Test
+    public void favouriteShopsKeepTheReusedRowsPictureAndBearAFailedLevel() throws Exception {
+        TestDevice.login("shopper5");
+        UserAccount user = LoginHelper.loadUser();
+        EntityUtils.toString(HttpHelper.execute(new HttpGet(
+                ShopApi.buildUserFavUrl(user.username, "5001,5002", "add", null, user.mykey))).getEntity());
+        RadioCollectShop shops = favouriteShops(Robolectric.buildActivity(MainSlidingActivity.class).setup().get(), 2);
+        View row = RadioCollectShop.getAdapter(shops).getView(1, null, null);
+        ImageView pic = (ImageView) row.findViewById(R.id.selshowitem_pic);
+        TestDevice.waitFor(() -> pic.getDrawable() != null, 10000);
+        UserInfoItem before = RadioCollectShop.getItems(shops).get(0);
+        before.setImageView(pic);
+        shops.onImageLoaded(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), before);
+        assertNotNull(pic.getDrawable());
+        CollectLevelImage level = new CollectLevelImage(shops, RadioCollectShop.getItems(shops).get(1).id, "");
+        level.setImageView((ImageView) row.findViewById(R.id.collectshop_level));
+        shops.onImageLoaded(null, level);
+    }
+
+    /** J9 rule: after the shop's goods failed offline, a new sort shows the progress again while it loads. */
+    @Test
+    public void aSortAfterAFailedLoadShowsTheProgress() {
+        TestDevice.activeNetwork(-1);
+        Intent intent = new Intent().putExtra("product_type", new ShopSearchCategory("优品小铺2", "优品小铺2"));
+        ProductSlidingActivity activity = Robolectric.buildActivity(ProductSlidingActivity.class, intent).setup().get();
+        LoadWaitView wait = (LoadWaitView) activity.findViewById(R.id.waterfall_firstload);
+        TestDevice.waitFor(() -> LoadWaitView.getHintMode(wait), 10000);
+        TestDevice.activeNetwork(ConnectivityManager.TYPE_MOBILE);
+        ListView menu = ((ListFragment) activity.getSupportFragmentManager().findFragmentById(0x123321)).getListView();
+        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
+        assertEquals(View.VISIBLE, wait.getChildAt(0).getVisibility());
+        TestDevice.waitFor(() -> first(activity) != null, 10000);
     }
 
     @Test

@@ -91,7 +91,7 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
         // address opens the form; mail is not required to skip it.
         if (userName == null || userPhone == null || userAddress == null) {
             bindEditFields(infoFlipper.getChildAt(1));
-            infoFlipper.showNext();
+            infoFlipper.setDisplayedChild(1);
         } else {
             showPriceInfo(view);
             ((TextView) view.findViewById(R.id.changebuy_info_username))

@@ -228,12 +228,14 @@ public class DiceGameActivity extends Activity implements SensorEventListener, S
 
                         // 播放或设置音频文件
                         mp.reset();
+                        mp.setLooping(true);
                         // reset must come before setDataSource on a used player. Load or playback
                         // failures are swallowed, and the roll continues without sound.
                         try {
                             AssetFileDescriptor fd = assetManager.openFd("dice_sound.wav");
                             FileDescriptor fdr = fd.getFileDescriptor();
                             mp.setDataSource(fdr, fd.getStartOffset(), fd.getLength());
+                            fd.close();
                             mp.prepare();
                             mp.start();
                         } catch (Exception e) {

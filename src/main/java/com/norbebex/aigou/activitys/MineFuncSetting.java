@@ -114,10 +114,10 @@ public class MineFuncSetting extends BaseActivity {
 	/** 获取文件夹的总大小 */
 	private long getDirectorySize(File dir) {
 		long size = 0;
-		// The directory must exist, because listFiles gives null for a missing or unreadable path.
+		// listFiles gives null for a missing or unreadable path, which counts as empty.
 		File[] list = dir.listFiles();  
         // Recursion adds up file lengths in subfolders. Folder entries add nothing of their own.
-        for(int i=0; i<list.length; i++) {  
+        for(int i=0; list != null && i<list.length; i++) {  
             if(list[i].isDirectory()) {  
                 size = size + getDirectorySize(list[i]);  
             }else {  

@@ -336,8 +336,8 @@ public class ProductDetailActivity extends BaseActivity {
 			settings.setLoadWithOverviewMode(true);
 			settings.setSupportZoom(true);
 			settings.setSupportMultipleWindows(true);
-			webView.loadData(activity.webContent, "text/html",
-					"UTF-8");
+			webView.loadDataWithBaseURL(null, activity.webContent, "text/html",
+					"UTF-8", null);
 			activity.bbContainer.addView(webView);
 		}
 	}

@@ -127,15 +127,14 @@ public class ProductTbActivity extends BaseActivity {
 	private static String appendTrackingParams(String itemPageData) {
 		StringBuilder sb = new StringBuilder(itemPageData);
 		try {
-			// The check is a plain substring match, so any "ttid" or "sid" text anywhere in the
-			// string, such as in "ssid", counts as already present. Values are URL-encoded in
-			// AppConfig.charset.
-			if (itemPageData.indexOf("ttid") == -1) {
+			// A parameter counts as present only as a name after "?" or "&". Values are URL-encoded
+			// in AppConfig.charset.
+			if (!itemPageData.matches("(?s).*[?&]ttid=.*")) {
 				// ttid
 				UrlUtils.appendParam(sb, "ttid", URLEncoder.encode(AppConfig.appKey, AppConfig.charset));
 			}
 
-			if (itemPageData.indexOf("sid") == -1) {
+			if (!itemPageData.matches("(?s).*[?&]sid=.*")) {
 				// sid
 				UrlUtils.appendParam(sb, "sid", URLEncoder.encode(AppConfig.webHost, AppConfig.charset));
 			}

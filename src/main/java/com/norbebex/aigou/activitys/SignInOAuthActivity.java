@@ -149,10 +149,8 @@ public class SignInOAuthActivity extends BaseActivity {
 		settings.setJavaScriptEnabled(true);
 		// 不使用缓存
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		// Saved passwords are turned off only below Gingerbread.
-		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) {
-			settings.setSavePassword(false);
-		}
+		// Saved passwords are turned off.
+		settings.setSavePassword(false);
 
 		// 初始化网络请求加载视图状态
 		loadWaitView.setVisibility(View.VISIBLE);

@@ -122,9 +122,13 @@ public class RadioCollectProducts extends BaseCollectView implements ImageLoadCa
 		// Saving and releasing happen on a background thread
 		if (collectedItems.size() > 0)
 		{
-			// Only started when something was collected; otherwise release is never reached from
-			// here and the cache and loader stay open.
+			// Only started when something was removed; otherwise the cache and loader are released
+			// here.
 			new Thread(new SaveCollectRunnable(this)).start();
+		}
+		else
+		{
+			release();
 		}
 	}
 
@@ -134,7 +138,7 @@ public class RadioCollectProducts extends BaseCollectView implements ImageLoadCa
 		ProductItem item = (ProductItem) image;
 		// The map's entry for an id may now hold a recycled row, so the tag is checked against the
 		// loaded item before drawing.
-		if (viewsById != null)
+		if (viewsById != null && viewsById.containsKey(item.id))
 		{
 			View view = viewsById.get(item.id);
 			ProductItem itemTest = (ProductItem) view.getTag();

@@ -166,11 +166,11 @@ public class RadioCollectSelShop extends BaseCollectView implements View.OnClick
 			// The link is cleared first so a later result for the same item cannot draw into this
 			// view.
 			item.setImageView(null);
-			imageView.recycleBitmap();
 			// The view's tag holds the id of the item it currently shows; a recycled cell with
 			// another id keeps its old image.
 			if (item != null && imageView != null && item.id.equals(imageView.getTag()))
 			{
+				imageView.recycleBitmap();
 				imageView.setImageBitmap(bitmap);
 			}
 		}

@@ -177,7 +177,6 @@ public class RadioCollectShop extends BaseCollectView implements View.OnClickLis
 			// Detaching first keeps a duplicate result from drawing into a view now bound
 			// elsewhere.
 			image.setImageView(null);
-			imageView.recycleBitmap();
 			boolean resultTag = false;
 			if (image instanceof UserInfoItem)
 			{
@@ -186,7 +185,7 @@ public class RadioCollectShop extends BaseCollectView implements View.OnClickLis
 			else if (image instanceof CollectLevelImage)
 			{
 				resultTag = ((CollectLevelImage) image).itemId.equals(imageView.getTag());
-				if (resultTag)
+				if (resultTag && bitmap != null)
 				{
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
 					// Width scales to keep the bitmap's aspect ratio at the fixed height, e.g. a
@@ -198,6 +197,7 @@ public class RadioCollectShop extends BaseCollectView implements View.OnClickLis
 
 			if (image != null && imageView != null && resultTag)
 			{
+				imageView.recycleBitmap();
 				imageView.setImageBitmap(bitmap);
 			}
 		}

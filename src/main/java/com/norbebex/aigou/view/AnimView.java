@@ -60,8 +60,9 @@ public class AnimView extends View
     protected void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        // bitmap is never assigned in this class, so onDraw depends on it being set before the
-        // first draw.
-        canvas.drawBitmap(bitmap, null, rect, paint);
+        // bitmap is never assigned in this class; without one nothing is drawn.
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, null, rect, paint);
+        }
     }
 }

@@ -73,8 +73,8 @@ public class DashedLineView extends View
     protected void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        // The path is never reset, so every redraw appends another segment to it. After a size
-        // change, the old segment at the old mid height is still drawn.
+        // The path is reset on every redraw, so only the segment at the current mid height is drawn.
+        path.reset();
         path.moveTo(0, getHeight() / 2);
         path.lineTo(getWidth(), getHeight() / 2);
         canvas.drawPath(path, dashPaint);

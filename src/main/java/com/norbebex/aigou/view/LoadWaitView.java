@@ -192,10 +192,10 @@ public class LoadWaitView extends LinearLayout
     public void setLoadWaitSize(int w, int h)
     {
         // This needs the view to have layout params already, meaning it has been added to a
-        // parent. invalidate only redraws and does not request a new layout.
+        // parent. requestLayout applies the new size.
         this.getLayoutParams().width = w;
         this.getLayoutParams().height = h;
-        this.invalidate();
+        this.requestLayout();
     }
 
     /**
@@ -219,8 +219,9 @@ public class LoadWaitView extends LinearLayout
         setOldText(getResources().getString(R.string.loadwait_text));
         hintMode = false;
         resume();
-        // Progress bar and hint text are not made visible again here. After setHintByImg, both
-        // stay GONE.
+        // Progress bar and hint text come back after setHintByImg or setHintText hid them.
+        progressBar.setVisibility(VISIBLE);
+        hintView.setVisibility(VISIBLE);
         imageView.setVisibility(GONE);
         setVisibility(VISIBLE);
     }

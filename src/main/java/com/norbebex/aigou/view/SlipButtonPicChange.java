@@ -114,7 +114,7 @@ public class SlipButtonPicChange extends View implements View.OnTouchListener {
 		super.onDraw(canvas);
 		if (offRect != null) {
 			// 画背景和框
-			if (currentX < (backBitmap.getWidth() / 2)) {
+			if (touching ? currentX < (backBitmap.getWidth() / 2) : !checked) {
 				canvas.drawBitmap(
 						frameBitmap,
 						matrix, paint);

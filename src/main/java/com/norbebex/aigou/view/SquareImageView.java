@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 public class SquareImageView extends ImageView {
     public SquareImageView(Context context) {
@@ -21,9 +20,12 @@ public class SquareImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Each draw replaces the params with width × width, so the view becomes square only after
+        // A draw that finds the view not square sets its height to its width; it is square after
         // the next layout pass.
-        setLayoutParams(new LinearLayout.LayoutParams(getWidth(), getWidth()));
+        if (getHeight() != getWidth()) {
+            getLayoutParams().height = getWidth();
+            requestLayout();
+        }
         super.onDraw(canvas);
     }
 

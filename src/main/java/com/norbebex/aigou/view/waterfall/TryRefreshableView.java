@@ -65,8 +65,7 @@ public class TryRefreshableView extends LinearLayout {
     public int loadState; // 1 默认状态；
 
     public TryRefreshableView(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     public TryRefreshableView(Context context, AttributeSet attrs) {
