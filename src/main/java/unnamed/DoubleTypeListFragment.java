@@ -15,6 +15,10 @@ import com.norbebex.aigou.R;
  */
 public class DoubleTypeListFragment extends BaseFragment {
 
+	/** Used when the framework restores the fragment; the screen then puts a new one in its place. */
+	public DoubleTypeListFragment() {
+	}
+	
 	public DoubleTypeListFragment(int firstPosition, int secondPosition) {
 		this.firstPosition = firstPosition;
 		this.secondPosition = secondPosition;

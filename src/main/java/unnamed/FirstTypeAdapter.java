@@ -64,6 +64,10 @@ final class FirstTypeAdapter extends BaseAdapter implements AdapterView.OnItemCl
         textView.setBackgroundDrawable(shapeDrawable);
         View bgView = convertView.findViewById(R.id.typelist_bg);
         ((ImageView)bgView).setBackgroundColor(color);
+        if (convertView == fragment.selectedFirstView && position != selectedPosition) {
+        	bgView.setVisibility(View.INVISIBLE);
+        	fragment.selectedFirstView = null;
+        }
         // select the initial first-level item once its row has been laid out
         if (pendingScroll && fragment.firstPosition < fragment.firstList.getChildCount()) {
         	if (fragment.firstList.getChildAt(fragment.firstPosition) != null) {
@@ -94,10 +98,12 @@ final class FirstTypeAdapter extends BaseAdapter implements AdapterView.OnItemCl
 				((ImageView)bgView).setVisibility(View.INVISIBLE);
 			}
 			fragment.selectedFirstView = view;
+			selectedPosition = position;
 		}
 		fragment.selectFirstType(position);
 	}
 	
 	private TypedArray colors;
 	private String[] names;
+	private int selectedPosition;
 }

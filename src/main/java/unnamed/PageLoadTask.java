@@ -25,6 +25,10 @@ final class PageLoadTask extends AsyncTask<String, Void, ArrayList<ProductItem>>
         // non-null list is treated as a loaded page.
         ArrayList<ProductItem> list = result;
         super.onPostExecute(list);
+        if (fragment.getActivity() == null) {
+            // the fragment was removed before its page came
+            return;
+        }
         if (list != null) {
             fragment.loadWaitView.hide();
             fragment.refreshItems();

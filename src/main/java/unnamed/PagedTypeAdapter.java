@@ -67,6 +67,7 @@ final class PagedTypeAdapter extends BaseAdapter {
 			int typeIndex = rowIndex * host.columns  + i;//得到类别标号
 			TypeItemChildView childView = (TypeItemChildView) convertView_.getChildAt(i);//得到真正显示的父容器中的子view
 			int leftPadding = (int) (rowLayoutParams[i] * host.itemWidth + rowLayoutParams[i] * host.gap);
+			((RelativeLayout.LayoutParams) childView.getLayoutParams()).leftMargin = leftPadding;
 			// The layout is forced again on reused views because the row's slot order can differ
 			// from the one they were built for.
 			childView.layout(leftPadding,0,//进行偏移

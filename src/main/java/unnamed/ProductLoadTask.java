@@ -43,6 +43,10 @@ final class ProductLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		ArrayList items = (ArrayList) result;
 		super.onPostExecute(items);
+		if (fragment.getActivity() == null) {
+			// the fragment was removed before its page came
+			return;
+		}
 		if (items != null) {
 			fragment.loadWaitView.hide();
 			fragment.refreshItems();

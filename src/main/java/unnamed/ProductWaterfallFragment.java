@@ -14,6 +14,11 @@ import com.norbebex.aigou.view.LoadWaitView;
 
 public final class ProductWaterfallFragment extends WaterfallFragment implements OnToggleListener, OnActionListener {
 
+	/** Used when the framework restores the fragment; the screen then puts a new one in its place. */
+	public ProductWaterfallFragment() {
+		this.endToastPending = true;
+	}
+
 	public ProductWaterfallFragment(ProductTypeSource productSource) {
 		this.endToastPending = true;
 		this.lastPageReached = false;
@@ -116,6 +121,10 @@ public final class ProductWaterfallFragment extends WaterfallFragment implements
 
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
+		if (productSource == null) {
+			// a restored fragment shows the screen's goods until it is replaced
+			productSource = (ProductTypeSource) getActivity().getIntent().getSerializableExtra("product_type");
+		}
 		super.onActivityCreated(savedInstanceState);
 		((BaseSlidingActivity) getActivity()).setTitleBar(0, true, productSource.getMainTypeName());
 		loadWaitView = (LoadWaitView) waterfallView.findViewById(R.id.waterfall_firstload);

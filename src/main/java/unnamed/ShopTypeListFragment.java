@@ -21,6 +21,10 @@ public final class ShopTypeListFragment extends BaseListFragment {
 		this.listener = listener;
 	}
 	
+	/** Used when the framework restores the fragment; the screen then puts a new one in its place. */
+	public ShopTypeListFragment() {
+	}
+	
 	public ShopTypeListFragment(ProductTypeSource provider) {
 		this.provider = provider;
 	}

@@ -50,6 +50,10 @@ final class SubTypeAdapter extends BaseAdapter implements AdapterView.OnItemClic
 		
 		TextView textView = (TextView) convertView.findViewById(R.id.typelist_typename);
 		textView.setText((CharSequence) getItem(position));
+		if (convertView == fragment.selectedSecondView && position != selectedPosition) {
+			fragment.setItemNormal(convertView);
+			fragment.selectedSecondView = null;
+		}
         // select the initial second-level item once its row has been laid out
         if (pendingScroll && fragment.secondPosition < fragment.secondList.getChildCount()) {
         	if (fragment.secondList.getChildAt(fragment.secondPosition) != null) {
@@ -75,6 +79,7 @@ final class SubTypeAdapter extends BaseAdapter implements AdapterView.OnItemClic
 					fragment.setItemNormal(fragment.selectedSecondView);
 				}
 				fragment.selectedSecondView = view;
+				selectedPosition = position;
 			}
 			if (fragment.listener != null) {
 				// Passes the current first-level data and the subtype position.
@@ -84,4 +89,5 @@ final class SubTypeAdapter extends BaseAdapter implements AdapterView.OnItemClic
 	}
 	
 	private String[] names;
+	private int selectedPosition;
 }

@@ -1,6 +1,8 @@
 package com.norbebex.aigou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -27,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.DoubleTypeListFragment;
+import unnamed.FirstTypeCategory;
 import unnamed.SingleTypeCategory;
 
 /** J3's goods waterfall (ProductSlidingActivity) and J4's result grid (SearchFragmentActivity) against the stand-in server. */
@@ -130,5 +136,42 @@ public class BrowseTypeTest {
         View none = open(SearchFragmentActivity.class, "search_content", "没有这种宝贝");
         LoadWaitView wait = (LoadWaitView) none.findViewById(R.id.waterfall_firstload);
         TestDevice.waitFor(() -> "亲，搜索的物品不存在".equals(((TextView) wait.getChildAt(1)).getText().toString()), 10000);
+    }
+
+    private static ActivityController<ProductSlidingActivity> openTwoLevelMenu() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductSlidingActivity.class)
+                .putExtra("product_type", FirstTypeCategory.getInstance(0, RuntimeEnvironment.getApplication().getResources()))
+                .putExtra("producttypefragment", DoubleTypeListFragment.class);
+        ActivityController<ProductSlidingActivity> controller = Robolectric.buildActivity(ProductSlidingActivity.class, intent).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        TestDevice.waitFor(() -> cells(screen) > 0, 10000);
+        return controller;
+    }
+
+    /** J3: a sub-category row scrolled onto another sub-category is that one: a tap picks it. */
+    @Test
+    public void subCategoryRowReusedByScrollingIsPickedByATap() {
+        ProductSlidingActivity activity = openTwoLevelMenu().get();
+        ListView second = (ListView) activity.findViewById(R.id.typelist_second);
+        int selected = activity.getResources().getColor(R.color.typelist_textselcolor);
+        View first = second.getChildAt(0); // 连衣裙, selected at the start
+        second.scrollListBy(3000);
+        int position = second.getFirstVisiblePosition() + second.indexOfChild(first);
+        assertEquals(14, position); // the same row view now shows 半身裙
+        assertNotEquals(selected, ((TextView) first.findViewById(R.id.typelist_typename)).getCurrentTextColor());
+        activity.getSlidingMenu().showMenu();
+        second.performItemClick(first, position, position);
+        assertFalse(activity.getSlidingMenu().isMenuShowing());
+        assertEquals(selected, ((TextView) first.findViewById(R.id.typelist_typename)).getCurrentTextColor());
+    }
+
+    /** J3: the goods list with its two-level menu survives the activity being recreated (rotation). */
+    @Test
+    public void twoLevelMenuSurvivesRecreation() {
+        ActivityController<ProductSlidingActivity> controller = openTwoLevelMenu();
+        controller.recreate();
+        View screen = controller.get().getWindow().getDecorView();
+        TestDevice.waitFor(() -> cells(screen) > 0, 10000);
+        assertEquals("女装", ((TextView) screen.findViewById(R.id.main_title_text)).getText().toString());
     }
 }

@@ -281,6 +281,18 @@ public class ShopsTest {
         assertEquals("6000202", first(activity).id);
     }
 
+    /** J9: a shop's goods with the sort menu survive the activity being recreated (rotation). */
+    @Test
+    public void shopGoodsSurviveRecreation() {
+        Intent intent = new Intent().putExtra("product_type", new ShopSearchCategory("优品小铺2", "优品小铺2"));
+        ActivityController<ProductSlidingActivity> controller = Robolectric.buildActivity(ProductSlidingActivity.class, intent).setup();
+        TestDevice.waitFor(() -> first(controller.get()) != null, 10000);
+        controller.recreate();
+        TestDevice.waitFor(() -> first(controller.get()) != null, 10000);
+        ListFragment menu = (ListFragment) controller.get().getSupportFragmentManager().findFragmentById(0x123321);
+        assertEquals(5, menu.getListAdapter().getCount());
+    }
+
     @Test
     public void secondPageOfShopGoodsFollowsTheFirst() throws Exception {
         ShopSearchCategory shop = new ShopSearchCategory("优品小铺1", "优品小铺1");

@@ -96,6 +96,24 @@ public class TypeTabTest {
         assertEquals(12, ((GridView) home.findViewById(R.id.small_type_content)).getAdapter().getCount());
     }
 
+    /** J3: swapped tiles keep their sides when the window is laid out again (the soft keyboard's resize). */
+    @Test
+    public void swappedTilesKeepTheirSidesWhenTheListIsLaidOutAgain() {
+        MainSlidingActivity home = openTypeTab();
+        tapTile(home, 1);
+        home.findViewById(R.id.small_type_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        View decor = home.getWindow().getDecorView();
+        int width = decor.getWidth();
+        int height = decor.getHeight() - 150;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+        ViewGroup row = (ViewGroup) ((ListView) home.findViewById(R.id.type_list)).getChildAt(0);
+        assertEquals(0, row.getChildAt(1).getLeft());
+        assertTrue(row.getChildAt(0).getLeft() > 0);
+    }
+
     @Test
     public void keywordSearchesByEnterEmptyKeywordToastsAndVoiceSearchesItsFirstMatch() {
         ResolveInfo recognizer = new ResolveInfo();
