@@ -16,7 +16,7 @@ public final class ChangeBuyInfoClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// The second child of the page flipper becomes the current page before it is shown.
-		ChangeBuyInfoActivity.setCurrentPage(activity, ChangeBuyInfoActivity.getPageFlipper(activity).getChildAt(1));
+		ChangeBuyInfoActivity.fillEditFields(activity, ChangeBuyInfoActivity.getPageFlipper(activity).getChildAt(1));
 		ChangeBuyInfoActivity.getPageFlipper(activity).showNext();
 	}
 }

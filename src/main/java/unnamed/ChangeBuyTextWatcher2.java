@@ -14,7 +14,7 @@ public final class ChangeBuyTextWatcher2 implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        ChangeBuyInfoActivity.onInputTextChanged(this.activity, s.toString());
+        ChangeBuyInfoActivity.setUserMail(this.activity, s.toString());
     }
 
     @Override

@@ -129,7 +129,7 @@ public final class CollectProductAdapter extends BaseAdapter implements View.OnC
 		LinearLayout.LayoutParams variableParams = new LinearLayout.LayoutParams(widthPadding, widthPadding);
 		flowView.setLayoutParams(variableParams);
 		View cancelView = view.findViewById(R.id.collect_cancel);
-		cancelView.setOnClickListener(fragment.getAdapter());
+		cancelView.setOnClickListener(fragment.getDeleteListener());
 	}
 
 	@Override

@@ -29,12 +29,12 @@ public final class LoadCollectTask extends AsyncTask<String, Void, ArrayList<Pro
         // A null or empty result shows the empty-favourites image.
         if (list != null && list.size() > 0) {
             fragment.setItems(list);
-            CollectProductAdapter callback = fragment.getCallback();
+            CollectProductAdapter callback = fragment.getAdapter();
             // The adapter is created and attached on the first load; later loads only refresh it.
             if (callback == null) {
             	callback = new CollectProductAdapter(fragment);
-                fragment.setCallback(callback);
-                fragment.getListView().setAdapter(fragment.getCallback());
+                fragment.setAdapter(callback);
+                fragment.getListView().setAdapter(fragment.getAdapter());
             } else {
             	callback.notifyDataSetChanged();
             }

@@ -23,7 +23,7 @@ public final class RemoveProductListener implements android.content.DialogInterf
         ProductItem productItem = (ProductItem) itemView.getTag();
         fragment.getItems().remove(productItem);
         fragment.getCollectedItems().add(productItem);
-        fragment.getCallback().notifyDataSetChanged();
+        fragment.getAdapter().notifyDataSetChanged();
     }
 
 }

@@ -57,9 +57,8 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
     /**
      * 禁止在内容区域通过触摸滑出菜单
      */
-    public final void enableMenuTouch() {
-        // Despite the name, this turns swipe-to-open off: TOUCHMODE_NONE stops touches on the
-        // content from revealing the menu.
+    public final void disableMenuTouch() {
+        // TOUCHMODE_NONE stops touches on the content from revealing the menu.
         getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
     }
 

@@ -172,7 +172,7 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
     /**
      * These static accessors let the listener and task classes reach private state.
      */
-    public static void setCurrentPage(ChangeBuyInfoActivity activity, View editView) {
+    public static void fillEditFields(ChangeBuyInfoActivity activity, View editView) {
         activity.bindEditFields(editView);
     }
 
@@ -273,7 +273,7 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
     public static void setUserName(ChangeBuyInfoActivity activity, String userName) {
         activity.userName = userName;
     }
-    public static void onInputTextChanged(ChangeBuyInfoActivity activity, String userMail) {
+    public static void setUserMail(ChangeBuyInfoActivity activity, String userMail) {
         activity.userMail = userMail;
     }
     public static String getUserMail(ChangeBuyInfoActivity activity) {

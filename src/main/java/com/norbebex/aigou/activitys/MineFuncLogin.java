@@ -24,7 +24,7 @@ public class MineFuncLogin extends BaseActivity {
 	/**
 	 * This page's own loading view, found by R.id.loadwait in onCreate.
 	 */
-	private LoadWaitView loadWaitView2;
+	private LoadWaitView loginWaitView;
 	private ViewFlipper flipper;
 	
 	public static EditText getUsernameEdit(MineFuncLogin activity) {
@@ -34,7 +34,7 @@ public class MineFuncLogin extends BaseActivity {
 		return activity.passwordInput;
 	}
 	public static LoadWaitView getProgressView(MineFuncLogin activity) {
-		return activity.loadWaitView2;
+		return activity.loginWaitView;
 	}
 
 	/*************** Activity的创建，以及登录页面的配置 ***************/
@@ -69,10 +69,10 @@ public class MineFuncLogin extends BaseActivity {
 				loginView.findViewById(R.id.mine_login_userpassword);
 		passwordInput.setOnKeyListener(new LoginKeyListener(this));
 		// 读取动画
-		loadWaitView2 = (LoadWaitView) findViewById(R.id.loadwait);
-		loadWaitView2.setSimpleType();
+		loginWaitView = (LoadWaitView) findViewById(R.id.loadwait);
+		loginWaitView.setSimpleType();
 		// Stays hidden until a login starts.
-		loadWaitView2.setVisibility(View.GONE);
+		loginWaitView.setVisibility(View.GONE);
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ import unnamed.UserCollectDao;
 public class ProductCommendListActivity extends BaseActivity implements
 		AbsListView.OnScrollListener, ImageLoadCallback {
 	private ImageLoader loader;
-	private UserCollectDao imageLoader;
+	private UserCollectDao collectStore;
 	private ListView listView;
 	private CommendListAdapter adapter;
 	public ArrayList productList;
@@ -74,7 +74,7 @@ public class ProductCommendListActivity extends BaseActivity implements
 
 	public static UserCollectDao getCollectStore(
 			ProductCommendListActivity activity) {
-		return activity.imageLoader;
+		return activity.collectStore;
 	}
 
 	public static float getItemHeight(ProductCommendListActivity activity) {
@@ -105,7 +105,7 @@ public class ProductCommendListActivity extends BaseActivity implements
 		loader = new ImageLoader(this).start();
 		loader.callback = this;
 		// 初始化懒加载器
-		imageLoader = new UserCollectDao(this);
+		collectStore = new UserCollectDao(this);
 		// 获取当前所创建的页面,适配器,设置滚动的监听
 		if (productType == null || !HttpHelper.isNetworkAvailable()) {
 			loadWaitView.setHintByImg(R.drawable.network_err);
@@ -151,9 +151,9 @@ public class ProductCommendListActivity extends BaseActivity implements
 			loader.release();
 			loader = null;
 		}
-		if (imageLoader != null) {
-			imageLoader.close();
-			imageLoader = null;
+		if (collectStore != null) {
+			collectStore.close();
+			collectStore = null;
 		}
 	}
 

@@ -42,8 +42,8 @@ public class RadioCollectProducts extends BaseCollectView implements ImageLoadCa
 	private ListView listView;
 	private LoadWaitView loadWait;
 
-	private DeleteClickListener adapter;
-	private CollectProductAdapter callback;
+	private DeleteClickListener deleteListener;
+	private CollectProductAdapter adapter;
 
 	private UserCollectDao productCache;
 	private ArrayList<ProductItem> collectedItems;
@@ -74,8 +74,7 @@ public class RadioCollectProducts extends BaseCollectView implements ImageLoadCa
 		listView = (ListView) findViewById(R.id.collect_list);
 		loadWait = (LoadWaitView) findViewById(R.id.loadwait);
 
-		// The DeleteClickListener is stored in the field named adapter and receives this view.
-		adapter = new DeleteClickListener(this);
+		deleteListener = new DeleteClickListener(this);
 	}
 
 	@Override
@@ -188,8 +187,8 @@ public class RadioCollectProducts extends BaseCollectView implements ImageLoadCa
 		return viewsById;
 	}
 
-	public DeleteClickListener getAdapter() {
-		return adapter;
+	public DeleteClickListener getDeleteListener() {
+		return deleteListener;
 	}
 
 
@@ -210,12 +209,12 @@ public class RadioCollectProducts extends BaseCollectView implements ImageLoadCa
 		return listView;
 	}
 	
-	public void setCallback(CollectProductAdapter callback) {
-		this.callback = callback;
+	public void setAdapter(CollectProductAdapter adapter) {
+		this.adapter = adapter;
 	}
 
-	public CollectProductAdapter getCallback() {
-		return callback;
+	public CollectProductAdapter getAdapter() {
+		return adapter;
 	}
 
 

@@ -46,25 +46,25 @@ public class RadioCollectShop extends BaseCollectView implements View.OnClickLis
 	private UserAccount userInfo;
 	private boolean exhausted;
 	private boolean loading;
-	private float itemWidth;
+	private float iconHeight;
 
 	public RadioCollectShop(Context context)
 	{
 		super(context);
 		// Icon height in pixels: 20 dp scaled by screen density, e.g. 40 at density 2.0.
-		itemWidth = 20 * AppConfig.density;
+		iconHeight = 20 * AppConfig.density;
 	}
 
 	public RadioCollectShop(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		itemWidth = 20 * AppConfig.density;
+		iconHeight = 20 * AppConfig.density;
 	}
 
 	public RadioCollectShop(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		itemWidth = 20 * AppConfig.density;
+		iconHeight = 20 * AppConfig.density;
 	}
 
 	@Override
@@ -189,9 +189,9 @@ public class RadioCollectShop extends BaseCollectView implements View.OnClickLis
 				{
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
 					// Width scales to keep the bitmap's aspect ratio at the fixed height, e.g. a
-					// 30×60 bitmap with itemWidth 40 gives width 80.
-					lp.width = (int) (itemWidth / bitmap.getHeight() * bitmap.getWidth());
-					lp.height = (int) itemWidth;
+					// 30×60 bitmap with iconHeight 40 gives width 80.
+					lp.width = (int) (iconHeight / bitmap.getHeight() * bitmap.getWidth());
+					lp.height = (int) iconHeight;
 				}
 			}
 

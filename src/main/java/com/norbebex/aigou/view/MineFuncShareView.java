@@ -212,7 +212,7 @@ public class MineFuncShareView extends ScrollView implements MineSubView
     private void setSlipUnEnable(SlipButtonPicChange slipButtonPicChange)
     {
         slipButtonPicChange.setCheck(true);
-        slipButtonPicChange.setSlipEnalbe(false);
+        slipButtonPicChange.setSlipEnabled(false);
     }
 
     /**
@@ -221,7 +221,7 @@ public class MineFuncShareView extends ScrollView implements MineSubView
     private void setSlipEnable(SlipButtonPicChange slipButtonPicChange)
     {
         slipButtonPicChange.setCheck(false);
-        slipButtonPicChange.setSlipEnalbe(true);
+        slipButtonPicChange.setSlipEnabled(true);
     }
 
     /**

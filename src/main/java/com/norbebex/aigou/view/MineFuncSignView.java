@@ -31,10 +31,9 @@ public class MineFuncSignView extends RelativeLayout implements SlipChangeListen
 	private SlipButtonPicChange slipButton;
 	private LinearLayout contentLayout;
 	/**
-	 * Passed as the width in addView(child, width, height) and in LayoutParams, where -1 equals
-	 * MATCH_PARENT.
+	 * Passed as the width in addView(child, width, height) and in LayoutParams.
 	 */
-	int insertPosition = -1;
+	int rowWidth = LayoutParams.MATCH_PARENT;
 	/**
 	 * Row height of 100 dp in pixels, e.g. density 2 gives 200 px.
 	 */
@@ -152,8 +151,8 @@ public class MineFuncSignView extends RelativeLayout implements SlipChangeListen
 			slipButton.setSlipListener(this);
 
 			relativeLayout.addView(slipButton);
-			// Appends with width -1 (MATCH_PARENT) and height itemHeight; this is not an index.
-			contentLayout.addView(itemView, insertPosition, itemHeight);
+			// Appends with width MATCH_PARENT and height itemHeight; this is not an index.
+			contentLayout.addView(itemView, rowWidth, itemHeight);
 		}
 		moneyInfos = formatSignInfos(currentUser.signInfos);
 		if (moneyInfos != null && moneyInfos.length > 0) {
@@ -189,7 +188,7 @@ public class MineFuncSignView extends RelativeLayout implements SlipChangeListen
 				// only when no switch row was added.
 				if (contentLayout.getChildCount() == 0) {
 					LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(
-							insertPosition, itemHeight);
+							rowWidth, itemHeight);
 					textParam.setMargins(0, (int) (AppConfig.density * 10), 0,
 							0);
 					itemView.setLayoutParams(textParam);
@@ -232,13 +231,13 @@ public class MineFuncSignView extends RelativeLayout implements SlipChangeListen
 		if (count) {
 			if (HttpHelper.isNetworkAvailable()) {
 				// Locks the switch so a second request can't start while this one runs.
-				el.setSlipEnalbe(false);
+				el.setSlipEnabled(false);
 				// 发起请求
 				new SignTask(this, true).execute();
 			} else {
 				// With no network, the switch returns to off and stays usable.
 				el.setCheck(false);
-				el.setSlipEnalbe(true);
+				el.setSlipEnabled(true);
 			}
 		}
 	}

@@ -50,7 +50,7 @@ public class SlipButtonPicChange extends View implements View.OnTouchListener {
 	private Matrix matrix = new Matrix();
 
 	// 下次绘制时滑块跳到打开位置
-	private boolean isChecked;
+	private boolean jumpToEnd;
 
 	public SlipButtonPicChange(Context context) {
 		super(context);
@@ -145,11 +145,11 @@ public class SlipButtonPicChange extends View implements View.OnTouchListener {
 
 			// One-shot flag from setCheck: it forces the on position for one draw, then clears
 			// itself.
-			if (isChecked) {
+			if (jumpToEnd) {
 				// 更改状态
 				canvas.drawBitmap(backBitmap, matrix, paint);
 				x = onRect.left;
-				isChecked = !isChecked;
+				jumpToEnd = !jumpToEnd;
 			}
 
 			// Clamps x to [0, back width - slider width].
@@ -248,12 +248,12 @@ public class SlipButtonPicChange extends View implements View.OnTouchListener {
 	 * Neither notifies the listener nor invalidates; the change shows on the next draw.
 	 */
 	public void setCheck(boolean isChecked) {
-		this.isChecked = isChecked;
+		jumpToEnd = isChecked;
 		this.checked = isChecked;
 	}
 
-	public void setSlipEnalbe(boolean f) {
-		this.enabled = f;
+	public void setSlipEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 }

@@ -33,8 +33,8 @@ public class SlipButtonTextChange extends View implements View.OnTouchListener {
     private float downX;
 
     // 滑块在打开和关闭时的位置
-    private Rect trackRect;
-    private Rect thumbRect;
+    private Rect onRect;
+    private Rect offRect;
 
     private Bitmap thumbBitmap;
     // 开关状态改变监听
@@ -65,7 +65,7 @@ public class SlipButtonTextChange extends View implements View.OnTouchListener {
         // 滑块读取
         thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.split);
 
-        thumbRect = new Rect(0, 0, thumbBitmap.getWidth(), thumbBitmap.getHeight());
+        offRect = new Rect(0, 0, thumbBitmap.getWidth(), thumbBitmap.getHeight());
 
         setOnTouchListener(this);
 
@@ -86,18 +86,18 @@ public class SlipButtonTextChange extends View implements View.OnTouchListener {
 
         // Computed lazily because size is 0 before layout. It is computed only once, so a later
         // resize keeps the old positions.
-        if (trackRect == null) {
+        if (onRect == null) {
             // Vertically centres the thumb. The same value is the side inset, e.g. height 50 and
             // thumb 30 give 10.
             thumbY = getHeight() / 2f - thumbBitmap.getHeight() / 2f;
             // 计算滑块在左右两侧的位置
-            trackRect = new Rect(getWidth() - thumbBitmap.getWidth() - (int) thumbY, 0, 0,
+            onRect = new Rect(getWidth() - thumbBitmap.getWidth() - (int) thumbY, 0, 0,
                     thumbBitmap.getHeight());
-            // thumbRect holds the off (left) position; trackRect holds the on (right) position,
+            // offRect holds the off (left) position; onRect holds the on (right) position,
             // e.g. width 100, thumb 30, inset 10 gives left 60.
-            thumbRect.left = (int) thumbY;
-            thumbRect.right = thumbRect.left + thumbBitmap.getWidth();
-            trackRect.right = trackRect.left + thumbBitmap.getWidth();
+            offRect.left = (int) thumbY;
+            offRect.right = offRect.left + thumbBitmap.getWidth();
+            onRect.right = onRect.left + thumbBitmap.getWidth();
             // 文字基线位置
             textY = thumbY + thumbBitmap.getHeight() / 2f + textPaint.getTextSize() / 3f;
         }
@@ -116,15 +116,15 @@ public class SlipButtonTextChange extends View implements View.OnTouchListener {
             }
         } else {
             if (checked) {
-                x = trackRect.left;
+                x = onRect.left;
             } else {
-                x = thumbRect.left;
+                x = offRect.left;
             }
         }
 
         // One-shot flag from setCheck(true); it is cleared after one draw.
         if (jumpToEnd) {
-            x = trackRect.left;
+            x = onRect.left;
             jumpToEnd = !jumpToEnd;
         }
 
