@@ -74,7 +74,7 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
                 userMail = object.optString("mail", null);
                 userAddress = object.optString("address", null);
 
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
             }
         }
         // 地址管理

@@ -77,7 +77,7 @@ public class DiceGameActivity extends Activity implements SensorEventListener, S
     private Random random;
 
     // 宽高
-    private float w, h;
+    private float screenWidth, screenHeight;
 
 
     /**
@@ -136,19 +136,19 @@ public class DiceGameActivity extends Activity implements SensorEventListener, S
     }
 
     public static float getScreenWidth(DiceGameActivity activity) {
-        return activity.w;
+        return activity.screenWidth;
     }
 
     public static void setScreenWidth(DiceGameActivity activity, float width) {
-        activity.w = width;
+        activity.screenWidth = width;
     }
 
     public static float getScreenHeight(DiceGameActivity activity) {
-        return activity.h;
+        return activity.screenHeight;
     }
 
     public static void setScreenHeight(DiceGameActivity activity, float height) {
-        activity.h = height;
+        activity.screenHeight = height;
     }
 
     public static void setBoardBounds(DiceGameActivity activity, RectF bounds) {
@@ -433,20 +433,20 @@ public class DiceGameActivity extends Activity implements SensorEventListener, S
     }
 
     public static void moveDice(DiceGameActivity activity, Dice dice, double vx, double vy) {
-        // The position is kept within 0 to w-121 and 0 to h-121, on each axis.
+        // The position is kept within 0 to screenWidth-121 and 0 to screenHeight-121, on each axis.
         float nx = (float) (dice.position.left + vx), ny = (float) (dice.position.top + vy);
 
         // 把移动逻辑从反弹逻辑里移过来，这个只是移动而已
         if (nx < 0) {
             // 先把超出边界的滚回去
             nx = 0;
-        } else if(nx + 121f > activity.w){
-            nx = activity.w - 121f;
+        } else if(nx + 121f > activity.screenWidth){
+            nx = activity.screenWidth - 121f;
         }
         if (ny < 0) {
             ny = 0;
-        } else if(ny + 121f > activity.h){
-            ny = activity.h - 121f;
+        } else if(ny + 121f > activity.screenHeight){
+            ny = activity.screenHeight - 121f;
         }
         dice.position.left = nx;
         dice.position.top = ny;
@@ -471,10 +471,10 @@ public class DiceGameActivity extends Activity implements SensorEventListener, S
         } else if (y == 0) {
             angle += 180;
             reflect = true;
-        } else if (x + 121f == activity.w) {
+        } else if (x + 121f == activity.screenWidth) {
             angle = angle >= 90 ? angle - 90 : 360 - angle;
             reflect = true;
-        } else if (y + 121f == activity.h) {
+        } else if (y + 121f == activity.screenHeight) {
             reflect = true;
         } else {
             angle = oldAngle;

@@ -105,11 +105,11 @@ public class MineFuncSetting extends BaseActivity {
 	}
 	/** 读取缓存文件夹的大小并作格式化输出 */
 	private String formatCacheSize() {
-		long sizeL = getDirectorySize(AppConfig.cacheDir);
+		long bytes = getDirectorySize(AppConfig.cacheDir);
 		// Bytes to KB. For example, 2048 gives 2.0.
-		float sizeF = (float) sizeL / 1024;
+		float kilobytes = (float) bytes / 1024;
 		DecimalFormat df = new DecimalFormat("0.00");
-		return df.format(sizeF);
+		return df.format(kilobytes);
 	}
 	/** 获取文件夹的总大小 */
 	private long getDirectorySize(File dir) {

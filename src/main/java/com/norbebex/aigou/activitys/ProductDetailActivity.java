@@ -212,17 +212,17 @@ public class ProductDetailActivity extends BaseActivity {
 	 */
 	private void updateCollectState(boolean status, boolean fromBtn) {
 		String toast;
-		Drawable db;
+		Drawable icon;
 		if (status) {
-			db = getResources().getDrawable(
+			icon = getResources().getDrawable(
 					R.drawable.productdetailbtm_collect_sel);
 			toast = "已经收藏^_^";
 		} else {
-			db = getResources().getDrawable(
+			icon = getResources().getDrawable(
 					R.drawable.productdetailbtm_collect_nosel);
 			toast = "取消收藏~ ~!";
 		}
-		collectButton.setCompoundDrawablesWithIntrinsicBounds(null, db, null,
+		collectButton.setCompoundDrawablesWithIntrinsicBounds(null, icon, null,
 				null);
 
 		if (fromBtn) {
@@ -251,21 +251,21 @@ public class ProductDetailActivity extends BaseActivity {
 	 * @param activity
 	 */
 	public static void fillPrice(ProductDetailActivity activity) {
-		String str = "";
+		String priceText = "";
 		// A coupon price of 0 or one that does not parse as a float falls back to the list price.
 		// For example, "0" shows price, "12.5" shows 12.5, and null or "abc" shows price.
 		try {
 			float couponPrice = Float
 					.valueOf(activity.product.coupon_price);
 			if (couponPrice == 0) {
-				str += activity.product.price;
+				priceText += activity.product.price;
 			} else {
-				str += activity.product.coupon_price;
+				priceText += activity.product.coupon_price;
 			}
 		} catch (Exception e) {
-			str += activity.product.price;
+			priceText += activity.product.price;
 		}
-		activity.priceView.setText(str);
+		activity.priceView.setText(priceText);
 	}
 	
 	/**

@@ -48,9 +48,9 @@ public class ProductSlidingActivity extends BaseSlidingActivity {
 				int page = intent.getIntExtra("producttypedoubleindex", 0);
 				// This cast only holds if the double-list caller always passes a
 				// FirstTypeCategory.
-				FirstTypeCategory dtype = (FirstTypeCategory) productType;
+				FirstTypeCategory firstType = (FirstTypeCategory) productType;
 				setMenuFragment(new DoubleTypeListFragment(
-						dtype.getIndexInFirstTypeName(), page));
+						firstType.getIndexInFirstTypeName(), page));
 				// The menu and the product list start on the same page index, which defaults to 0.
 				productFragment.setPage(page);
 			} else {

@@ -140,8 +140,8 @@ public class RadioCollectProducts extends BaseCollectView implements ImageLoadCa
 		if (viewsById != null && viewsById.containsKey(item.id))
 		{
 			View view = viewsById.get(item.id);
-			ProductItem itemTest = (ProductItem) view.getTag();
-			if (item.id.equals(itemTest.id))
+			ProductItem shownItem = (ProductItem) view.getTag();
+			if (item.id.equals(shownItem.id))
 			{
 				FlowView imageView = (FlowView) view.findViewById(R.id.collect_item_pic);
 				// The old bitmap is recycled before the new one is set, so the view never keeps a

@@ -177,15 +177,15 @@ public class RadioCollectShop extends BaseCollectView implements View.OnClickLis
 			// Detaching first keeps a duplicate result from drawing into a view now bound
 			// elsewhere.
 			image.setImageView(null);
-			boolean resultTag = false;
+			boolean matches = false;
 			if (image instanceof UserInfoItem)
 			{
-				resultTag = ((UserInfoItem) image).id.equals(imageView.getTag());
+				matches = ((UserInfoItem) image).id.equals(imageView.getTag());
 			}
 			else if (image instanceof CollectLevelImage)
 			{
-				resultTag = ((CollectLevelImage) image).itemId.equals(imageView.getTag());
-				if (resultTag && bitmap != null)
+				matches = ((CollectLevelImage) image).itemId.equals(imageView.getTag());
+				if (matches && bitmap != null)
 				{
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
 					// Width scales to keep the bitmap's aspect ratio at the fixed height, e.g. a
@@ -195,7 +195,7 @@ public class RadioCollectShop extends BaseCollectView implements View.OnClickLis
 				}
 			}
 
-			if (image != null && imageView != null && resultTag)
+			if (image != null && imageView != null && matches)
 			{
 				imageView.recycleBitmap();
 				imageView.setImageBitmap(bitmap);

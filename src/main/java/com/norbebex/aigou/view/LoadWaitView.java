@@ -122,9 +122,9 @@ public class LoadWaitView extends LinearLayout
     {
         setOrientation(VERTICAL);
 
-        int progressw = (int) getResources().getDimension(R.dimen.loadwait_progressw);
+        int progressSize = (int) getResources().getDimension(R.dimen.loadwait_progressw);
         // 设置progressbar尺寸
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(progressw, progressw);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(progressSize, progressSize);
         progressBar = new ProgressBar(context);
         progressBar.setIndeterminateDrawable(context.getResources().getDrawable(R.drawable.loadwait_progress_bg3));
         progressBar.setLayoutParams(layoutParam);
@@ -135,7 +135,7 @@ public class LoadWaitView extends LinearLayout
         layoutParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The gap above the text is half the progress bar size. For example, an 80px bar leaves a
         // 40px gap.
-        layoutParam.setMargins(0, progressw / 2, 0, 0);
+        layoutParam.setMargins(0, progressSize / 2, 0, 0);
 
         hintView = new TextView(context);
         hintView.setLayoutParams(layoutParam);
@@ -186,15 +186,15 @@ public class LoadWaitView extends LinearLayout
     /**
      * 设置默认的等待对话框尺寸
      *
-     * @param w 宽度尺寸
-     * @param h 高度尺寸
+     * @param width 宽度尺寸
+     * @param height 高度尺寸
      */
-    public void setLoadWaitSize(int w, int h)
+    public void setLoadWaitSize(int width, int height)
     {
         // This needs the view to have layout params already, meaning it has been added to a
         // parent. requestLayout applies the new size.
-        this.getLayoutParams().width = w;
-        this.getLayoutParams().height = h;
+        this.getLayoutParams().width = width;
+        this.getLayoutParams().height = height;
         this.requestLayout();
     }
 

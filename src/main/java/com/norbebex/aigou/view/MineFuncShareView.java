@@ -201,9 +201,9 @@ public class MineFuncShareView extends ScrollView implements MineSubView
      * This lets listeners lock a toggle right after a successful share, without waiting for a
      * rebuild.
      */
-    public static void lockSlip(MineFuncShareView shareItesShown, SlipButtonPicChange slipButtonPicChange)
+    public static void lockSlip(MineFuncShareView shareView, SlipButtonPicChange slipButtonPicChange)
     {
-        shareItesShown.setSlipUnEnable(slipButtonPicChange);
+        shareView.setSlipUnEnable(slipButtonPicChange);
     }
 
     /**

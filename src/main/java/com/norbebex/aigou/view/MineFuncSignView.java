@@ -107,8 +107,8 @@ public class MineFuncSignView extends RelativeLayout implements SlipChangeListen
 	/**
 	 * Rebuilds every row from the stored user data.
 	 */
-	public static void updateSignState(MineFuncSignView el) {
-		el.updateList();
+	public static void updateSignState(MineFuncSignView signView) {
+		signView.updateList();
 	}
 
 	/**
@@ -118,9 +118,9 @@ public class MineFuncSignView extends RelativeLayout implements SlipChangeListen
 	private void updateList() {
 		contentLayout.removeAllViews();
 		UserAccount currentUser = LoginHelper.loadUser();
-		String sessionkey = currentUser.pst;
+		String lastSignTime = currentUser.pst;
 
-		boolean isToday = CommonUtils.isSameDay(sessionkey);
+		boolean isToday = CommonUtils.isSameDay(lastSignTime);
 		View itemView;
 		String[][] moneyInfos = null;
 		if (!isToday) {
@@ -161,19 +161,19 @@ public class MineFuncSignView extends RelativeLayout implements SlipChangeListen
 				String[] itemInfo = moneyInfos[i];
 				RelativeLayout relativeLayout = (RelativeLayout) itemView
 						.findViewById(R.id.mine_signitem_content);
-				TextView signLayout = new TextView(getContext());
-				signLayout.setBackgroundResource(R.drawable.mine_sign_frame);
-				signLayout.setTextColor(getResources().getColor(
+				TextView recordView = new TextView(getContext());
+				recordView.setBackgroundResource(R.drawable.mine_sign_frame);
+				recordView.setTextColor(getResources().getColor(
 						R.color.mine_sign_markcolor));
-				signLayout.setTextSize(15);
-				StringBuilder buider = new StringBuilder();
+				recordView.setTextSize(15);
+				StringBuilder builder = new StringBuilder();
 
-				buider.append("您于").append(itemInfo[0]).append("成功签到，领取")
+				builder.append("您于").append(itemInfo[0]).append("成功签到，领取")
 						.append(itemInfo[1]).append("购币。");
-				signLayout.setText(buider.toString());
-				int left = signLayout.getPaddingLeft(), top = signLayout
-						.getPaddingTop(), right = signLayout.getPaddingRight();
-				signLayout.setPadding(left, top, right, getResources()
+				recordView.setText(builder.toString());
+				int left = recordView.getPaddingLeft(), top = recordView
+						.getPaddingTop(), right = recordView.getPaddingRight();
+				recordView.setPadding(left, top, right, getResources()
 						.getDimensionPixelSize(R.dimen.mine_sign_paddbot));
 				// 调整tag top定位
 				ImageView tagView = (ImageView) itemView
@@ -182,7 +182,7 @@ public class MineFuncSignView extends RelativeLayout implements SlipChangeListen
 						.getLayoutParams();
 				// Raw pixels, not density-scaled.
 				tagParam.topMargin = 35;
-				relativeLayout.addView(signLayout);
+				relativeLayout.addView(recordView);
 
 				// Only the first row added to an empty list gets the 10 dp top gap. This happens
 				// only when no switch row was added.
@@ -226,18 +226,18 @@ public class MineFuncSignView extends RelativeLayout implements SlipChangeListen
 	}
 
 	@Override
-	public final void onSwitchChanged(SlipButtonPicChange el, boolean count) {
+	public final void onSwitchChanged(SlipButtonPicChange button, boolean checked) {
 		// Only switching on acts; switching off is ignored.
-		if (count) {
+		if (checked) {
 			if (HttpHelper.isNetworkAvailable()) {
 				// Locks the switch so a second request can't start while this one runs.
-				el.setSlipEnabled(false);
+				button.setSlipEnabled(false);
 				// 发起请求
 				new SignTask(this, true).execute();
 			} else {
 				// With no network, the switch returns to off and stays usable.
-				el.setCheck(false);
-				el.setSlipEnabled(true);
+				button.setCheck(false);
+				button.setSlipEnabled(true);
 			}
 		}
 	}

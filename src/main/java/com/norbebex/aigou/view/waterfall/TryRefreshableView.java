@@ -225,9 +225,9 @@ public class TryRefreshableView extends LinearLayout {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerView
                     .getLayoutParams();
             // Clamp so the header never goes higher than fully hidden.
-            int deltaY = Math.max(currY, hiddenMargin);
+            int topMargin = Math.max(currY, hiddenMargin);
 
-            lp.topMargin = deltaY;
+            lp.topMargin = topMargin;
             headerView.setLayoutParams(lp);
             headerView.invalidate();
             invalidate();
