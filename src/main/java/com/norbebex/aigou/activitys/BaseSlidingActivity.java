@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 
 import com.norbebex.aigou.R;
 import com.slidingmenu.lib.SlidingMenu;
@@ -121,7 +120,7 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
         MainTitleHelper.setLeftButtonListener(title,
             showDraw ? new BaseSlidingClickListener(this) : null);
         MainTitleHelper.checkMainTitle(title);
-        ((ImageButton) title.findViewById(R.id.main_title_rightbut)).setVisibility(View.GONE);
+        title.findViewById(R.id.main_title_rightbut).setVisibility(View.GONE);
     }
 
     public final void setContentFragment(Fragment newContent, int layoutRes) {

@@ -240,10 +240,6 @@ public class DiceGameActivity extends Activity implements SensorEventListener, S
                             mp.start();
                         } catch (Exception e) {
                         }
-
-                        if (gameEngine != null) {
-                            OnSelectListener engine = gameEngine;
-                        }
                     }
                 }
             }

@@ -91,15 +91,13 @@ public class MineFuncLogin extends BaseActivity {
 	}
 	/** 隐藏键盘，关闭当前页面 */
 	private void hideKeyboardAndFinish() {
-		if (this != null) {
-			InputMethodManager imm = (InputMethodManager)
-					getSystemService(Context.INPUT_METHOD_SERVICE);
-			// With no focused view there is no window token, so the keyboard is left as it is.
-			View focusView = getCurrentFocus();
-			if (focusView != null) {
-				imm.hideSoftInputFromWindow(
-						focusView.getWindowToken(), 0);
-			}
+		InputMethodManager imm = (InputMethodManager)
+				getSystemService(Context.INPUT_METHOD_SERVICE);
+		// With no focused view there is no window token, so the keyboard is left as it is.
+		View focusView = getCurrentFocus();
+		if (focusView != null) {
+			imm.hideSoftInputFromWindow(
+					focusView.getWindowToken(), 0);
 		}
 		finish();
 	}

@@ -41,7 +41,6 @@ public class MineFuncShare extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		getApplicationContext();
 		shareHelper.wxApi.detach();
 		shareHelper.wxApi = null;
 		shareHelper = null;

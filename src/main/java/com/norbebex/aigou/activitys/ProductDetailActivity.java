@@ -309,7 +309,7 @@ public class ProductDetailActivity extends BaseActivity {
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			tv.setText("暂无评价");
-			tv.setTextColor(Color.argb(0xFF, 0x00, 0x00, 0x00));
+			tv.setTextColor(Color.BLACK);
 			tv.setPadding(15, 15, 15, 15);
 			activity.remarkList.removeAllViews();
 			activity.remarkList.addView(tv);
@@ -442,7 +442,7 @@ public class ProductDetailActivity extends BaseActivity {
 	 * 显示分享对话框
 	 */
 	public static void showShareDialog(ProductDetailActivity activity) {
-		// The ShopOptionClickListener gets the index of the chosen item, so the order of the three
+		// The ShareOptionClickListener gets the index of the chosen item, so the order of the three
 		// options must stay as written.
 		new AlertDialog.Builder(activity).setTitle(R.string.product_details_bottomshare)
 				.setItems(new String[] { "分享到新浪微博", "分享到腾讯微博", "取消" }, new ShareOptionClickListener(activity))

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.norbebex.aigou.R;
+import com.slidingmenu.lib.SlidingMenu;
 
 import unnamed.BaseFragment;
 import unnamed.DoubleTypeListFragment;
@@ -41,7 +42,7 @@ public class ProductSlidingActivity extends BaseSlidingActivity {
 		ProductWaterfallFragment productFragment = new ProductWaterfallFragment(
 				productType);
 
-		// A source with no type names gets no menu at all. Touch mode 2 stops a swipe from opening
+		// A source with no type names gets no menu at all. TOUCHMODE_NONE stops a swipe from opening
 		// the empty menu.
 		if (productType.getTypeNameArr() != null) {
 			if (DoubleTypeListFragment.class.equals(typeFragmentClass)) {
@@ -58,7 +59,7 @@ public class ProductSlidingActivity extends BaseSlidingActivity {
 			}
 		} else {
 			// 设置左边菜单不可滑动
-			getSlidingMenu().setTouchModeAbove(2);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		}
 		listFragment = productFragment;
 		setContentFragment(listFragment, R.id.secondary_body);
@@ -78,16 +79,14 @@ public class ProductSlidingActivity extends BaseSlidingActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result = true;
 		// Back pops fragments off the back stack first and only leaves the activity when the stack
 		// is empty.
 		if (keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().getBackStackEntryCount() != 0) {
 			getSupportFragmentManager().popBackStack();
-			return result;
+			return true;
 		}
 
-		result = super.onKeyDown(keyCode, event);
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

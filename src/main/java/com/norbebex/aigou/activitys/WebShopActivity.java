@@ -48,7 +48,7 @@ public class WebShopActivity extends BaseActivity {
 		loadWaitView.setVisibility(View.VISIBLE);
 
 		webView = new WebView(this);
-		webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebChromeClient(new WebShopChromeClient(this));
 		webView.setWebViewClient(new WebViewClient());

@@ -82,7 +82,6 @@ public class LimitScrollView extends ScrollView
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event)
     {
-        boolean intercept;
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // The flag is reset before the check, so the next gesture always starts with
             // interception allowed.
@@ -90,7 +89,6 @@ public class LimitScrollView extends ScrollView
         }
         // Both must agree, and the && skips the gesture detector whenever ScrollView declines. In
         // that case the detector never sees the event.
-        intercept = super.onInterceptTouchEvent(event) && gestureDetector.onTouchEvent(event);
-        return intercept;
+        return super.onInterceptTouchEvent(event) && gestureDetector.onTouchEvent(event);
     }
 }

@@ -195,7 +195,7 @@ public class MineFuncChangeBuyView extends FrameLayout implements AbsListView.On
         if (content.loader == null) {
             // The loader is created lazily, once per view, and release() brings it back to null so
             // it can be recreated.
-            content.loader = (new ImageLoader(content.getContext())).start();
+            content.loader = new ImageLoader(content.getContext()).start();
             content.loader.callback = new ChangeBuyImageCallback(content);
         }
     }

@@ -178,7 +178,6 @@ public class MineFuncShareView extends ScrollView implements MineSubView
         slipButtonPicChange.setSlipListener(switchListener);
 
         // 如果今天已分享则禁止按钮
-        String msg;
         // An item shared on the current day is shown checked and locked, so it cannot be shared
         // twice in one day.
         if (CommonUtils.isSameDay(String.valueOf(shareInfo.time))) {
@@ -192,8 +191,7 @@ public class MineFuncShareView extends ScrollView implements MineSubView
         // The text says points is the share count and count is the coin total, which is the
         // reverse of what the field names suggest.
         builder.append("你已分享").append(shareInfo.points).append("次，共获得").append(shareInfo.count).append("购币");
-        msg = builder.toString();
-        shareMark.setText(msg);
+        shareMark.setText(builder.toString());
         return shareItemView;
     }
 

@@ -98,8 +98,8 @@ public class MineFuncSignView extends RelativeLayout implements SlipChangeListen
 		LinearLayout.LayoutParams tagParam = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// The tag sits 10 raw pixels (not density-scaled) left of the vertical line's offset.
-		tagParam.leftMargin = (int) (float) (getResources().getDimensionPixelOffset(
-				R.dimen.mine_sign_lineleft) - 10);
+		tagParam.leftMargin = getResources().getDimensionPixelOffset(
+				R.dimen.mine_sign_lineleft) - 10;
 		tagView.setLayoutParams(tagParam);
 		return item;
 	}
