@@ -18,12 +18,12 @@ public final class ChooseAddrClickListener implements View.OnClickListener, Dial
 
     @Override
     public final void onClick(View v) {
-        new AlertDialog.Builder(this.activity).setItems(ChangeBuyInfoActivity.getPresenter(this.activity).addresses, this).show();
+        new AlertDialog.Builder(this.activity).setItems(ChangeBuyInfoActivity.getAddressManager(this.activity).addresses, this).show();
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ((EditText) this.activity.findViewById(R.id.changebuy_info_writeaddr))
-                .setText(ChangeBuyInfoActivity.getPresenter(this.activity).addresses[which]);
+                .setText(ChangeBuyInfoActivity.getAddressManager(this.activity).addresses[which]);
     }
 }

@@ -39,7 +39,7 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
     private String userName, userPhone, userMail, userAddress;
 
     private PointsProductItem product;
-    private AddressManager presenter;
+    private AddressManager addressManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,10 +78,10 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
             }
         }
         // 地址管理
-        presenter = new AddressManager();
-        // The presenter is rebuilt on every resume. onPause clears its context after starting any
+        addressManager = new AddressManager();
+        // It is rebuilt on every resume. onPause clears its context after starting any
         // save.
-        presenter.listener = this;
+        addressManager.listener = this;
 
         // 两个页面的确认按钮共用同一个监听
         PriceDoneListener onClickListener = new PriceDoneListener(this);
@@ -125,13 +125,13 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
         editView.findViewById(R.id.changebuy_info_pricedone).setOnClickListener(onClickListener);
 
         // The context is set only while resumed; onPause sets it back to null.
-        presenter.context = this;
+        addressManager.context = this;
 
         UserAccount user = LoginHelper.loadUser();
         // This fetches the address list. onResult shows or hides the address chooser depending on
         // the outcome.
         String url = AddressManager.buildSignUrl("list", null, user.username, user.mykey);
-        new AddressFetchTask(presenter, null, url).execute();
+        new AddressFetchTask(addressManager, null, url).execute();
     }
 
     @Override
@@ -160,13 +160,13 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
             result.length() == 0 ? null : result);
 
         // 地址还可以保存起来啊。
-        if (!TextUtils.isEmpty(userAddress) && !presenter.allMatch(userAddress)) {
+        if (!TextUtils.isEmpty(userAddress) && !addressManager.allMatch(userAddress)) {
             UserAccount user = LoginHelper.loadUser();
             String url = AddressManager.buildSignUrl("add", userAddress, user.username, user.mykey);
-            new AddressFetchTask(presenter, "添加地址", url).execute();
+            new AddressFetchTask(addressManager, "添加地址", url).execute();
         }
-        // This is cleared after the add task has started; that task already holds the presenter.
-        presenter.context = null;
+        // This is cleared after the add task has started; that task already holds the manager.
+        addressManager.context = null;
     }
 
     /**
@@ -296,7 +296,7 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
         return activity.product;
     }
 
-    public static AddressManager getPresenter(ChangeBuyInfoActivity activity) {
-        return activity.presenter;
+    public static AddressManager getAddressManager(ChangeBuyInfoActivity activity) {
+        return activity.addressManager;
     }
 }

@@ -81,10 +81,10 @@ public class MineFuncChangeBuy extends BaseActivity {
 		// productList is still empty here and is filled by loadChangeBuyData.
 		adapter.notifyDataSetChanged();
 		// 如果是首次打开，显示提示内容
-		String isfirest = PrefsHelper.getPref("aigou_setting", "isfirest");
+		String firstOpenFlag = PrefsHelper.getPref("aigou_setting", "isfirest");
 		// Anything other than the exact string "false", including a missing pref, counts as a
 		// first opening, so the hint shows.
-		if (!"false".equals(isfirest)) {
+		if (!"false".equals(firstOpenFlag)) {
 			View hintView = findViewById(R.id.hint);
 			// The hint is shown now, and HideHintRunnable is queued to run 1000 ms later on this
 			// thread's handler.

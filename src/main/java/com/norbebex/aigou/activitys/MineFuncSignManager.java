@@ -91,7 +91,7 @@ public class MineFuncSignManager extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Writes back the same object getBindInfo hands out, so changes made to it while the page
+		// Writes back the same object getUser hands out, so changes made to it while the page
 		// was shown are kept.
 		LoginHelper.saveUser(bindInfo);
 		PageTracker.onPause(this);//页面统计跟踪

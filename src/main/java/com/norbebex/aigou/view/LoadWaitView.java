@@ -201,7 +201,7 @@ public class LoadWaitView extends LinearLayout
     /**
      * 重新定义提示文本内容。 不需要重新显示等待框
      */
-    public void setOldText(CharSequence text)
+    public void setWaitText(CharSequence text)
     {
         // The stored text is the text the timer task reads. Changing it here changes what the
         // ticking animation builds on.
@@ -216,7 +216,7 @@ public class LoadWaitView extends LinearLayout
     {
         // hintMode must be cleared before resume, because resume does nothing while in
         // hint mode.
-        setOldText(getResources().getString(R.string.loadwait_text));
+        setWaitText(getResources().getString(R.string.loadwait_text));
         hintMode = false;
         resume();
         // Progress bar and hint text come back after setHintByImg or setHintText hid them.

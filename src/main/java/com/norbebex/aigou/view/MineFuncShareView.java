@@ -181,9 +181,9 @@ public class MineFuncShareView extends ScrollView implements MineSubView
         // An item shared on the current day is shown checked and locked, so it cannot be shared
         // twice in one day.
         if (CommonUtils.isSameDay(String.valueOf(shareInfo.time))) {
-            setSlipUnEnable(slipButtonPicChange);
+            disableSlip(slipButtonPicChange);
         } else {
-            setSlipEnable(slipButtonPicChange);
+            enableSlip(slipButtonPicChange);
         }
         // 设置按钮标签信息
         TextView shareMark = (TextView) shareItemView.findViewById(R.id.share_item_mark);
@@ -201,13 +201,13 @@ public class MineFuncShareView extends ScrollView implements MineSubView
      */
     public static void lockSlip(MineFuncShareView shareView, SlipButtonPicChange slipButtonPicChange)
     {
-        shareView.setSlipUnEnable(slipButtonPicChange);
+        shareView.disableSlip(slipButtonPicChange);
     }
 
     /**
      * 禁止SlipButton设置+刷新
      */
-    private void setSlipUnEnable(SlipButtonPicChange slipButtonPicChange)
+    private void disableSlip(SlipButtonPicChange slipButtonPicChange)
     {
         slipButtonPicChange.setCheck(true);
         slipButtonPicChange.setSlipEnabled(false);
@@ -216,7 +216,7 @@ public class MineFuncShareView extends ScrollView implements MineSubView
     /**
      * 启用SlipButton设置+刷新
      */
-    private void setSlipEnable(SlipButtonPicChange slipButtonPicChange)
+    private void enableSlip(SlipButtonPicChange slipButtonPicChange)
     {
         slipButtonPicChange.setCheck(false);
         slipButtonPicChange.setSlipEnabled(true);
