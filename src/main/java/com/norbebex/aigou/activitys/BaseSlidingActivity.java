@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 
 import com.norbebex.aigou.R;
 import com.slidingmenu.lib.SlidingMenu;
@@ -57,9 +56,8 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
     /**
      * 禁止在内容区域通过触摸滑出菜单
      */
-    public final void enableMenuTouch() {
-        // Despite the name, this turns swipe-to-open off: TOUCHMODE_NONE stops touches on the
-        // content from revealing the menu.
+    public final void disableMenuTouch() {
+        // TOUCHMODE_NONE stops touches on the content from revealing the menu.
         getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
     }
 
@@ -122,7 +120,7 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity {
         MainTitleHelper.setLeftButtonListener(title,
             showDraw ? new BaseSlidingClickListener(this) : null);
         MainTitleHelper.checkMainTitle(title);
-        ((ImageButton) title.findViewById(R.id.main_title_rightbut)).setVisibility(View.GONE);
+        title.findViewById(R.id.main_title_rightbut).setVisibility(View.GONE);
     }
 
     public final void setContentFragment(Fragment newContent, int layoutRes) {

@@ -212,17 +212,17 @@ public class ProductDetailActivity extends BaseActivity {
 	 */
 	private void updateCollectState(boolean status, boolean fromBtn) {
 		String toast;
-		Drawable db;
+		Drawable icon;
 		if (status) {
-			db = getResources().getDrawable(
+			icon = getResources().getDrawable(
 					R.drawable.productdetailbtm_collect_sel);
 			toast = "已经收藏^_^";
 		} else {
-			db = getResources().getDrawable(
+			icon = getResources().getDrawable(
 					R.drawable.productdetailbtm_collect_nosel);
 			toast = "取消收藏~ ~!";
 		}
-		collectButton.setCompoundDrawablesWithIntrinsicBounds(null, db, null,
+		collectButton.setCompoundDrawablesWithIntrinsicBounds(null, icon, null,
 				null);
 
 		if (fromBtn) {
@@ -251,21 +251,21 @@ public class ProductDetailActivity extends BaseActivity {
 	 * @param activity
 	 */
 	public static void fillPrice(ProductDetailActivity activity) {
-		String str = "";
+		String priceText = "";
 		// A coupon price of 0 or one that does not parse as a float falls back to the list price.
 		// For example, "0" shows price, "12.5" shows 12.5, and null or "abc" shows price.
 		try {
 			float couponPrice = Float
 					.valueOf(activity.product.coupon_price);
 			if (couponPrice == 0) {
-				str += activity.product.price;
+				priceText += activity.product.price;
 			} else {
-				str += activity.product.coupon_price;
+				priceText += activity.product.coupon_price;
 			}
 		} catch (Exception e) {
-			str += activity.product.price;
+			priceText += activity.product.price;
 		}
-		activity.priceView.setText(str);
+		activity.priceView.setText(priceText);
 	}
 	
 	/**
@@ -309,7 +309,7 @@ public class ProductDetailActivity extends BaseActivity {
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			tv.setText("暂无评价");
-			tv.setTextColor(Color.argb(0xFF, 0x00, 0x00, 0x00));
+			tv.setTextColor(Color.BLACK);
 			tv.setPadding(15, 15, 15, 15);
 			activity.remarkList.removeAllViews();
 			activity.remarkList.addView(tv);
@@ -442,7 +442,7 @@ public class ProductDetailActivity extends BaseActivity {
 	 * 显示分享对话框
 	 */
 	public static void showShareDialog(ProductDetailActivity activity) {
-		// The ShopOptionClickListener gets the index of the chosen item, so the order of the three
+		// The ShareOptionClickListener gets the index of the chosen item, so the order of the three
 		// options must stay as written.
 		new AlertDialog.Builder(activity).setTitle(R.string.product_details_bottomshare)
 				.setItems(new String[] { "分享到新浪微博", "分享到腾讯微博", "取消" }, new ShareOptionClickListener(activity))

@@ -178,13 +178,12 @@ public class MineFuncShareView extends ScrollView implements MineSubView
         slipButtonPicChange.setSlipListener(switchListener);
 
         // 如果今天已分享则禁止按钮
-        String msg;
         // An item shared on the current day is shown checked and locked, so it cannot be shared
         // twice in one day.
         if (CommonUtils.isSameDay(String.valueOf(shareInfo.time))) {
-            setSlipUnEnable(slipButtonPicChange);
+            disableSlip(slipButtonPicChange);
         } else {
-            setSlipEnable(slipButtonPicChange);
+            enableSlip(slipButtonPicChange);
         }
         // 设置按钮标签信息
         TextView shareMark = (TextView) shareItemView.findViewById(R.id.share_item_mark);
@@ -192,8 +191,7 @@ public class MineFuncShareView extends ScrollView implements MineSubView
         // The text says points is the share count and count is the coin total, which is the
         // reverse of what the field names suggest.
         builder.append("你已分享").append(shareInfo.points).append("次，共获得").append(shareInfo.count).append("购币");
-        msg = builder.toString();
-        shareMark.setText(msg);
+        shareMark.setText(builder.toString());
         return shareItemView;
     }
 
@@ -201,27 +199,27 @@ public class MineFuncShareView extends ScrollView implements MineSubView
      * This lets listeners lock a toggle right after a successful share, without waiting for a
      * rebuild.
      */
-    public static void lockSlip(MineFuncShareView shareItesShown, SlipButtonPicChange slipButtonPicChange)
+    public static void lockSlip(MineFuncShareView shareView, SlipButtonPicChange slipButtonPicChange)
     {
-        shareItesShown.setSlipUnEnable(slipButtonPicChange);
+        shareView.disableSlip(slipButtonPicChange);
     }
 
     /**
      * 禁止SlipButton设置+刷新
      */
-    private void setSlipUnEnable(SlipButtonPicChange slipButtonPicChange)
+    private void disableSlip(SlipButtonPicChange slipButtonPicChange)
     {
         slipButtonPicChange.setCheck(true);
-        slipButtonPicChange.setSlipEnalbe(false);
+        slipButtonPicChange.setSlipEnabled(false);
     }
 
     /**
      * 启用SlipButton设置+刷新
      */
-    private void setSlipEnable(SlipButtonPicChange slipButtonPicChange)
+    private void enableSlip(SlipButtonPicChange slipButtonPicChange)
     {
         slipButtonPicChange.setCheck(false);
-        slipButtonPicChange.setSlipEnalbe(true);
+        slipButtonPicChange.setSlipEnabled(true);
     }
 
     /**
