@@ -7,13 +7,8 @@ import com.norbebex.aigou.activitys.BaseActivity;
 public final class FinishClickListener implements View.OnClickListener {
   final BaseActivity activity;
 
-  private FinishClickListener(BaseActivity activity) {
+  public FinishClickListener(BaseActivity activity) {
     this.activity = activity;
-  }
-
-  // The byte parameter only distinguishes this constructor from the private one.
-  public FinishClickListener(BaseActivity activity, byte ignored) {
-    this(activity);
   }
 
   @Override

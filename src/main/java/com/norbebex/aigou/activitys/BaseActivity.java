@@ -58,7 +58,7 @@ public abstract class BaseActivity extends Activity {
     public final void setPageTitle(int textRes) {
         View title = MainTitleHelper.findMainTitle(this);
         MainTitleHelper.setTitleRes(title, textRes);
-        MainTitleHelper.setLeftButtonListener(title, new FinishClickListener(this, (byte) 0));
+        MainTitleHelper.setLeftButtonListener(title, new FinishClickListener(this));
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends Activity {
     public final void setPageTitle(String text) {
         View title = MainTitleHelper.findMainTitle(this);
         MainTitleHelper.setTitleText(title, text);
-        MainTitleHelper.setLeftButtonListener(title, new FinishClickListener(this, (byte) 0));
+        MainTitleHelper.setLeftButtonListener(title, new FinishClickListener(this));
     }
 
     @Override

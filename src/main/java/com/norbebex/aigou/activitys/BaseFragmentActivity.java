@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norbebex.aigou.R;
 
-import unnamed.FinishClickListener2;
+import unnamed.FinishFragmentActivityListener;
 import unnamed.MainTitleHelper;
 
 public abstract class BaseFragmentActivity extends FragmentActivity {
@@ -22,6 +22,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         } else {
             MainTitleHelper.setTitleRes(title, R.string.tab_type_search);
         }
-        MainTitleHelper.setLeftButtonListener(title, new FinishClickListener2(this));
+        MainTitleHelper.setLeftButtonListener(title, new FinishFragmentActivityListener(this));
     }
 }

@@ -20,10 +20,10 @@ import unnamed.AddressManager;
 import unnamed.OnResultListener;
 import unnamed.AddressFetchTask;
 import unnamed.BuyInfoTextWatcher;
-import unnamed.ChangeBuyTextWatcher;
+import unnamed.PhoneWatcher;
 import unnamed.PrefsHelper;
 import unnamed.LoginHelper;
-import unnamed.ChangeBuyTextWatcher2;
+import unnamed.MailWatcher;
 import unnamed.AddressWatcher;
 import unnamed.ChooseAddrClickListener;
 import unnamed.PriceDoneListener;
@@ -115,10 +115,10 @@ public class ChangeBuyInfoActivity extends BaseActivity implements OnResultListe
             .addTextChangedListener(new BuyInfoTextWatcher(this));
         ((EditText) editView
             .findViewById(R.id.changebuy_info_writephone))
-            .addTextChangedListener(new ChangeBuyTextWatcher(this));
+            .addTextChangedListener(new PhoneWatcher(this));
         ((EditText) editView
             .findViewById(R.id.changebuy_info_writemail))
-            .addTextChangedListener(new ChangeBuyTextWatcher2(this));
+            .addTextChangedListener(new MailWatcher(this));
         ((EditText) editView
             .findViewById(R.id.changebuy_info_writeaddr))
             .addTextChangedListener(new AddressWatcher(this));

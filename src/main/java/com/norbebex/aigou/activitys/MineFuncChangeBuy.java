@@ -9,7 +9,7 @@ import com.norbebex.aigou.R;
 
 import java.util.ArrayList;
 
-import unnamed.ChangeBuyHelper;
+import unnamed.ChangeBuyClickListener;
 import unnamed.ChangeBuyImageCallback;
 import unnamed.ChangeBuyPagerAdapter;
 import unnamed.HideHintRunnable;
@@ -30,7 +30,7 @@ public class MineFuncChangeBuy extends BaseActivity {
 	 * Pages are counted from 1. Other classes move the counter through setPage.
 	 */
 	private int currentPage = 1;
-	private ChangeBuyHelper changeBuyHelper;
+	private ChangeBuyClickListener changeBuyHelper;
 	private ImageLoader loader;
 	
 	private boolean hintDismissed = false;
@@ -43,7 +43,7 @@ public class MineFuncChangeBuy extends BaseActivity {
 	public static ImageLoader getImageLoader(MineFuncChangeBuy activity) {
 		return activity.loader;
 	}
-	public static ChangeBuyHelper getBuyClickListener(MineFuncChangeBuy activity) {
+	public static ChangeBuyClickListener getBuyClickListener(MineFuncChangeBuy activity) {
 		return activity.changeBuyHelper;
 	}
 	public static int getPage(MineFuncChangeBuy activity) {
@@ -74,7 +74,7 @@ public class MineFuncChangeBuy extends BaseActivity {
 		setPageTitle(R.string.mine_changebuy_title);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		// 创建积分购辅助器
-		changeBuyHelper = new ChangeBuyHelper(this);
+		changeBuyHelper = new ChangeBuyClickListener(this);
 		productList = new ArrayList();
 		adapter = new ChangeBuyPagerAdapter(this);
 		viewPager.setAdapter(adapter);

@@ -7,8 +7,8 @@ import com.norbebex.aigou.activitys.BaseFragmentActivity;
 /**
  * Closes the given activity on any click.
  */
-public final class FinishClickListener2 implements View.OnClickListener {
-	public FinishClickListener2(BaseFragmentActivity act) {
+public final class FinishFragmentActivityListener implements View.OnClickListener {
+	public FinishFragmentActivityListener(BaseFragmentActivity act) {
 		this.activity = act;
 	}
 

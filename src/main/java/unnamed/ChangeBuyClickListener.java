@@ -10,10 +10,10 @@ import com.norbebex.aigou.activitys.MineFuncChangeBuy;
 import com.norbebex.aigou.activitys.MineFuncChangeBuyDone;
 
 /**积分购的购买：积分够时去下单，不够时显示提示*/
-public final class ChangeBuyHelper implements View.OnClickListener {
+public final class ChangeBuyClickListener implements View.OnClickListener {
     final MineFuncChangeBuy activity;
 
-    public ChangeBuyHelper(MineFuncChangeBuy activity) {
+    public ChangeBuyClickListener(MineFuncChangeBuy activity) {
         this.activity = activity;
     }
 

@@ -5,16 +5,16 @@ import android.text.TextWatcher;
 
 import com.norbebex.aigou.activitys.ChangeBuyInfoActivity;
 
-public final class ChangeBuyTextWatcher2 implements TextWatcher {
+public final class PhoneWatcher implements TextWatcher {
     final ChangeBuyInfoActivity activity;
 
-    public ChangeBuyTextWatcher2(ChangeBuyInfoActivity activity) {
+    public PhoneWatcher(ChangeBuyInfoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        ChangeBuyInfoActivity.onInputTextChanged(this.activity, s.toString());
+        ChangeBuyInfoActivity.setUserPhone(this.activity, s.toString());
     }
 
     @Override

@@ -5,16 +5,16 @@ import android.text.TextWatcher;
 
 import com.norbebex.aigou.activitys.ChangeBuyInfoActivity;
 
-public final class ChangeBuyTextWatcher implements TextWatcher {
+public final class MailWatcher implements TextWatcher {
     final ChangeBuyInfoActivity activity;
 
-    public ChangeBuyTextWatcher(ChangeBuyInfoActivity activity) {
+    public MailWatcher(ChangeBuyInfoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        ChangeBuyInfoActivity.setUserPhone(this.activity, s.toString());
+        ChangeBuyInfoActivity.onInputTextChanged(this.activity, s.toString());
     }
 
     @Override
