@@ -12,7 +12,7 @@ public final class AppConfig {
 
 	public static String	charset			= "UTF-8";
 
-	public static int		timeoutSeconds	= 30;
+	public static int		pageSize		= 30;
 
 	// 平台渠道标识
 	public static String	appKey			= "YOUR_APP_KEY";

@@ -30,7 +30,7 @@ public final class ChangeBuyLoadTask extends AsyncTask {
             MineFuncChangeBuyView.getAdapter(this.view).notifyDataSetChanged();
         } else if (items == null && MineFuncChangeBuyView.getItems(this.view).size() > 0) {
             Toast.makeText(this.view.getContext(), "加载失败,检查网络后重试!", Toast.LENGTH_SHORT).show();
-        } else if (items == null || items.size() < AppConfig.timeoutSeconds) {
+        } else if (items == null || items.size() < AppConfig.pageSize) {
             MineFuncChangeBuyView.markAllLoaded(this.view);
             if (MineFuncChangeBuyView.getItems(this.view).size() > 0) {
                 Toast.makeText(this.view.getContext(), "最后一页了", Toast.LENGTH_SHORT).show();
@@ -50,7 +50,7 @@ public final class ChangeBuyLoadTask extends AsyncTask {
         MineFuncChangeBuyView view = this.view;
         int page = MineFuncChangeBuyView.getPage(view);
         MineFuncChangeBuyView.setPage(view, page + 1);
-        String url = LovegouApi.buildProductListUrl(String.valueOf(page), String.valueOf(AppConfig.timeoutSeconds));
+        String url = LovegouApi.buildProductListUrl(String.valueOf(page), String.valueOf(AppConfig.pageSize));
         HttpResponse resp = HttpHelper.execute(new HttpGet(url));
         ArrayList<PointsProductItem> items = null;
         if (resp != null) {

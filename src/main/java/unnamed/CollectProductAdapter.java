@@ -105,28 +105,28 @@ public final class CollectProductAdapter extends BaseAdapter implements View.OnC
 		
 		// Base column width is 4.5 times the page size. For example, a page size of 60 gives 270
 		// before the weight is applied.
-		int widthPadding = (int)(fragment.getPageSize()*4.5);  
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(widthPadding, LinearLayout.LayoutParams.WRAP_CONTENT);
+		int columnWidth = (int)(fragment.getPageSize()*4.5);  
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(columnWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 		param.weight = 1;
-		int rightPadding = 0, leftPadding = 0;
+		int leftMargin = 0, rightMargin = 0;
 		if (columnIndex == 0) {
-			// Outer margins are a sixth and inner margins a third of the page size. For example,
-			// 60 gives 10 and 20.
-			rightPadding = fragment.getPageSize()/3;
-			leftPadding = fragment.getPageSize()/6;
+			// Outer margins are a third and inner margins a sixth of the page size. For example,
+			// 60 gives 20 and 10.
+			leftMargin = fragment.getPageSize()/3;
+			rightMargin = fragment.getPageSize()/6;
 		} else if (columnIndex == 1) {
-			rightPadding = fragment.getPageSize()/6;
-			leftPadding = fragment.getPageSize()/3;
+			leftMargin = fragment.getPageSize()/6;
+			rightMargin = fragment.getPageSize()/3;
 		}
-		param.setMargins(rightPadding, 0, leftPadding, 0);
+		param.setMargins(leftMargin, 0, rightMargin, 0);
 		view.setLayoutParams(param);
 		view.setOnClickListener(this);
 		view.setOnLongClickListener(this);
 		row.addView(view);
 		FlowView flowView = (FlowView)view.findViewById(R.id.collect_item_pic);
 		// The picture is square and 20 pixels narrower than the column.
-		widthPadding-=20;
-		LinearLayout.LayoutParams variableParams = new LinearLayout.LayoutParams(widthPadding, widthPadding);
+		columnWidth-=20;
+		LinearLayout.LayoutParams variableParams = new LinearLayout.LayoutParams(columnWidth, columnWidth);
 		flowView.setLayoutParams(variableParams);
 		View cancelView = view.findViewById(R.id.collect_cancel);
 		cancelView.setOnClickListener(fragment.getAdapter());

@@ -18,10 +18,10 @@ public final class CollectToggleListener
   {
     UserInfoItem localUserInfoItem = (UserInfoItem)paramView.getTag();
     if (FavoriteSync.containsId(FavoriteSync.collectList, localUserInfoItem))
-      FavoriteSync.addFavorite(localUserInfoItem);
+      FavoriteSync.removeFavorite(localUserInfoItem);
     else
       FavoriteSync.removeFromList(RadioCollectShop.getItems(this.shop), localUserInfoItem);
-    FavoriteSync.addFavorite(localUserInfoItem);
+    FavoriteSync.removeFavorite(localUserInfoItem);
     RadioCollectShop.getAdapter(this.shop).notifyDataSetChanged();
     if (RadioCollectShop.getItems(this.shop).size() == 0)
       RadioCollectShop.getLoadWait(this.shop).setHintByImg(R.drawable.collect_hint);

@@ -31,9 +31,7 @@ public final class CommendLoadTask extends AsyncTask {
 		ProductTypeSource url_src = ProductCommendListActivity.getTypeSource(activity);
 		String type_code = ProductCommendListActivity.getTypeSource(activity).getCurrTypeValue(0);
 		int start = ProductCommendListActivity.getPageIndex(activity);
-		// AppConfig.timeoutSeconds is used here as the page size, and onPostExecute compares
-		// against the same value.
-		int limit = AppConfig.timeoutSeconds;
+		int limit = AppConfig.pageSize;
 		// The page index is advanced before the request is made; a failed page sets it back, so
 		// the next load asks for it again.
 		ProductCommendListActivity.setPageIndex(activity, (start + 1));
@@ -70,7 +68,7 @@ public final class CommendLoadTask extends AsyncTask {
 			ProductCommendListActivity.getAdapter(activity).notifyDataSetChanged();
 		} else if (products == null) {
 			Toast.makeText(activity, "加载失败,检查网络后重试!", Toast.LENGTH_SHORT).show();
-		} else if (products.size() < AppConfig.timeoutSeconds) {
+		} else if (products.size() < AppConfig.pageSize) {
 			ProductCommendListActivity.markLastPage(activity);
 			Toast.makeText(activity, "亲，已经是最后一页了", Toast.LENGTH_SHORT).show();
 		}

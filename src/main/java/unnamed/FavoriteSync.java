@@ -48,12 +48,12 @@ public final class FavoriteSync {
 	}
 
 	/** 计入本地改动后是否显示为已收藏 */
-	public static boolean isAddedLocally(UserInfoItem item) {
+	public static boolean isCollected(UserInfoItem item) {
 		return containsId(collectList, item) || (hasFlag(item) && !containsId(deleteList, item));
 	}
 
 	/** 取消收藏：撤销待收藏的，服务器上已收藏的记入deleteList */
-	public static void addFavorite(UserInfoItem item) {
+	public static void removeFavorite(UserInfoItem item) {
 		if (hasFlag(item) && !containsId(deleteList, item)) {
 			deleteList.add(item);
 		}

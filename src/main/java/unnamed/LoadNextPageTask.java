@@ -46,7 +46,7 @@ public final class LoadNextPageTask extends AsyncTask {
   private ArrayList fetchPage() {
     int page = MineFuncChangeBuy.getPage(this.activity);
     MineFuncChangeBuy.setPage(this.activity, page + 1);
-    String url = LovegouApi.buildProductListUrl(String.valueOf(page), String.valueOf(AppConfig.timeoutSeconds));
+    String url = LovegouApi.buildProductListUrl(String.valueOf(page), String.valueOf(AppConfig.pageSize));
     HttpResponse httpResponse = HttpHelper.execute(new HttpGet(url));
     ArrayList localArrayList = null;
     if (httpResponse != null) {

@@ -58,7 +58,7 @@ public final class ShopGridAdapter extends BaseAdapter
     RadioCollectSelShop.getImageLoader(this.shop).load(localUserInfoItem);
     ((TextView)paramView.findViewById(R.id.selshowitem_title)).setText(localUserInfoItem.title);
     ImageButton localImageButton = (ImageButton)paramView.findViewById(R.id.selshowitem_iscol);
-    boolean bool = FavoriteSync.isAddedLocally(localUserInfoItem);
+    boolean bool = FavoriteSync.isCollected(localUserInfoItem);
     RadioCollectSelShop.setCollectedBackground(localImageButton, bool);
     localImageButton.setTag(localUserInfoItem);
     localImageButton.setOnClickListener(this.clickListener);

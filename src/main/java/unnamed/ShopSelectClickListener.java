@@ -13,11 +13,11 @@ public final class ShopSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Toggles a shop favourite. A local add is passed to addFavorite; otherwise the shop is
+		// Toggles a shop favourite. A local add is passed to removeFavorite; otherwise the shop is
 		// queued, unless flagged or already queued, and taken off the delete list.
 		UserInfoItem info = (UserInfoItem) v.getTag();
-		if (FavoriteSync.isAddedLocally(info)) {
-			FavoriteSync.addFavorite(info);
+		if (FavoriteSync.isCollected(info)) {
+			FavoriteSync.removeFavorite(info);
 		} else {
 			if (!FavoriteSync.hasFlag(info)
 					&& !FavoriteSync.containsId(FavoriteSync.collectList, info)) {
@@ -27,6 +27,6 @@ public final class ShopSelectClickListener implements View.OnClickListener {
 		}
 		// Repaints the button from the state after the toggle.
 		RadioCollectSelShop.setCollectedBackground(v,
-				FavoriteSync.isAddedLocally(info));
+				FavoriteSync.isCollected(info));
 	}
 }

@@ -88,7 +88,7 @@ public class ShopsTest {
         TestDevice.waitFor(() -> RadioCollectSelShop.getItems(grid).size() == 20, 10000);
         View star = RadioCollectSelShop.getAdapter(grid).getView(0, null, null).findViewById(R.id.selshowitem_iscol);
         star.performClick();
-        assertTrue(FavoriteSync.isAddedLocally(RadioCollectSelShop.getItems(grid).get(0)));
+        assertTrue(FavoriteSync.isCollected(RadioCollectSelShop.getItems(grid).get(0)));
         sel.pause().stop().destroy();
         TestDevice.waitFor(() -> favourites("shopper1") == 1, 10000);
 
@@ -199,15 +199,15 @@ public class ShopsTest {
         other.id = "5003";
         other.has = "0";
         // unmarking a shop starred on the server queues a delete; marking it again only takes it back
-        FavoriteSync.addFavorite(starred);
-        assertFalse(FavoriteSync.isAddedLocally(starred));
+        FavoriteSync.removeFavorite(starred);
+        assertFalse(FavoriteSync.isCollected(starred));
         FavoriteSync.removeFromList(FavoriteSync.deleteList, starred);
-        assertTrue(FavoriteSync.isAddedLocally(starred));
+        assertTrue(FavoriteSync.isCollected(starred));
         // a pending add that is unmarked again leaves nothing to send
         FavoriteSync.collectList.add(other);
-        assertTrue(FavoriteSync.isAddedLocally(other));
-        FavoriteSync.addFavorite(other);
-        assertFalse(FavoriteSync.isAddedLocally(other));
+        assertTrue(FavoriteSync.isCollected(other));
+        FavoriteSync.removeFavorite(other);
+        assertFalse(FavoriteSync.isCollected(other));
         assertEquals(0, FavoriteSync.collectList.size() + FavoriteSync.deleteList.size());
     }
 
