@@ -13,9 +13,9 @@ import com.norbebex.aigou.view.waterfall.FlowView;
 
 public final class CollectAdapter extends BaseAdapter
 {
-  public CollectAdapter(RadioCollectShop paramRadioCollectShop)
+  public CollectAdapter(RadioCollectShop shop)
   {
-    this.shop = paramRadioCollectShop;
+    this.shop = shop;
   }
 
   @Override
@@ -25,40 +25,40 @@ public final class CollectAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
-      paramView = LayoutInflater.from(this.shop.getContext()).inflate(R.layout.collectshop_collectitem, null);
-    UserInfoItem localUserInfoItem = RadioCollectShop.getItemAt(this.shop, paramInt);
-    FlowView localFlowView1 = (FlowView)paramView.findViewById(R.id.selshowitem_pic);
-    localUserInfoItem.setImageView(localFlowView1);
-    localFlowView1.setImageBitmap(null);
-    localFlowView1.setTag(localUserInfoItem.id);
-    RadioCollectShop.getImageLoader(this.shop).load(localUserInfoItem);
-    FlowView localFlowView2 = (FlowView)paramView.findViewById(R.id.collectshop_level);
-    CollectLevelImage localCollectLevelImage = new CollectLevelImage(this.shop, localUserInfoItem.id, localUserInfoItem.level);
-    localCollectLevelImage.setImageView(localFlowView2);
-    localFlowView2.setTag(localUserInfoItem.id);
-    RadioCollectShop.getImageLoader(this.shop).load(localCollectLevelImage);
-    ((TextView)paramView.findViewById(R.id.collectshop_title)).setText(localUserInfoItem.title);
-    ImageButton localImageButton = (ImageButton)paramView.findViewById(R.id.collectshop_iscol);
-    localImageButton.setTag(localUserInfoItem);
-    localImageButton.setOnClickListener(new CollectToggleListener(this.shop));
-    paramView.setTag(localUserInfoItem);
-    paramView.setOnClickListener(this.shop);
-    return paramView;
+    if (convertView == null)
+      convertView = LayoutInflater.from(this.shop.getContext()).inflate(R.layout.collectshop_collectitem, null);
+    UserInfoItem shopItem = RadioCollectShop.getItemAt(this.shop, position);
+    FlowView picView = (FlowView)convertView.findViewById(R.id.selshowitem_pic);
+    shopItem.setImageView(picView);
+    picView.setImageBitmap(null);
+    picView.setTag(shopItem.id);
+    RadioCollectShop.getImageLoader(this.shop).load(shopItem);
+    FlowView levelView = (FlowView)convertView.findViewById(R.id.collectshop_level);
+    CollectLevelImage levelImage = new CollectLevelImage(this.shop, shopItem.id, shopItem.level);
+    levelImage.setImageView(levelView);
+    levelView.setTag(shopItem.id);
+    RadioCollectShop.getImageLoader(this.shop).load(levelImage);
+    ((TextView)convertView.findViewById(R.id.collectshop_title)).setText(shopItem.title);
+    ImageButton collectButton = (ImageButton)convertView.findViewById(R.id.collectshop_iscol);
+    collectButton.setTag(shopItem);
+    collectButton.setOnClickListener(new CollectToggleListener(this.shop));
+    convertView.setTag(shopItem);
+    convertView.setOnClickListener(this.shop);
+    return convertView;
   }
 
   final RadioCollectShop shop;

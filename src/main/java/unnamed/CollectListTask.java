@@ -15,28 +15,28 @@ import org.apache.http.util.EntityUtils;
 
 public final class CollectListTask extends AsyncTask
 {
-  public CollectListTask(RadioCollectShop paramRadioCollectShop)
+  public CollectListTask(RadioCollectShop shop)
   {
-    this.shop = paramRadioCollectShop;
+    this.shop = shop;
   }
 
   private ArrayList fetchList()
   {
-    String str1 = ShopApi.buildUserFavUrl(RadioCollectShop.getUserInfo(this.shop).username, null, "list", String.valueOf(RadioCollectShop.getPage(this.shop)), RadioCollectShop.getUserInfo(this.shop).mykey);
-    HttpResponse localHttpResponse = HttpHelper.execute(new HttpGet(str1));
-    if (localHttpResponse != null)
+    String url = ShopApi.buildUserFavUrl(RadioCollectShop.getUserInfo(this.shop).username, null, "list", String.valueOf(RadioCollectShop.getPage(this.shop)), RadioCollectShop.getUserInfo(this.shop).mykey);
+    HttpResponse response = HttpHelper.execute(new HttpGet(url));
+    if (response != null)
     {
       try
       {
-        String str2 = EntityUtils.toString(localHttpResponse.getEntity());
-        ArrayList localArrayList = ShopApi.parseStarShopList(str2);
-        RadioCollectShop.removeCollected(localArrayList);
-        return localArrayList;
+        String content = EntityUtils.toString(response.getEntity());
+        ArrayList shops = ShopApi.parseStarShopList(content);
+        RadioCollectShop.removeCollected(shops);
+        return shops;
       }
-      catch (ParseException localParseException)
+      catch (ParseException e)
       {
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
       }
     }
@@ -44,30 +44,30 @@ public final class CollectListTask extends AsyncTask
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return fetchList();
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    ArrayList localArrayList = (ArrayList)paramObject;
-    super.onPostExecute(localArrayList);
+    ArrayList shops = (ArrayList)result;
+    super.onPostExecute(shops);
     RadioCollectShop.clearLoading(this.shop);
-    if (localArrayList != null)
+    if (shops != null)
     {
-      if ((localArrayList.size() == 0) && (RadioCollectShop.getAdapter(this.shop).getCount() <= 0))
+      if ((shops.size() == 0) && (RadioCollectShop.getAdapter(this.shop).getCount() <= 0))
       {
         RadioCollectShop.getLoadWait(this.shop).setHintByImg(R.drawable.collect_hint);
       }
       else
       {
         RadioCollectShop.getLoadWait(this.shop).hide();
-        RadioCollectShop.getItems(this.shop).addAll(localArrayList);
+        RadioCollectShop.getItems(this.shop).addAll(shops);
         RadioCollectShop.setPage(this.shop, RadioCollectShop.getPage(this.shop) + 1);
         RadioCollectShop.getAdapter(this.shop).notifyDataSetChanged();
-        if (localArrayList.size() < 20)
+        if (shops.size() < 20)
           RadioCollectShop.markExhausted(this.shop);
       }
     }

@@ -8,20 +8,20 @@ import com.norbebex.aigou.fragment.RadioCollectShop;
 public final class CollectToggleListener
   implements View.OnClickListener
 {
-  CollectToggleListener(RadioCollectShop paramRadioCollectShop)
+  CollectToggleListener(RadioCollectShop shop)
   {
-    this.shop = paramRadioCollectShop;
+    this.shop = shop;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    UserInfoItem localUserInfoItem = (UserInfoItem)paramView.getTag();
-    if (FavoriteSync.containsId(FavoriteSync.collectList, localUserInfoItem))
-      FavoriteSync.removeFavorite(localUserInfoItem);
+    UserInfoItem shopItem = (UserInfoItem)v.getTag();
+    if (FavoriteSync.containsId(FavoriteSync.collectList, shopItem))
+      FavoriteSync.removeFavorite(shopItem);
     else
-      FavoriteSync.removeFromList(RadioCollectShop.getItems(this.shop), localUserInfoItem);
-    FavoriteSync.removeFavorite(localUserInfoItem);
+      FavoriteSync.removeFromList(RadioCollectShop.getItems(this.shop), shopItem);
+    FavoriteSync.removeFavorite(shopItem);
     RadioCollectShop.getAdapter(this.shop).notifyDataSetChanged();
     if (RadioCollectShop.getItems(this.shop).size() == 0)
       RadioCollectShop.getLoadWait(this.shop).setHintByImg(R.drawable.collect_hint);

@@ -38,9 +38,9 @@ public final class CommendFragment extends BaseFragment
   boolean visible = true;
 
   // next page index, wrapping back to the first after the last
-  static int nextPosition(int paramInt1, int paramInt2)
+  static int nextPosition(int position, int count)
   {
-    return paramInt1 < paramInt2 - 1 ? paramInt1 + 1 : 0;
+    return position < count - 1 ? position + 1 : 0;
   }
 
   @Override
@@ -51,44 +51,43 @@ public final class CommendFragment extends BaseFragment
   }
 
   @Override
-  public final void onImageLoaded(Bitmap paramBitmap, ImageItem paramImageItem)
+  public final void onImageLoaded(Bitmap bitmap, ImageItem item)
   {
-    ThemeItem localThemeItem = (ThemeItem)paramImageItem;
-    FlowView localFlowView = (FlowView)localThemeItem.getImageView();
-    localThemeItem.setImageView(null);
-    localFlowView.setImageBitmap(paramBitmap);
+    ThemeItem themeItem = (ThemeItem)item;
+    FlowView flowView = (FlowView)themeItem.getImageView();
+    themeItem.setImageView(null);
+    flowView.setImageBitmap(bitmap);
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return inflateView(R.layout.main_commend_layout, paramLayoutInflater, null);
+    return inflateView(R.layout.main_commend_layout, inflater, null);
   }
 
   @Override
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
-    MainSlidingActivity localMainSlidingActivity = (MainSlidingActivity)getActivity();
-    localMainSlidingActivity.resetTitleBar();
-    localMainSlidingActivity.setTitleBar(R.string.tab_commend_title, false, new String[0]);
+    super.onActivityCreated(savedInstanceState);
+    MainSlidingActivity activity = (MainSlidingActivity)getActivity();
+    activity.resetTitleBar();
+    activity.setTitleBar(R.string.tab_commend_title, false, new String[0]);
     this.commendData = new ThemeData();
     this.commendData.activity = getActivity();
     this.commendData.callback = this;
     this.imageLoader = new ImageLoader(getActivity()).start();
     this.imageLoader.callback = this;
-    ThemeData localThemeData = this.commendData;
-    new ThemeLoadTask(localThemeData).execute(new Void[0]);
+    new ThemeLoadTask(this.commendData).execute();
     this.contentLayout = ((LinearLayout)this.rootView.findViewById(R.id.commend_content));
     this.themeFlow = ((ViewFlow)this.rootView.findViewById(R.id.commend_theme));
     this.themeFlow.requestFocus();
-    View localView = this.rootView.findViewById(R.id.commend_theme_layout);
-    int i = (int)(Float.valueOf(AppConfig.screenWidth) * 191.0F / 480.0F);
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, i);
-    localView.setLayoutParams(localLayoutParams1);
+    View themeLayout = this.rootView.findViewById(R.id.commend_theme_layout);
+    int themeHeight = (int)(Float.valueOf(AppConfig.screenWidth) * 191.0F / 480.0F);
+    LinearLayout.LayoutParams themeParams = new LinearLayout.LayoutParams(-1, themeHeight);
+    themeLayout.setLayoutParams(themeParams);
     this.themeAdapter = new CommendThemeAdapter(this);
-    CircleFlowIndicator localCircleFlowIndicator = (CircleFlowIndicator)this.rootView.findViewById(R.id.commend_theme_indic);
-    this.themeFlow.setFlowIndicator(localCircleFlowIndicator);
+    CircleFlowIndicator indicator = (CircleFlowIndicator)this.rootView.findViewById(R.id.commend_theme_indic);
+    this.themeFlow.setFlowIndicator(indicator);
     this.themeFlow.setAdapter(this.themeAdapter, 0);
     String[] arrayOfString1 = new String[2];
     arrayOfString1[0] = "我的衣橱";
@@ -110,39 +109,37 @@ public final class CommendFragment extends BaseFragment
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    String[] arrayOfString = (String[])paramView.getTag();
-    int i = Integer.valueOf(arrayOfString[0]).intValue();
-    Intent localObject;
-    if (i == -1)
+    String[] tag = (String[])v.getTag();
+    int cat = Integer.valueOf(tag[0]).intValue();
+    Intent intent;
+    if (cat == -1)
     {
-      MainSlidingActivity localMainSlidingActivity = (MainSlidingActivity)getActivity();
-      localMainSlidingActivity.showContent();
-      localMainSlidingActivity.selectThirdTab();
-      localMainSlidingActivity.getMainController().selectTab(3);
-      localObject = null;
+      MainSlidingActivity activity = (MainSlidingActivity)getActivity();
+      activity.showContent();
+      activity.selectThirdTab();
+      activity.getMainController().selectTab(3);
+      intent = null;
     }
-    else if (i == -2)
+    else if (cat == -2)
     {
-      localObject = new Intent(getActivity(), SelShopActivity.class);
+      intent = new Intent(getActivity(), SelShopActivity.class);
     }
     else
     {
-      Intent localIntent = new Intent(getActivity(), ProductCommendListActivity.class);
-      CategoryGoods localCategoryGoods = CategoryGoods.getInstance(i, arrayOfString[1]);
-      localIntent.putExtra("product_type", localCategoryGoods);
-      localObject = localIntent;
+      intent = new Intent(getActivity(), ProductCommendListActivity.class);
+      intent.putExtra("product_type", CategoryGoods.getInstance(cat, tag[1]));
     }
-    if (localObject != null)
-      getActivity().startActivity(localObject);
+    if (intent != null)
+      getActivity().startActivity(intent);
   }
 
   @Override
-  public final void onConfigurationChanged(Configuration paramConfiguration)
+  public final void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
-    this.themeFlow.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
+    this.themeFlow.onConfigurationChanged(newConfig);
   }
 
   @Override
@@ -168,64 +165,62 @@ public final class CommendFragment extends BaseFragment
     new Thread(new ScrollRunnable(this)).start();
   }
 
-  private void addCommendRow(int[] paramArrayOfInt, String[] paramArrayOfString, int[] paramArrayOfInt1)
+  private void addCommendRow(int[] cats, String[] names, int[] icons)
   {
-    if ((paramArrayOfInt != null) && (paramArrayOfInt.length > 0))
+    if ((cats != null) && (cats.length > 0))
     {
-      LinearLayout localLinearLayout1 = new LinearLayout(getActivity());
-      localLinearLayout1.setOrientation(0);
-      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -2);
-      int j = getResources().getDimensionPixelOffset(R.dimen.commend_content_line_space);
-      localLayoutParams1.setMargins(0, 0, 0, j);
-      localLinearLayout1.setLayoutParams(localLayoutParams1);
-      int k;
-      if (paramArrayOfInt.length == 2)
-        k = getResources().getDimensionPixelOffset(R.dimen.commend_contentitem_bigspace);
+      LinearLayout row = new LinearLayout(getActivity());
+      row.setOrientation(0);
+      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+      int lineSpace = getResources().getDimensionPixelOffset(R.dimen.commend_content_line_space);
+      rowParams.setMargins(0, 0, 0, lineSpace);
+      row.setLayoutParams(rowParams);
+      int space;
+      if (cats.length == 2)
+        space = getResources().getDimensionPixelOffset(R.dimen.commend_contentitem_bigspace);
       else
-        k = getResources().getDimensionPixelOffset(R.dimen.commend_contentitem_samspace);
-      int m = paramArrayOfInt.length;
-      int n = (int)(Float.valueOf(AppConfig.screenWidth - 2 * getResources().getDimensionPixelOffset(R.dimen.commend_content_mar_left) - k * (m - 1)) / m);
-      int i2 = paramArrayOfInt.length == 2 ? 233 : 153;
-      float f = Float.valueOf(n) / i2;
-      int i3 = (int)(f * 159.0F);
-      for (int i4 = 0; i4 < paramArrayOfInt.length; i4++)
+        space = getResources().getDimensionPixelOffset(R.dimen.commend_contentitem_samspace);
+      int count = cats.length;
+      int itemWidth = (int)(Float.valueOf(AppConfig.screenWidth - 2 * getResources().getDimensionPixelOffset(R.dimen.commend_content_mar_left) - space * (count - 1)) / count);
+      int designWidth = cats.length == 2 ? 233 : 153;
+      float scale = Float.valueOf(itemWidth) / designWidth;
+      int itemHeight = (int)(scale * 159.0F);
+      for (int i = 0; i < cats.length; i++)
       {
-        String[] arrayOfString = new String[2];
-        arrayOfString[0] = String.valueOf(paramArrayOfInt[i4]);
-        arrayOfString[1] = paramArrayOfString[i4];
-        int i5 = paramArrayOfInt1[i4];
-        int i6 = i4 != 0 ? 1 : 0;
-        View localView = getActivity().getLayoutInflater().inflate(R.layout.main_commend_item, null);
-        localView.setTag(arrayOfString);
-        localView.setOnClickListener(this);
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(n, i3);
-        if (i6 != 0)
-          localLayoutParams2.setMargins(k, 0, 0, 0);
-        localView.setLayoutParams(localLayoutParams2);
-        ImageView localImageView = (ImageView)localView.findViewById(R.id.commend_item_pic);
-        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(n, i3);
-        localImageView.setLayoutParams(localLayoutParams3);
-        localImageView.setBackgroundResource(i5);
-        LinearLayout localLinearLayout3 = (LinearLayout)localView.findViewById(R.id.commend_item_name_layout);
-        RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
-        localLayoutParams4.addRule(12);
-        int i8 = (int)(f * 8.0F);
-        int i9 = (int)(f * 12.0F);
-        int i10 = (int)(f * 16.0F);
-        localLayoutParams4.setMargins(i8, 0, i9, i10);
-        localLinearLayout3.setLayoutParams(localLayoutParams4);
-        ((TextView)localView.findViewById(R.id.commend_item_name)).setText(arrayOfString[1]);
-        localLinearLayout1.addView(localView);
+        String[] tag = new String[2];
+        tag[0] = String.valueOf(cats[i]);
+        tag[1] = names[i];
+        View item = getActivity().getLayoutInflater().inflate(R.layout.main_commend_item, null);
+        item.setTag(tag);
+        item.setOnClickListener(this);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
+        if (i != 0)
+          itemParams.setMargins(space, 0, 0, 0);
+        item.setLayoutParams(itemParams);
+        ImageView pic = (ImageView)item.findViewById(R.id.commend_item_pic);
+        RelativeLayout.LayoutParams picParams = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
+        pic.setLayoutParams(picParams);
+        pic.setBackgroundResource(icons[i]);
+        LinearLayout nameLayout = (LinearLayout)item.findViewById(R.id.commend_item_name_layout);
+        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-1, -2);
+        nameParams.addRule(12);
+        int nameLeft = (int)(scale * 8.0F);
+        int nameRight = (int)(scale * 12.0F);
+        int nameBottom = (int)(scale * 16.0F);
+        nameParams.setMargins(nameLeft, 0, nameRight, nameBottom);
+        nameLayout.setLayoutParams(nameParams);
+        ((TextView)item.findViewById(R.id.commend_item_name)).setText(tag[1]);
+        row.addView(item);
       }
-      this.contentLayout.addView(localLinearLayout1);
+      this.contentLayout.addView(row);
     }
   }
 
-  private int[] sliceIcons(int paramInt1, int paramInt2)
+  private int[] sliceIcons(int start, int count)
   {
-    int[] arrayOfInt = new int[paramInt2];
-    for (int i = paramInt1; i < paramInt1 + paramInt2; i++)
-      arrayOfInt[(i - paramInt1)] = this.commendIcons[i];
-    return arrayOfInt;
+    int[] icons = new int[count];
+    for (int i = start; i < start + count; i++)
+      icons[(i - start)] = this.commendIcons[i];
+    return icons;
   }
 }

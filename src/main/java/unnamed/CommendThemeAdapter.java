@@ -9,50 +9,50 @@ import com.norbebex.aigou.view.waterfall.FlowView;
 
 final class CommendThemeAdapter extends BaseAdapter
 {
-  public CommendThemeAdapter(CommendFragment paramCommendFragment)
+  public CommendThemeAdapter(CommendFragment fragment)
   {
-    this.owner = paramCommendFragment;
+    this.owner = fragment;
   }
 
   @Override
   public final int getCount()
   {
-    ThemeData localThemeData = this.owner.commendData;
-    return localThemeData.banners == null ? 0 : localThemeData.banners.length;
+    ThemeData data = this.owner.commendData;
+    return data.banners == null ? 0 : data.banners.length;
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    FlowView localFlowView = null;
+    FlowView flowView = null;
     if (this.owner.getActivity() != null)
     {
-      localFlowView = new FlowView(this.owner.getActivity());
-      localFlowView.setAdjustViewBounds(true);
-      localFlowView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-      localFlowView.setLayoutParams(new ViewGroup.LayoutParams(-1, this.itemHeight));
-      ThemeItem localThemeItem = this.owner.commendData.getTheme(paramInt);
-      if (localThemeItem != null)
+      flowView = new FlowView(this.owner.getActivity());
+      flowView.setAdjustViewBounds(true);
+      flowView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+      flowView.setLayoutParams(new ViewGroup.LayoutParams(-1, this.itemHeight));
+      ThemeItem themeItem = this.owner.commendData.getTheme(position);
+      if (themeItem != null)
       {
-        localThemeItem.setImageView(localFlowView);
-        this.owner.imageLoader.load(localThemeItem);
+        themeItem.setImageView(flowView);
+        this.owner.imageLoader.load(themeItem);
       }
-      localFlowView.setTag(Integer.valueOf(paramInt));
-      localFlowView.setOnClickListener(new ThemeItemClickListener(this));
+      flowView.setTag(Integer.valueOf(position));
+      flowView.setOnClickListener(new ThemeItemClickListener(this));
     }
-    return localFlowView;
+    return flowView;
   }
 
   private int itemHeight = (int)(AppConfig.screenWidth / 480.0F * 190.0F);
