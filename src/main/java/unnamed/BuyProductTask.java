@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.norbebex.aigou.activitys.MineFuncChangeBuyDone;
@@ -25,11 +26,11 @@ public final class BuyProductTask extends AsyncTask {
 	protected final void onPostExecute(Object paramObject) {
 		String localString = (String) paramObject;
 		super.onPostExecute(localString);
-		this.activity.loadWaitView.setVisibility(8);
+		this.activity.loadWaitView.setVisibility(View.GONE);
 		if (TextUtils.isEmpty(localString))
-			Toast.makeText(this.activity, "购买成功^_^", 0).show();
+			Toast.makeText(this.activity, "购买成功^_^", Toast.LENGTH_SHORT).show();
 		else
-			Toast.makeText(this.activity, localString, 0).show();
+			Toast.makeText(this.activity, localString, Toast.LENGTH_SHORT).show();
 	}
 
 	public BuyProductTask(MineFuncChangeBuyDone paramMineFuncChangeBuyDone) {

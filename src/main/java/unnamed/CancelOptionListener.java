@@ -14,6 +14,6 @@ public final class CancelOptionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

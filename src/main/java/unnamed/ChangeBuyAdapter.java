@@ -79,7 +79,7 @@ public final class ChangeBuyAdapter extends BaseAdapter implements View.OnClickL
                 Context context = this.view.getContext();
                 holder.container = MineFuncChangeBuyView.getMainLayout(this.view);
                 View hint = LayoutInflater.from(context).inflate(R.layout.changebuy_hint_notgoubi, null);
-                holder.container.addView(hint, -1, -1);
+                holder.container.addView(hint, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 HintCloseListener listener = new HintCloseListener(holder);
                 hint.findViewById(R.id.textView1).setOnClickListener(listener);
                 hint.setOnClickListener(listener);

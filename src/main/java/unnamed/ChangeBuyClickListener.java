@@ -33,7 +33,7 @@ public final class ChangeBuyClickListener implements View.OnClickListener {
             ChangeBuyAdapter.ViewHolder holder = new ChangeBuyAdapter.ViewHolder();
             holder.container = (ViewGroup) this.activity.findViewById(android.R.id.content);
             View hint = LayoutInflater.from(this.activity).inflate(R.layout.changebuy_hint_notgoubi, null);
-            holder.container.addView(hint, -1, -1);
+            holder.container.addView(hint, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             HintCloseListener listener = new HintCloseListener(holder);
             hint.findViewById(R.id.textView1).setOnClickListener(listener);
             hint.setOnClickListener(listener);

@@ -83,7 +83,7 @@ public final class CommendFragment extends BaseFragment
     this.themeFlow.requestFocus();
     View themeLayout = this.rootView.findViewById(R.id.commend_theme_layout);
     int themeHeight = (int)(Float.valueOf(AppConfig.screenWidth) * 191.0F / 480.0F);
-    LinearLayout.LayoutParams themeParams = new LinearLayout.LayoutParams(-1, themeHeight);
+    LinearLayout.LayoutParams themeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, themeHeight);
     themeLayout.setLayoutParams(themeParams);
     this.themeAdapter = new CommendThemeAdapter(this);
     CircleFlowIndicator indicator = (CircleFlowIndicator)this.rootView.findViewById(R.id.commend_theme_indic);
@@ -170,8 +170,8 @@ public final class CommendFragment extends BaseFragment
     if ((cats != null) && (cats.length > 0))
     {
       LinearLayout row = new LinearLayout(getActivity());
-      row.setOrientation(0);
-      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+      row.setOrientation(LinearLayout.HORIZONTAL);
+      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       int lineSpace = getResources().getDimensionPixelOffset(R.dimen.commend_content_line_space);
       rowParams.setMargins(0, 0, 0, lineSpace);
       row.setLayoutParams(rowParams);
@@ -202,8 +202,8 @@ public final class CommendFragment extends BaseFragment
         pic.setLayoutParams(picParams);
         pic.setBackgroundResource(icons[i]);
         LinearLayout nameLayout = (LinearLayout)item.findViewById(R.id.commend_item_name_layout);
-        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-1, -2);
-        nameParams.addRule(12);
+        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        nameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         int nameLeft = (int)(scale * 8.0F);
         int nameRight = (int)(scale * 12.0F);
         int nameBottom = (int)(scale * 16.0F);

@@ -42,7 +42,7 @@ final class CommendThemeAdapter extends BaseAdapter
       flowView = new FlowView(this.owner.getActivity());
       flowView.setAdjustViewBounds(true);
       flowView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-      flowView.setLayoutParams(new ViewGroup.LayoutParams(-1, this.itemHeight));
+      flowView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.itemHeight));
       ThemeItem themeItem = this.owner.commendData.getTheme(position);
       if (themeItem != null)
       {

@@ -15,7 +15,7 @@ public final class DoneKeyListener implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(View paramView, int paramInt,
 			KeyEvent paramKeyEvent) {
-		if (paramInt == 66 && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
+		if (paramInt == KeyEvent.KEYCODE_ENTER && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
 			MineFuncChangeBuyDone.submitBuy(this.activity);
 		return false;
 	}

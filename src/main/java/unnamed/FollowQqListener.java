@@ -19,7 +19,7 @@ public final class FollowQqListener implements View.OnClickListener {
   {
     if (!HttpHelper.isNetworkAvailable())
     {
-      Toast.makeText(this.activity.getApplicationContext(), R.string.notnetwork, 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.notnetwork, Toast.LENGTH_SHORT).show();
       return;
     }
     QqSocialClient localQqSocialClient = new QqSocialClient();
@@ -27,11 +27,11 @@ public final class FollowQqListener implements View.OnClickListener {
     localQqSocialClient.loadAuth();
     if (!localQqSocialClient.isAuthorized())
     {
-      Toast.makeText(this.activity, "用户授权失效，请重新授权", 0).show();
+      Toast.makeText(this.activity, "用户授权失效，请重新授权", Toast.LENGTH_SHORT).show();
       QqSocialClient.startSignInActivity(this.activity);
       return;
     }
-    this.activity.loadWaitView.setVisibility(0);
+    this.activity.loadWaitView.setVisibility(View.VISIBLE);
     new FollowQqTask(this.activity).execute(new QqSocialClient[] { localQqSocialClient });
   }
 }

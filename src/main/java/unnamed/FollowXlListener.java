@@ -19,7 +19,7 @@ public final class FollowXlListener implements View.OnClickListener {
   {
     if (!HttpHelper.isNetworkAvailable())
     {
-      Toast.makeText(this.activity.getApplicationContext(), R.string.notnetwork, 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.notnetwork, Toast.LENGTH_SHORT).show();
       return;
     }
     WeiboSignIn localWeiboSignIn = new WeiboSignIn();
@@ -27,11 +27,11 @@ public final class FollowXlListener implements View.OnClickListener {
     localWeiboSignIn.loadToken();
     if (!localWeiboSignIn.isLoggedIn())
     {
-      Toast.makeText(this.activity, "用户授权失效，请重新授权", 0).show();
+      Toast.makeText(this.activity, "用户授权失效，请重新授权", Toast.LENGTH_SHORT).show();
       WeiboSignIn.startSignIn(this.activity);
       return;
     }
-    this.activity.loadWaitView.setVisibility(0);
+    this.activity.loadWaitView.setVisibility(View.VISIBLE);
     new FollowXlTask(this.activity).execute(new WeiboSignIn[] { localWeiboSignIn });
   }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.norbebex.aigou.R;
@@ -28,13 +29,13 @@ public final class FollowXlTask extends AsyncTask
   {
     Boolean localBoolean = (Boolean)paramObject;
     super.onPostExecute(localBoolean);
-    this.activity.loadWaitView.setVisibility(8);
+    this.activity.loadWaitView.setVisibility(View.GONE);
     if (localBoolean.booleanValue())
     {
-      Toast.makeText(this.activity, "感谢亲的关注^_^", 0).show();
+      Toast.makeText(this.activity, "感谢亲的关注^_^", Toast.LENGTH_SHORT).show();
       return;
     }
 
-    Toast.makeText(this.activity, "关注失败~ ~!,过会再试", 0).show();
+    Toast.makeText(this.activity, "关注失败~ ~!,过会再试", Toast.LENGTH_SHORT).show();
   }
 }

@@ -84,7 +84,7 @@ public final class HttpHelper {
                 httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(param, registry), param);
             }
             // When the active network is mobile, route through the carrier proxy if one is configured
-            if (((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo().getType() == NetworkType.MOBILE.getTypeValue()) {
+            if (((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getType() == NetworkType.MOBILE.getTypeValue()) {
                 String hostName = Proxy.getDefaultHost();
                 int port = Proxy.getDefaultPort();
                 if (!TextUtils.isEmpty(hostName)) {
@@ -102,7 +102,7 @@ public final class HttpHelper {
         if (context == null) {
             return false;
         }
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info != null) {
             return info.isAvailable();
         }
@@ -113,7 +113,7 @@ public final class HttpHelper {
         if (context == null) {
             return false;
         }
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(((NetworkType) type).getTypeValue());
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(((NetworkType) type).getTypeValue());
         if (info != null) {
             return info.isAvailable();
         }
