@@ -13,9 +13,5 @@ public final class AddressDialogClickListener implements DialogInterface.OnClick
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		if (owner.listener != null) {
-			OnResultListener listener = owner.listener;
-			String[] addresses = owner.addresses;
-		}
 	}
 }

@@ -42,7 +42,6 @@ public final class AvatarUploadTask extends AsyncTask {
                 hasPhoto = false;
             }
             if (hasPhoto) {
-                AvatarPicker avatarPicker = owner;
                 UserAccount user = LoginHelper.loadUser();
                 StringBuilder sb = new StringBuilder();
                 sb.append("http://app.mallsite.example/api/jiuapp/api.do").append("?method=").append("signicon");
@@ -58,13 +57,11 @@ public final class AvatarUploadTask extends AsyncTask {
                 httpConn.setRequestProperty("Connection", "Keep-Alive");
                 httpConn.setRequestProperty("Charset", "UTF-8");
                 httpConn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-                DataOutputStream dos = new DataOutputStream(httpConn.getOutputStream());
-                out = dos;
+                out = new DataOutputStream(httpConn.getOutputStream());
                 out.writeBytes(boundaryPrefix + boundary + lineEnd);
                 out.writeBytes("Content-Disposition: form-data; name=\"up_pic\"; filename=\"" + pic.getName() + "\"" + lineEnd);
                 out.writeBytes(lineEnd);
-                FileInputStream fileInputStream = new FileInputStream(pic);
-                in = fileInputStream;
+                in = new FileInputStream(pic);
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int count = in.read(buffer);

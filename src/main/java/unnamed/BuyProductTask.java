@@ -18,19 +18,19 @@ public final class BuyProductTask extends AsyncTask {
 	final MineFuncChangeBuyDone activity;
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		return requestBuy();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		String localString = (String) paramObject;
-		super.onPostExecute(localString);
+	protected final void onPostExecute(Object result) {
+		String error = (String) result;
+		super.onPostExecute(error);
 		this.activity.loadWaitView.setVisibility(View.GONE);
-		if (TextUtils.isEmpty(localString))
+		if (TextUtils.isEmpty(error))
 			Toast.makeText(this.activity, "购买成功^_^", Toast.LENGTH_SHORT).show();
 		else
-			Toast.makeText(this.activity, localString, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.activity, error, Toast.LENGTH_SHORT).show();
 	}
 
 	public BuyProductTask(MineFuncChangeBuyDone paramMineFuncChangeBuyDone) {
@@ -49,8 +49,7 @@ public final class BuyProductTask extends AsyncTask {
 		HttpResponse httpResponse = HttpHelper.execute(new HttpGet(str));
 		if (httpResponse != null)
 			try {
-				str = LovegouApi.parseErrorMessage(EntityUtils.toString(httpResponse.getEntity()));
-				return str;
+				return LovegouApi.parseErrorMessage(EntityUtils.toString(httpResponse.getEntity()));
 			} catch (ParseException localParseException) {
 			} catch (IOException localIOException) {
 			}

@@ -47,7 +47,6 @@ public final class ChangeBuyLoadTask extends AsyncTask {
     }
 
     private ArrayList<PointsProductItem> fetchPage() {
-        MineFuncChangeBuyView view = this.view;
         int page = MineFuncChangeBuyView.getPage(view);
         MineFuncChangeBuyView.setPage(view, page + 1);
         String url = LovegouApi.buildProductListUrl(String.valueOf(page), String.valueOf(AppConfig.pageSize));

@@ -53,7 +53,6 @@ public final class ChangeBuyPagerAdapter extends PagerAdapter {
 			bindItem(localView, paramInt);
 			((ViewPager) paramView).addView(localView);
 		}
-		return;
 	}
 
 	@Override

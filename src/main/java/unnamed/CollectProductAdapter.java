@@ -94,9 +94,9 @@ public final class CollectProductAdapter extends BaseAdapter implements View.OnC
 		}
 		TextView textView;
 		textView = (TextView) convertView.findViewById(R.id.product_title);
-		textView.setText((CharSequence)familyItem.title);
+		textView.setText(familyItem.title);
 		textView = (TextView) convertView.findViewById(R.id.product_price);
-		textView.setText((CharSequence)familyItem.coupon_price);
+		textView.setText(familyItem.coupon_price);
 	}
 	
 	private void addColumn(LinearLayout row,int columnIndex) {

@@ -23,7 +23,6 @@ public final class FollowQqListener implements View.OnClickListener {
       return;
     }
     QqSocialClient localQqSocialClient = new QqSocialClient();
-    this.activity.getApplicationContext();
     localQqSocialClient.loadAuth();
     if (!localQqSocialClient.isAuthorized())
     {

@@ -17,10 +17,9 @@ public final class FollowQqTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] paramArrayOfObject) {
 		QqSocialClient localQqSocialClient = ((QqSocialClient[]) paramArrayOfObject)[0];
-		Boolean localBoolean = Boolean.valueOf(QqSocialClient
+		return Boolean.valueOf(QqSocialClient
 				.isSuccessResponse(localQqSocialClient.addIdol(this.activity
 						.getResources().getString(R.string.content_aigouqq))));
-		return localBoolean;
 	}
 
 	@Override

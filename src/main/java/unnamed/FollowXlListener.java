@@ -23,7 +23,6 @@ public final class FollowXlListener implements View.OnClickListener {
       return;
     }
     WeiboSignIn localWeiboSignIn = new WeiboSignIn();
-    this.activity.getApplicationContext();
     localWeiboSignIn.loadToken();
     if (!localWeiboSignIn.isLoggedIn())
     {

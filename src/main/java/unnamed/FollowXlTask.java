@@ -19,9 +19,7 @@ public final class FollowXlTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject) {
     WeiboSignIn localWeiboSignIn = ((WeiboSignIn[])paramArrayOfObject)[0];
-    Boolean localBoolean = Boolean.valueOf(WeiboSignIn.isResponseOk(localWeiboSignIn.followUser(this.activity.getResources().getString(R.string.content_aigouxl))));
-
-    return localBoolean;
+    return Boolean.valueOf(WeiboSignIn.isResponseOk(localWeiboSignIn.followUser(this.activity.getResources().getString(R.string.content_aigouxl))));
   }
 
   @Override

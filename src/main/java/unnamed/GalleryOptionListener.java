@@ -16,10 +16,9 @@ public final class GalleryOptionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AvatarPicker avatarPicker = owner;
         Intent i = new Intent(Intent.ACTION_PICK, null);
         i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        avatarPicker.activity.startActivityForResult(i, 2);
+        owner.activity.startActivityForResult(i, 2);
         view.setVisibility(View.GONE);
     }
 }
