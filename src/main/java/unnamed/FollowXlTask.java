@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.norbebex.aigou.R;
@@ -18,9 +19,7 @@ public final class FollowXlTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject) {
     WeiboSignIn localWeiboSignIn = ((WeiboSignIn[])paramArrayOfObject)[0];
-    Boolean localBoolean = Boolean.valueOf(WeiboSignIn.isResponseOk(localWeiboSignIn.followUser(this.activity.getResources().getString(R.string.content_aigouxl))));
-
-    return localBoolean;
+    return Boolean.valueOf(WeiboSignIn.isResponseOk(localWeiboSignIn.followUser(this.activity.getResources().getString(R.string.content_aigouxl))));
   }
 
   @Override
@@ -28,13 +27,13 @@ public final class FollowXlTask extends AsyncTask
   {
     Boolean localBoolean = (Boolean)paramObject;
     super.onPostExecute(localBoolean);
-    this.activity.loadWaitView.setVisibility(8);
+    this.activity.loadWaitView.setVisibility(View.GONE);
     if (localBoolean.booleanValue())
     {
-      Toast.makeText(this.activity, "感谢亲的关注^_^", 0).show();
+      Toast.makeText(this.activity, "感谢亲的关注^_^", Toast.LENGTH_SHORT).show();
       return;
     }
 
-    Toast.makeText(this.activity, "关注失败~ ~!,过会再试", 0).show();
+    Toast.makeText(this.activity, "关注失败~ ~!,过会再试", Toast.LENGTH_SHORT).show();
   }
 }
