@@ -158,7 +158,7 @@ public final class LovegouApi {
 	}
 
 	/** 解除绑定的返回，成功时平台编号随之清空 */
-	public static boolean initUserFromRetryResponse(UserAccount acc, String json) {
+	public static boolean initUserFromUnbindResponse(UserAccount acc, String json) {
 		return initUserFromResponse(acc, json);
 	}
 

@@ -38,7 +38,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
     ImageView hintView;
     int checkedTab;
     ViewGroup mainLayout;
-    private View loadingView;
+    private View mainTitle;
     private RadioGroup tabGroup;
     /**
      * Null until the first onResume builds the pages; afterwards it records whether those pages
@@ -110,7 +110,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
         // its top.
         lp.setMargins(left + avatarSize, top + (int) (avatarSize / 4.0f), 0, 0);
         userNameArea.setLayoutParams(lp);
-        this.loadingView = MainTitleHelper.findMainTitle(getActivity());
+        this.mainTitle = MainTitleHelper.findMainTitle(getActivity());
         MineMenuClickListener menuClickListener = new MineMenuClickListener(this);
         this.rootView.findViewById(R.id.mine_info_setting).setOnClickListener(menuClickListener);
         this.rootView.findViewById(R.id.mine_info_changebuy).setOnClickListener(menuClickListener);
@@ -217,7 +217,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
     public final void onStart() {
         super.onStart();
         // The main title view is hidden while this fragment is visible, and onStop shows it again.
-        this.loadingView.setVisibility(View.GONE);
+        this.mainTitle.setVisibility(View.GONE);
         this.refreshTask = new UserInfoRefreshTask(this);
         // The flag is set before the thread starts so that the polling loop runs at least once.
         this.refreshTask.running = true;
@@ -276,7 +276,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
             rootView.findViewById(R.id.mine_info_userinfo_true).setVisibility(View.GONE);
             View v = rootView.findViewById(R.id.mine_info_userinfo_false);
             v.setVisibility(View.VISIBLE);
-            v.setOnClickListener(new LoginClickListener2(this));
+            v.setOnClickListener(new OpenLoginListener(this));
             subViews[0] = new MineFuncNullView(getActivity());
             subViews[1] = new MineFuncNullView(getActivity());
             subViews[2] = new MineFuncNullView(getActivity());
@@ -317,7 +317,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
     public final void onStop() {
         super.onStop();
         refreshChangeBuyView();
-        this.loadingView.setVisibility(View.VISIBLE);
+        this.mainTitle.setVisibility(View.VISIBLE);
         // The polling thread sees the cleared flag only after its current sleep of up to five
         // seconds ends.
         this.refreshTask.running = false;

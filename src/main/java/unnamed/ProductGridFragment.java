@@ -47,7 +47,7 @@ public final class ProductGridFragment extends WaterfallFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		waterfallView = (ViewGroup) inflateView(R.layout.waterfall_main, inflater, container);
 		super.onCreateView(inflater, container, savedInstanceState);
-		clickListener = new ProductClickListener2(this);
+		clickListener = new GridProductClickListener(this);
 		return waterfallView;
 	}
 
@@ -89,5 +89,5 @@ public final class ProductGridFragment extends WaterfallFragment {
 
 	LoadWaitView		loadWaitView;
 
-	private ProductClickListener2 clickListener;
+	private GridProductClickListener clickListener;
 }

@@ -23,7 +23,7 @@ public final class SignInClickListener implements View.OnClickListener {
 				task.execute();
 				break;
 			case R.id.mine_login_zhuche:
-				RegisterTask2 task2 = new RegisterTask2(activity);
+				SignInRegisterTask task2 = new SignInRegisterTask(activity);
 				task2.execute();
 				break;
 			default:

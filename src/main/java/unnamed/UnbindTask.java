@@ -50,7 +50,7 @@ public final class UnbindTask extends AsyncTask {
 		if (httpResponse != null)
 			try {
 				String body = EntityUtils.toString(httpResponse.getEntity());
-				bool = LovegouApi.initUserFromRetryResponse(
+				bool = LovegouApi.initUserFromUnbindResponse(
 						MineFuncSignManager.getUser(this.manager), body);
 				return bool;
 			} catch (Exception localException) {

@@ -8,10 +8,10 @@ import com.norbebex.aigou.activitys.MineFuncLogin;
 /**
  * Opens the login screen from the logged-out header.
  */
-final class LoginClickListener2 implements View.OnClickListener {
+final class OpenLoginListener implements View.OnClickListener {
     final MineInfoFragment fragment;
 
-    LoginClickListener2(MineInfoFragment mineInfoFragment) {
+    OpenLoginListener(MineInfoFragment mineInfoFragment) {
         this.fragment = mineInfoFragment;
     }
 

@@ -9,10 +9,10 @@ import com.norbebex.aigou.activitys.ProductDetailActivity;
  * Opens the detail screen for the product stored as the clicked view's tag. The tag must be a
  * ProductItem or the cast fails.
  */
-final class ProductClickListener2 implements View.OnClickListener {
+final class GridProductClickListener implements View.OnClickListener {
 	final ProductGridFragment fragment;
 	
-	ProductClickListener2(ProductGridFragment fragment) {
+	GridProductClickListener(ProductGridFragment fragment) {
 		this.fragment = fragment;
 	}
 	

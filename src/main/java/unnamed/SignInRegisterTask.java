@@ -12,7 +12,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 
-public final class RegisterTask2 extends AsyncTask {
+public final class SignInRegisterTask extends AsyncTask {
 
 	private Boolean register() {
 		final String m_username = SignInActivity.getUsernameField(activity).getText().toString();
@@ -59,7 +59,7 @@ public final class RegisterTask2 extends AsyncTask {
 
 	final SignInActivity	activity;
 
-	RegisterTask2(SignInActivity activity) {
+	SignInRegisterTask(SignInActivity activity) {
 		this.activity = activity;
 	}
 }
