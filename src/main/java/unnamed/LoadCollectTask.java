@@ -23,8 +23,7 @@ public final class LoadCollectTask extends AsyncTask<String, Void, ArrayList<Pro
     }
 
     @Override
-    final protected void onPostExecute(ArrayList<ProductItem> result) {
-        ArrayList<ProductItem> list = result;
+    final protected void onPostExecute(ArrayList<ProductItem> list) {
         super.onPostExecute(list);
         // A null or empty result shows the empty-favourites image.
         if (list != null && list.size() > 0) {

@@ -123,7 +123,7 @@ public final class LoadDetailTask extends AsyncTask {
 	}
 
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((Boolean) result);
+		super.onPostExecute(result);
 
 		ProductDetailActivity.fillWebContent(activity);
 		ProductDetailActivity.fillRates(activity);

@@ -9,22 +9,18 @@ import java.util.TimerTask;
 public final class LoadWaitTask extends TimerTask {
     final LoadWaitView view;
 
-    private LoadWaitTask(LoadWaitView view) {
+    public LoadWaitTask(LoadWaitView view) {
         this.dotCount = 1;
         this.view = view;
-    }
-
-    public LoadWaitTask(LoadWaitView view, byte unused) {
-        this(view);
     }
 
     private int dotCount;
 
     @Override
     public final void run() {
-        String dots = new String();
+        String dots = "";
         for (int i = 0; i < this.dotCount; i++) {
-            dots = new StringBuilder(String.valueOf(dots)).append(".").toString();
+            dots += ".";
         }
         dots = LoadWaitView.getText(view) + dots;
         Message msg = new Message();

@@ -22,14 +22,14 @@ public final class LoginClickListener implements View.OnClickListener {
 			if (LoginHelper.validateInput(this.activity, MineFuncLogin
 					.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))) {
 				MineFuncLogin.getProgressView(this.activity).setVisibility(0);
-				new LoginTask(this.activity).execute(new Void[0]);
+				new LoginTask(this.activity).execute();
 			}
 			break;
 		case R.id.mine_login_zhuche:
 			if (LoginHelper.validateInput(this.activity, MineFuncLogin
 					.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))) {
 				MineFuncLogin.getProgressView(this.activity).setVisibility(0);
-				new RegisterTask(this.activity).execute(new Void[0]);
+				new RegisterTask(this.activity).execute();
 			}
 			break;
 		case R.id.signin_taobao:

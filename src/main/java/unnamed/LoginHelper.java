@@ -107,8 +107,7 @@ public final class LoginHelper {
                 }
             }
         }
-        String jsonText = array == null ? null : array.toString();
-        return jsonText;
+        return array == null ? null : array.toString();
     }
 
     private static SignInfo[] jsonToSignInInfos(String jsonText) {
@@ -146,8 +145,7 @@ public final class LoginHelper {
                 }
             }
         }
-        String jsonText = array == null ? null : array.toString();
-        return jsonText;
+        return array == null ? null : array.toString();
     }
 
     private static ShareInfo[] jsonToShareInfos(String jsonText) {
@@ -229,7 +227,6 @@ public final class LoginHelper {
         for (int i = 0; i < length; i++) {
             bytes[i] = (byte) (Integer.valueOf(arr[i].trim()) >> 3);
         }
-        String content = new String(bytes);
-        return content;
+        return new String(bytes);
     }
 }

@@ -19,7 +19,7 @@ public final class LoginKeyListener implements View.OnKeyListener {
     if ((paramInt == 66) && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN && (LoginHelper.validateInput(this.activity, MineFuncLogin.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))))
     {
       MineFuncLogin.getProgressView(this.activity).setVisibility(0);
-      new LoginTask(this.activity).execute(new Void[0]);
+      new LoginTask(this.activity).execute();
     }
     return false;
   }

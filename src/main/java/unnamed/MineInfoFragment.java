@@ -136,7 +136,6 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
      * loaded.
      */
     private void updateAvatar() {
-        AvatarPicker ap = this.avatarHelper;
         Bitmap bitmap = AvatarPicker.loadPhoto();
         if (bitmap != null) {
             this.avatarView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -177,7 +176,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
                         if (extras != null) {
                             map = (Bitmap) extras.getParcelable("data");
                             if (map != null && avatar.savePhoto(map)) {
-                                new AvatarUploadTask(avatar).execute(new Void[0]);
+                                new AvatarUploadTask(avatar).execute();
                                 return;
                             }
                             return;

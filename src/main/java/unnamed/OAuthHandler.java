@@ -14,8 +14,7 @@ public final class OAuthHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		UserAccount user;
-		user = (UserAccount) (msg.obj);
+		UserAccount user = (UserAccount) msg.obj;
 		switch (msg.what) {
 		case 1:
 			// 表示该用户已经注册，应该直接显示登录成功

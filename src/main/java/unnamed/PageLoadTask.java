@@ -20,10 +20,9 @@ final class PageLoadTask extends AsyncTask<String, Void, ArrayList<ProductItem>>
     }
 
     @Override
-    final protected void onPostExecute(ArrayList<ProductItem> result) {
+    final protected void onPostExecute(ArrayList<ProductItem> list) {
         // A null result means the URL was empty, the request failed or parsing threw. An empty
         // non-null list is treated as a loaded page.
-        ArrayList<ProductItem> list = result;
         super.onPostExecute(list);
         if (fragment.getActivity() == null) {
             // the fragment was removed before its page came
@@ -90,7 +89,7 @@ final class PageLoadTask extends AsyncTask<String, Void, ArrayList<ProductItem>>
             } catch (Exception e) {
                 // Any network or parse failure is logged and turns into a null result rather than
                 // an exception.
-                Logger.logError(null, ((Exception) (e)).toString());
+                Logger.logError(null, e.toString());
             }
         return list;
     }

@@ -15,7 +15,7 @@ public final class ProductGridFragment extends WaterfallFragment {
 	protected final int loadPage(int page, int pageSize, int refreshType) {
 		final String item_uri = productSource.getProductUrl(null, page, pageSize);
 		PageLoadTask task = new PageLoadTask(this, refreshType);
-		task.execute(new String[] { item_uri });
+		task.execute(item_uri);
 		page += 1;
 		return page;
 	}

@@ -28,7 +28,7 @@ public final class RegisterTask extends AsyncTask {
 		super.onPostExecute(localBoolean);
 		if (localBoolean) {
 			Toast.makeText(this.activity, R.string.mine_loginsurress, 0).show();
-			new LoginTask(this.activity).execute(new Void[0]);
+			new LoginTask(this.activity).execute();
 			return;
 		}
 		MineFuncLogin.getProgressView(this.activity).setVisibility(8);

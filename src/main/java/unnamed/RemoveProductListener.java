@@ -9,7 +9,7 @@ import com.norbebex.aigou.fragment.RadioCollectProducts;
  * Confirm handler for removal. The item is taken from the visible list and queued, and it is
  * deleted from the cache only when the save runnable runs.
  */
-public final class RemoveProductListener implements android.content.DialogInterface.OnClickListener {
+public final class RemoveProductListener implements DialogInterface.OnClickListener {
     private View itemView;
     final RadioCollectProducts fragment;
     

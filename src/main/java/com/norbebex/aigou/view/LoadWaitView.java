@@ -235,7 +235,7 @@ public class LoadWaitView extends LinearLayout
         // every 1000ms, with the first run immediately.
         if (!this.hintMode && (this.timer == null)) {
             this.timer = new Timer();
-            this.timer.schedule(new LoadWaitTask(this, (byte) 0), 0, 1000);
+            this.timer.schedule(new LoadWaitTask(this), 0, 1000);
         }
     }
 
