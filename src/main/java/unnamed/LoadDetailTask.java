@@ -24,7 +24,7 @@ public final class LoadDetailTask extends AsyncTask {
 		}
 		TaobaoDetailHelper detailData = ProductDetailActivity.getDetailData(activity);
 		String itemId = ProductDetailActivity.getProduct(activity).id;
-		ArrayList rateJs = null;
+		ArrayList rates = null;
 
 		String html = TaobaoDetailHelper.fetchHttpText("http://item.taobao.com/item.htm?id=" + itemId);
 		// The flag starts false for the Taobao page. It is set true only when the Tmall fallback
@@ -72,7 +72,7 @@ public final class LoadDetailTask extends AsyncTask {
 		if (!TextUtils.isEmpty(url)) {
 			String text = TaobaoDetailHelper.fetchHttpText(url);
 			String json = null;
-			boolean needAppendComma = false;
+			boolean addBraces = false;
 			// Strip or add the outer characters so the rate response parses as a JSON object
 			if (!TextUtils.isEmpty(text)) {
 				json = text.replace("\n", "").replace("\r", "").trim();
@@ -82,13 +82,13 @@ public final class LoadDetailTask extends AsyncTask {
 					if (TaobaoDetailHelper.isJsonBracket(json.charAt(1), true)) {
 						json = json.substring(1, json.length());
 					} else {
-						needAppendComma = true;
+						addBraces = true;
 						json = json.trim();
 						json = "{" + json;
 					}
 				}
 
-				if (!needAppendComma) {
+				if (!addBraces) {
 					if (!TaobaoDetailHelper.isJsonBoundary(json, false)) {
 						if (TaobaoDetailHelper.isJsonBracket(json.charAt(json.length() - 2), false)) {
 							json = json.substring(0, json.length() - 1);
@@ -102,14 +102,14 @@ public final class LoadDetailTask extends AsyncTask {
 
 			if (!TextUtils.isEmpty(json)) {
 				if (detailData.enabled) {
-					rateJs = TaobaoDetailHelper.parseRateList(json);
+					rates = TaobaoDetailHelper.parseRateList(json);
 				} else {
-					rateJs = TaobaoDetailHelper.parseComments(json);
+					rates = TaobaoDetailHelper.parseComments(json);
 				}
 			}
 		}
-		// rateJs stays null when the rate text or the reshaped JSON is empty.
-		ProductDetailActivity.setRateList(activity, rateJs);
+		// rates stays null when the rate text or the reshaped JSON is empty.
+		ProductDetailActivity.setRateList(activity, rates);
 
 		ProductDetailActivity.setWebContent(activity, detailData.fetchDescription(itemId));
 		ProductDetailActivity.setShareText(activity, detailData.fetchClickUrl(itemId));

@@ -17,20 +17,20 @@ public final class LoadNextPageTask extends AsyncTask {
   final MineFuncChangeBuy activity;
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     return fetchPage();
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject) {
-    ArrayList localArrayList = (ArrayList)paramObject;
-    super.onPostExecute(localArrayList);
-    if ((localArrayList != null) && (localArrayList.size() > 0)) {
-      this.activity.productList.addAll(localArrayList);
+  protected final void onPostExecute(Object result) {
+    ArrayList products = (ArrayList)result;
+    super.onPostExecute(products);
+    if ((products != null) && (products.size() > 0)) {
+      this.activity.productList.addAll(products);
       this.activity.adapter.notifyDataSetChanged();
       return;
     }
-    if (localArrayList == null) {
+    if (products == null) {
       Toast.makeText(this.activity, "加载失败,检查网络后重试!", 0).show();
       return;
     }
@@ -39,8 +39,8 @@ public final class LoadNextPageTask extends AsyncTask {
     Toast.makeText(this.activity, "最后一页了", 0).show();
   }
 
-  public LoadNextPageTask(MineFuncChangeBuy paramMineFuncChangeBuy) {
-    this.activity = paramMineFuncChangeBuy;
+  public LoadNextPageTask(MineFuncChangeBuy activity) {
+    this.activity = activity;
   }
 
   private ArrayList fetchPage() {
@@ -48,18 +48,18 @@ public final class LoadNextPageTask extends AsyncTask {
     MineFuncChangeBuy.setPage(this.activity, page + 1);
     String url = LovegouApi.buildProductListUrl(String.valueOf(page), String.valueOf(AppConfig.timeoutSeconds));
     HttpResponse httpResponse = HttpHelper.execute(new HttpGet(url));
-    ArrayList localArrayList = null;
+    ArrayList products = null;
     if (httpResponse != null) {
       try {
-        localArrayList = LovegouApi.parseProductList(EntityUtils.toString(httpResponse.getEntity()));
-      } catch (ParseException localParseException) {
-      } catch (IOException localIOException) {
+        products = LovegouApi.parseProductList(EntityUtils.toString(httpResponse.getEntity()));
+      } catch (ParseException e) {
+      } catch (IOException e) {
       }
     }
-    if (localArrayList == null) {
+    if (products == null) {
       // a failed page is asked for again by the next load
       MineFuncChangeBuy.setPage(this.activity, page);
     }
-    return localArrayList;
+    return products;
   }
 }

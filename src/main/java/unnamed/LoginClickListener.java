@@ -10,14 +10,14 @@ import com.norbebex.aigou.activitys.SignInOAuthActivity;
 public final class LoginClickListener implements View.OnClickListener {
 	final MineFuncLogin activity;
 
-	public LoginClickListener(MineFuncLogin paramMineFuncLogin) {
-		this.activity = paramMineFuncLogin;
+	public LoginClickListener(MineFuncLogin activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Intent localIntent = null;
-		switch (paramView.getId()) {
+	public final void onClick(View v) {
+		Intent intent = null;
+		switch (v.getId()) {
 		case R.id.mine_login_denglu:
 			if (LoginHelper.validateInput(this.activity, MineFuncLogin
 					.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))) {
@@ -33,23 +33,23 @@ public final class LoginClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.signin_taobao:
-			localIntent = new Intent();
-			localIntent.putExtra("singin", TaobaoSignIn.getInstance());
+			intent = new Intent();
+			intent.putExtra("singin", TaobaoSignIn.getInstance());
 			break;
 		case R.id.signin_xl:
-			localIntent = new Intent();
-			localIntent.putExtra("singin", SinaSignIn.getInstance());
+			intent = new Intent();
+			intent.putExtra("singin", SinaSignIn.getInstance());
 			break;
 		case R.id.signin_qq:
-			localIntent = new Intent();
-			localIntent.putExtra("singin", QqSignIn.getInstance());
+			intent = new Intent();
+			intent.putExtra("singin", QqSignIn.getInstance());
 			break;
 		default:
 			break;
 		}
-		if (localIntent != null) {
-			localIntent.setClass(this.activity, SignInOAuthActivity.class);
-			this.activity.startActivity(localIntent);
+		if (intent != null) {
+			intent.setClass(this.activity, SignInOAuthActivity.class);
+			this.activity.startActivity(intent);
 		}
 	}
 }

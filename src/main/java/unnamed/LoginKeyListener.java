@@ -8,15 +8,15 @@ import com.norbebex.aigou.activitys.MineFuncLogin;
 public final class LoginKeyListener implements View.OnKeyListener {
   final MineFuncLogin activity;
 
-  public LoginKeyListener(MineFuncLogin paramMineFuncLogin)
+  public LoginKeyListener(MineFuncLogin activity)
   {
-    this.activity = paramMineFuncLogin;
+    this.activity = activity;
   }
 
   @Override
-  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(View v, int keyCode, KeyEvent event)
   {
-    if ((paramInt == 66) && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN && (LoginHelper.validateInput(this.activity, MineFuncLogin.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))))
+    if ((keyCode == 66) && event.getAction() == KeyEvent.ACTION_DOWN && (LoginHelper.validateInput(this.activity, MineFuncLogin.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))))
     {
       MineFuncLogin.getProgressView(this.activity).setVisibility(0);
       new LoginTask(this.activity).execute();

@@ -13,47 +13,46 @@ import org.apache.http.util.EntityUtils;
 public final class LoginTask extends AsyncTask {
 	final MineFuncLogin activity;
 
-	LoginTask(MineFuncLogin paramMineFuncLogin) {
-		this.activity = paramMineFuncLogin;
+	LoginTask(MineFuncLogin activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		return requestLogin();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		UserAccount localUserAccount = (UserAccount) paramObject;
-		super.onPostExecute(localUserAccount);
+	protected final void onPostExecute(Object result) {
+		UserAccount user = (UserAccount) result;
+		super.onPostExecute(user);
 		MineFuncLogin.getProgressView(this.activity).setVisibility(8);
-		if ((localUserAccount != null)
-				&& (!TextUtils.isEmpty(localUserAccount.username))) {
-			LoginHelper.saveUser(localUserAccount);
+		if ((user != null)
+				&& (!TextUtils.isEmpty(user.username))) {
+			LoginHelper.saveUser(user);
 			MineFuncLogin.onLoginSuccess(this.activity);
 			return;
 		}
-		Toast.makeText(this.activity, localUserAccount == null ? "登录失败,检查网络后重试!" : "用户名或密码错误!", 0).show();
+		Toast.makeText(this.activity, user == null ? "登录失败,检查网络后重试!" : "用户名或密码错误!", 0).show();
 	}
 
 	private UserAccount requestLogin() {
-		String str1 = MineFuncLogin.getUsernameEdit(this.activity).getText().toString();
-		String str2 = MineFuncLogin.getPasswordEdit(this.activity).getText().toString();
-		String str3 = LovegouApi.buildCheckLoginUrl(false, str1, str2,
-				new String[0]);
-		HttpResponse httpResponse = HttpHelper.execute(new HttpGet(str3));
-		UserAccount localUserAccount = null;
+		String username = MineFuncLogin.getUsernameEdit(this.activity).getText().toString();
+		String password = MineFuncLogin.getPasswordEdit(this.activity).getText().toString();
+		String url = LovegouApi.buildCheckLoginUrl(false, username, password);
+		HttpResponse httpResponse = HttpHelper.execute(new HttpGet(url));
+		UserAccount user = null;
 		if (httpResponse != null)
 			try {
-				localUserAccount = new UserAccount();
-				localUserAccount.username = str1;
-				localUserAccount.password = str2;
-				localUserAccount = LovegouApi.parseUserInfo(
-						localUserAccount,
+				user = new UserAccount();
+				user.username = username;
+				user.password = password;
+				user = LovegouApi.parseUserInfo(
+						user,
 						EntityUtils.toString(httpResponse.getEntity()));
-			} catch (Exception localException) {
-				localUserAccount = null;
+			} catch (Exception e) {
+				user = null;
 			}
-		return localUserAccount;
+		return user;
 	}
 }

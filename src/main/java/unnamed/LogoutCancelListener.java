@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class LogoutCancelListener implements DialogInterface.OnClickListener {
 	final LogoutClickListener parent;
 
-	LogoutCancelListener(LogoutClickListener paramLogoutClickListener) {
-		this.parent = paramLogoutClickListener;
+	LogoutCancelListener(LogoutClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 	}
 }

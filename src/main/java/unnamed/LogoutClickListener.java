@@ -8,14 +8,14 @@ import com.norbebex.aigou.activitys.MineFuncSetting;
 public final class LogoutClickListener implements View.OnClickListener {
 	final MineFuncSetting activity;
 
-	public LogoutClickListener(MineFuncSetting paramMineFuncSetting) {
-		this.activity = paramMineFuncSetting;
+	public LogoutClickListener(MineFuncSetting activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		UserAccount localUserAccount = LoginHelper.loadUser();
-		if ((localUserAccount == null) || (localUserAccount.username == null)) {
+	public final void onClick(View v) {
+		UserAccount user = LoginHelper.loadUser();
+		if ((user == null) || (user.username == null)) {
 			Toast.makeText(this.activity, "当前没有注册呢!", Toast.LENGTH_LONG).show();
 			return;
 		}

@@ -6,13 +6,13 @@ import android.widget.Toast;
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	final LogoutClickListener parent;
 
-	LogoutConfirmListener(LogoutClickListener paramLogoutClickListener) {
-		this.parent = paramLogoutClickListener;
+	LogoutConfirmListener(LogoutClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		LoginHelper.loadUser();
 		PrefsHelper.savePref("user", "user", "");
 		LoginHelper.clearToken(QqSignIn.getInstance());

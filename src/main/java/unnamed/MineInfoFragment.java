@@ -225,7 +225,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
 
     @Override
     public final void onResume() {
-        boolean CurrentLoggedIn = false;
+        boolean currentLoggedIn = false;
         super.onResume();
         this.firstRun = false;
         updateAvatar();
@@ -243,9 +243,9 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
             // exists.
             UserAccount currentUser = LoginHelper.loadUser();
             if (currentUser != null && currentUser.username != null) {
-                CurrentLoggedIn = true;
+                currentLoggedIn = true;
             }
-            if (this.lastLoggedIn.equals(Boolean.valueOf(CurrentLoggedIn))) {
+            if (this.lastLoggedIn.equals(Boolean.valueOf(currentLoggedIn))) {
                 return;
             }
         }

@@ -12,7 +12,7 @@ public final class OAuthRetryListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		task.execute();
 	}
 

@@ -9,13 +9,13 @@ import com.norbebex.aigou.activitys.MineFuncSetting;
 public final class OpenAboutListener implements View.OnClickListener {
 	final MineFuncSetting activity;
 
-	public OpenAboutListener(MineFuncSetting paramMineFuncSetting) {
-		this.activity = paramMineFuncSetting;
+	public OpenAboutListener(MineFuncSetting activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(this.activity, MineFuncAboutAiGou.class);
-		this.activity.startActivity(localIntent);
+	public final void onClick(View v) {
+		Intent intent = new Intent(this.activity, MineFuncAboutAiGou.class);
+		this.activity.startActivity(intent);
 	}
 }

@@ -9,13 +9,13 @@ import com.norbebex.aigou.activitys.MineFuncSignManager;
 public final class OpenSignManagerListener implements View.OnClickListener {
 	final MineFuncSetting activity;
 
-	public OpenSignManagerListener(MineFuncSetting paramMineFuncSetting) {
-		this.activity = paramMineFuncSetting;
+	public OpenSignManagerListener(MineFuncSetting activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(this.activity, MineFuncSignManager.class);
-		this.activity.startActivity(localIntent);
+	public final void onClick(View v) {
+		Intent intent = new Intent(this.activity, MineFuncSignManager.class);
+		this.activity.startActivity(intent);
 	}
 }

@@ -32,11 +32,11 @@ final class PageLoadTask extends AsyncTask<String, Void, ArrayList<ProductItem>>
             fragment.loadWaitView.hide();
             fragment.refreshItems();
             if (refreshType == 1 && !list.isEmpty()) {
-                ProductItem firsItem = list.get(0);
-                if (fragment.firstProduct != null && fragment.firstProduct.id.equals(firsItem.id)) {
+                ProductItem firstItem = list.get(0);
+                if (fragment.firstProduct != null && fragment.firstProduct.id.equals(firstItem.id)) {
                     // The newest item is unchanged, so nothing new is added.
                     return;
-                } else if (fragment.firstProduct != null && !fragment.firstProduct.id.equals(firsItem.id)) {
+                } else if (fragment.firstProduct != null && !fragment.firstProduct.id.equals(firstItem.id)) {
                     // keep only the items that are newer than the first one already shown
                     ArrayList<ProductItem> clone = new ArrayList<ProductItem>(list);
                     list.clear();

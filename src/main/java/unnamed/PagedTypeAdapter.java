@@ -38,19 +38,18 @@ final class PagedTypeAdapter extends BaseAdapter {
 	
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewGroup convertView_;
-		convertView_ = (ViewGroup) convertView;
+		ViewGroup row = (ViewGroup) convertView;
 		int rowIndex = (int) getItemId(position);
 		// itemOrders holds, per row, the visual column slot for each child, which lets a row be
 		// drawn in a shuffled order.
-		Integer[] rowLayoutParams = (Integer[]) host.itemOrders.get(rowIndex);
-		if (convertView_ == null) {
+		Integer[] slotOrder = (Integer[]) host.itemOrders.get(rowIndex);
+		if (row == null) {
 			RelativeLayout relativeLayout = new RelativeLayout(host.getActivity());
 			AbsListView.LayoutParams listParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, (int) host.itemHeight);
 			relativeLayout.setLayoutParams(listParams);
 			
 			for (int i = 0; i < host.columns;i++) {
-				int realColumn = rowLayoutParams[i];
+				int realColumn = slotOrder[i];
 				TypeItemChildView view = new TypeItemChildView(host.getActivity());
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) host.itemWidth, (int) host.itemHeight);
 				// A slot's left offset is slot times item width plus slot times gap; slot 2 with
@@ -61,12 +60,12 @@ final class PagedTypeAdapter extends BaseAdapter {
 				relativeLayout.addView(view);
 			}
 			relativeLayout.setBackgroundResource(R.color.default_alltran);
-			convertView_ = relativeLayout;
+			row = relativeLayout;
 		}
 		for (int i = 0; i < host.columns; i++) {
 			int typeIndex = rowIndex * host.columns  + i;//得到类别标号
-			TypeItemChildView childView = (TypeItemChildView) convertView_.getChildAt(i);//得到真正显示的父容器中的子view
-			int leftPadding = (int) (rowLayoutParams[i] * host.itemWidth + rowLayoutParams[i] * host.gap);
+			TypeItemChildView childView = (TypeItemChildView) row.getChildAt(i);//得到真正显示的父容器中的子view
+			int leftPadding = (int) (slotOrder[i] * host.itemWidth + slotOrder[i] * host.gap);
 			((RelativeLayout.LayoutParams) childView.getLayoutParams()).leftMargin = leftPadding;
 			// The layout is forced again on reused views because the row's slot order can differ
 			// from the one they were built for.
@@ -97,7 +96,7 @@ final class PagedTypeAdapter extends BaseAdapter {
 				childView.setVisibility(View.GONE);
 			}
 		}
-		return convertView_;
+		return row;
 	}
 	
 }

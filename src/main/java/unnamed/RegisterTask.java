@@ -13,20 +13,20 @@ import org.apache.http.util.EntityUtils;
 public final class RegisterTask extends AsyncTask {
 	final MineFuncLogin activity;
 
-	RegisterTask(MineFuncLogin paramMineFuncLogin) {
-		this.activity = paramMineFuncLogin;
+	RegisterTask(MineFuncLogin activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		return requestRegister();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		Boolean localBoolean = (Boolean) paramObject;
-		super.onPostExecute(localBoolean);
-		if (localBoolean) {
+	protected final void onPostExecute(Object result) {
+		Boolean registered = (Boolean) result;
+		super.onPostExecute(registered);
+		if (registered) {
 			Toast.makeText(this.activity, R.string.mine_loginsurress, 0).show();
 			new LoginTask(this.activity).execute();
 			return;
@@ -36,18 +36,18 @@ public final class RegisterTask extends AsyncTask {
 	}
 
 	private Boolean requestRegister() {
-		String str1 = MineFuncLogin.getUsernameEdit(this.activity).getText().toString();
-		String str2 = LovegouApi.buildCreateUserUrl(str1,
-				MineFuncLogin.getPasswordEdit(this.activity).getText().toString(), str1);
-		boolean bool = false;
-		HttpResponse httpResponse = HttpHelper.execute(new HttpGet(str2));
+		String username = MineFuncLogin.getUsernameEdit(this.activity).getText().toString();
+		String url = LovegouApi.buildCreateUserUrl(username,
+				MineFuncLogin.getPasswordEdit(this.activity).getText().toString(), username);
+		boolean success = false;
+		HttpResponse httpResponse = HttpHelper.execute(new HttpGet(url));
 		if (httpResponse != null)
 			try {
-				bool = LovegouApi.isResultSuccess(EntityUtils.toString(httpResponse
+				success = LovegouApi.isResultSuccess(EntityUtils.toString(httpResponse
 						.getEntity()));
-				return bool;
-			} catch (Exception localException) {
+				return success;
+			} catch (Exception e) {
 			}
-		return bool;
+		return success;
 	}
 }

@@ -21,8 +21,8 @@ public final class RollThread implements Runnable {
 
 	private final HashMap<String, Bitmap> images = new HashMap<String, Bitmap>();
 
-	public RollThread(DiceGameActivity paramDiceGameActivity) {
-		this.activity = paramDiceGameActivity;
+	public RollThread(DiceGameActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

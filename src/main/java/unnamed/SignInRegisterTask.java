@@ -15,14 +15,14 @@ import org.apache.http.util.EntityUtils;
 public final class SignInRegisterTask extends AsyncTask {
 
 	private Boolean register() {
-		final String m_username = SignInActivity.getUsernameField(activity).getText().toString();
-		final String m_password = SignInActivity.getPasswordField(activity).getText().toString();
-		String m_nick = m_username;
+		final String username = SignInActivity.getUsernameField(activity).getText().toString();
+		final String password = SignInActivity.getPasswordField(activity).getText().toString();
+		String nick = username;
 		// 注册的时候如果没nick就用用户名
 		if (SignInActivity.getUser(activity) != null && !TextUtils.isEmpty(SignInActivity.getUser(activity).nick)) {
-			m_nick = SignInActivity.getUser(activity).nick;
+			nick = SignInActivity.getUser(activity).nick;
 		}
-		final String uri = LovegouApi.buildCreateUserUrl(m_username, m_password, m_nick);
+		final String uri = LovegouApi.buildCreateUserUrl(username, password, nick);
 		final HttpGet get = new HttpGet(uri);
 		final HttpResponse resp = HttpHelper.execute(get);
 		if (resp != null) {
@@ -43,10 +43,10 @@ public final class SignInRegisterTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Boolean result2 = (Boolean) result;
-		super.onPostExecute(result2);
+		Boolean registered = (Boolean) result;
+		super.onPostExecute(registered);
 		if (activity != null) {
-			if (result2) {
+			if (registered) {
 				Toast.makeText(activity, R.string.mine_loginsurress, Toast.LENGTH_SHORT).show();
 				new SignInTask(activity).execute();
 			}
