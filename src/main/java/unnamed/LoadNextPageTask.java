@@ -31,12 +31,12 @@ public final class LoadNextPageTask extends AsyncTask {
       return;
     }
     if (products == null) {
-      Toast.makeText(this.activity, "加载失败,检查网络后重试!", 0).show();
+      Toast.makeText(this.activity, "加载失败,检查网络后重试!", Toast.LENGTH_SHORT).show();
       return;
     }
     MineFuncChangeBuy.markLastPage(this.activity);
 
-    Toast.makeText(this.activity, "最后一页了", 0).show();
+    Toast.makeText(this.activity, "最后一页了", Toast.LENGTH_SHORT).show();
   }
 
   public LoadNextPageTask(MineFuncChangeBuy activity) {

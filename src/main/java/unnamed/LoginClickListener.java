@@ -21,14 +21,14 @@ public final class LoginClickListener implements View.OnClickListener {
 		case R.id.mine_login_denglu:
 			if (LoginHelper.validateInput(this.activity, MineFuncLogin
 					.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))) {
-				MineFuncLogin.getProgressView(this.activity).setVisibility(0);
+				MineFuncLogin.getProgressView(this.activity).setVisibility(View.VISIBLE);
 				new LoginTask(this.activity).execute();
 			}
 			break;
 		case R.id.mine_login_zhuche:
 			if (LoginHelper.validateInput(this.activity, MineFuncLogin
 					.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))) {
-				MineFuncLogin.getProgressView(this.activity).setVisibility(0);
+				MineFuncLogin.getProgressView(this.activity).setVisibility(View.VISIBLE);
 				new RegisterTask(this.activity).execute();
 			}
 			break;

@@ -16,9 +16,9 @@ public final class LoginKeyListener implements View.OnKeyListener {
   @Override
   public final boolean onKey(View v, int keyCode, KeyEvent event)
   {
-    if ((keyCode == 66) && event.getAction() == KeyEvent.ACTION_DOWN && (LoginHelper.validateInput(this.activity, MineFuncLogin.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))))
+    if ((keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN && (LoginHelper.validateInput(this.activity, MineFuncLogin.getUsernameEdit(this.activity), MineFuncLogin.getPasswordEdit(this.activity))))
     {
-      MineFuncLogin.getProgressView(this.activity).setVisibility(0);
+      MineFuncLogin.getProgressView(this.activity).setVisibility(View.VISIBLE);
       new LoginTask(this.activity).execute();
     }
     return false;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.norbebex.aigou.activitys.MineFuncLogin;
@@ -26,14 +27,14 @@ public final class LoginTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		UserAccount user = (UserAccount) result;
 		super.onPostExecute(user);
-		MineFuncLogin.getProgressView(this.activity).setVisibility(8);
+		MineFuncLogin.getProgressView(this.activity).setVisibility(View.GONE);
 		if ((user != null)
 				&& (!TextUtils.isEmpty(user.username))) {
 			LoginHelper.saveUser(user);
 			MineFuncLogin.onLoginSuccess(this.activity);
 			return;
 		}
-		Toast.makeText(this.activity, user == null ? "登录失败,检查网络后重试!" : "用户名或密码错误!", 0).show();
+		Toast.makeText(this.activity, user == null ? "登录失败,检查网络后重试!" : "用户名或密码错误!", Toast.LENGTH_SHORT).show();
 	}
 
 	private UserAccount requestLogin() {

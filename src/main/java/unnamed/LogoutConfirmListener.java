@@ -17,6 +17,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		PrefsHelper.savePref("user", "user", "");
 		LoginHelper.clearToken(QqSignIn.getInstance());
 		LoginHelper.clearToken(SinaSignIn.getInstance());
-		Toast.makeText(this.parent.activity, "注销成功", 1).show();
+		Toast.makeText(this.parent.activity, "注销成功", Toast.LENGTH_LONG).show();
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -89,10 +90,10 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
         float scale = AppConfig.screenWidth / 480.0f;
         // Example: on a 720px screen the scale is 1.5, so the header is 408px high and the avatar
         // is 202px square.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, (int) (272.0f * scale));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (272.0f * scale));
         userInfoLayout.setLayoutParams(lp);
         View avatarArea = rootView.findViewById(R.id.mine_camerapic_layout);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int left = (int) (18.0f * scale);
         int top = (int) (40.0f * scale);
         lp.setMargins(left, top, 0, 0);
@@ -105,7 +106,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
         this.avatarView.setLayoutParams(lp);
         this.avatarView.setOnClickListener(new AvatarClickListener(this));
         View userNameArea = rootView.findViewById(R.id.mine_info_userlayout);
-        lp = new RelativeLayout.LayoutParams(-1, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The name block starts right of the avatar and a quarter of the avatar height lower than
         // its top.
         lp.setMargins(left + avatarSize, top + (int) (avatarSize / 4.0f), 0, 0);
@@ -153,8 +154,8 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
         Uri uri;
         Bundle extras;
         Bitmap map;
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 1 is a camera shot written to photoFile, 2 a gallery pick, and 3 a cropped
                 // result whose bitmap travels in the "data" extra; only a photo that was saved is
@@ -298,9 +299,8 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
             this.hintView = new ImageView(getActivity());
             this.hintView.setBackgroundResource(R.drawable.sign_hint);
             this.hintView.setOnClickListener(new HintDismissListener(this));
-            // -1 is MATCH_PARENT for both width and height, so the overlay covers the whole layout
-            // until it is tapped.
-            this.mainLayout.addView(this.hintView, -1, -1);
+            // The overlay covers the whole layout until it is tapped.
+            this.mainLayout.addView(this.hintView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

@@ -14,7 +14,7 @@ final class OpenUpdateUrlListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Uri uri = Uri.parse(owner.updateInfo.address);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         owner.context.startActivity(intent);
         owner.context = null;
     }

@@ -96,7 +96,7 @@ final class PageLoadTask extends AsyncTask<String, Void, ArrayList<ProductItem>>
 
     private void showLastPageToast() {
         fragment.loadMoreView.hide();
-        Toast.makeText(fragment.getActivity(), "\u4eb2\uff0c\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u9875\u4e86", 0).show();
+        Toast.makeText(fragment.getActivity(), "\u4eb2\uff0c\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u9875\u4e86", Toast.LENGTH_SHORT).show();
     }
 
     /**

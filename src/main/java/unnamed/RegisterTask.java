@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.norbebex.aigou.R;
@@ -27,12 +28,12 @@ public final class RegisterTask extends AsyncTask {
 		Boolean registered = (Boolean) result;
 		super.onPostExecute(registered);
 		if (registered) {
-			Toast.makeText(this.activity, R.string.mine_loginsurress, 0).show();
+			Toast.makeText(this.activity, R.string.mine_loginsurress, Toast.LENGTH_SHORT).show();
 			new LoginTask(this.activity).execute();
 			return;
 		}
-		MineFuncLogin.getProgressView(this.activity).setVisibility(8);
-		Toast.makeText(this.activity, "注册失败", 0).show();
+		MineFuncLogin.getProgressView(this.activity).setVisibility(View.GONE);
+		Toast.makeText(this.activity, "注册失败", Toast.LENGTH_SHORT).show();
 	}
 
 	private Boolean requestRegister() {
