@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -38,7 +39,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
     ImageView hintView;
     int checkedTab;
     ViewGroup mainLayout;
-    private View loadingView;
+    private View mainTitle;
     private RadioGroup tabGroup;
     /**
      * Null until the first onResume builds the pages; afterwards it records whether those pages
@@ -89,10 +90,10 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
         float scale = AppConfig.screenWidth / 480.0f;
         // Example: on a 720px screen the scale is 1.5, so the header is 408px high and the avatar
         // is 202px square.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, (int) (272.0f * scale));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (272.0f * scale));
         userInfoLayout.setLayoutParams(lp);
         View avatarArea = rootView.findViewById(R.id.mine_camerapic_layout);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int left = (int) (18.0f * scale);
         int top = (int) (40.0f * scale);
         lp.setMargins(left, top, 0, 0);
@@ -105,12 +106,12 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
         this.avatarView.setLayoutParams(lp);
         this.avatarView.setOnClickListener(new AvatarClickListener(this));
         View userNameArea = rootView.findViewById(R.id.mine_info_userlayout);
-        lp = new RelativeLayout.LayoutParams(-1, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The name block starts right of the avatar and a quarter of the avatar height lower than
         // its top.
         lp.setMargins(left + avatarSize, top + (int) (avatarSize / 4.0f), 0, 0);
         userNameArea.setLayoutParams(lp);
-        this.loadingView = MainTitleHelper.findMainTitle(getActivity());
+        this.mainTitle = MainTitleHelper.findMainTitle(getActivity());
         MineMenuClickListener menuClickListener = new MineMenuClickListener(this);
         this.rootView.findViewById(R.id.mine_info_setting).setOnClickListener(menuClickListener);
         this.rootView.findViewById(R.id.mine_info_changebuy).setOnClickListener(menuClickListener);
@@ -136,7 +137,6 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
      * loaded.
      */
     private void updateAvatar() {
-        AvatarPicker ap = this.avatarHelper;
         Bitmap bitmap = AvatarPicker.loadPhoto();
         if (bitmap != null) {
             this.avatarView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -154,8 +154,8 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
         Uri uri;
         Bundle extras;
         Bitmap map;
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 1 is a camera shot written to photoFile, 2 a gallery pick, and 3 a cropped
                 // result whose bitmap travels in the "data" extra; only a photo that was saved is
@@ -177,7 +177,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
                         if (extras != null) {
                             map = (Bitmap) extras.getParcelable("data");
                             if (map != null && avatar.savePhoto(map)) {
-                                new AvatarUploadTask(avatar).execute(new Void[0]);
+                                new AvatarUploadTask(avatar).execute();
                                 return;
                             }
                             return;
@@ -217,7 +217,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
     public final void onStart() {
         super.onStart();
         // The main title view is hidden while this fragment is visible, and onStop shows it again.
-        this.loadingView.setVisibility(View.GONE);
+        this.mainTitle.setVisibility(View.GONE);
         this.refreshTask = new UserInfoRefreshTask(this);
         // The flag is set before the thread starts so that the polling loop runs at least once.
         this.refreshTask.running = true;
@@ -226,7 +226,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
 
     @Override
     public final void onResume() {
-        boolean CurrentLoggedIn = false;
+        boolean currentLoggedIn = false;
         super.onResume();
         this.firstRun = false;
         updateAvatar();
@@ -244,9 +244,9 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
             // exists.
             UserAccount currentUser = LoginHelper.loadUser();
             if (currentUser != null && currentUser.username != null) {
-                CurrentLoggedIn = true;
+                currentLoggedIn = true;
             }
-            if (this.lastLoggedIn.equals(Boolean.valueOf(CurrentLoggedIn))) {
+            if (this.lastLoggedIn.equals(Boolean.valueOf(currentLoggedIn))) {
                 return;
             }
         }
@@ -276,7 +276,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
             rootView.findViewById(R.id.mine_info_userinfo_true).setVisibility(View.GONE);
             View v = rootView.findViewById(R.id.mine_info_userinfo_false);
             v.setVisibility(View.VISIBLE);
-            v.setOnClickListener(new LoginClickListener2(this));
+            v.setOnClickListener(new OpenLoginListener(this));
             subViews[0] = new MineFuncNullView(getActivity());
             subViews[1] = new MineFuncNullView(getActivity());
             subViews[2] = new MineFuncNullView(getActivity());
@@ -299,9 +299,8 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
             this.hintView = new ImageView(getActivity());
             this.hintView.setBackgroundResource(R.drawable.sign_hint);
             this.hintView.setOnClickListener(new HintDismissListener(this));
-            // -1 is MATCH_PARENT for both width and height, so the overlay covers the whole layout
-            // until it is tapped.
-            this.mainLayout.addView(this.hintView, -1, -1);
+            // The overlay covers the whole layout until it is tapped.
+            this.mainLayout.addView(this.hintView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -317,7 +316,7 @@ public final class MineInfoFragment extends BaseFragment implements Refreshable 
     public final void onStop() {
         super.onStop();
         refreshChangeBuyView();
-        this.loadingView.setVisibility(View.VISIBLE);
+        this.mainTitle.setVisibility(View.VISIBLE);
         // The polling thread sees the cleared flag only after its current sleep of up to five
         // seconds ends.
         this.refreshTask.running = false;

@@ -20,10 +20,9 @@ final class PageLoadTask extends AsyncTask<String, Void, ArrayList<ProductItem>>
     }
 
     @Override
-    final protected void onPostExecute(ArrayList<ProductItem> result) {
+    final protected void onPostExecute(ArrayList<ProductItem> list) {
         // A null result means the URL was empty, the request failed or parsing threw. An empty
         // non-null list is treated as a loaded page.
-        ArrayList<ProductItem> list = result;
         super.onPostExecute(list);
         if (fragment.getActivity() == null) {
             // the fragment was removed before its page came
@@ -33,11 +32,11 @@ final class PageLoadTask extends AsyncTask<String, Void, ArrayList<ProductItem>>
             fragment.loadWaitView.hide();
             fragment.refreshItems();
             if (refreshType == 1 && !list.isEmpty()) {
-                ProductItem firsItem = list.get(0);
-                if (fragment.firstProduct != null && fragment.firstProduct.id.equals(firsItem.id)) {
+                ProductItem firstItem = list.get(0);
+                if (fragment.firstProduct != null && fragment.firstProduct.id.equals(firstItem.id)) {
                     // The newest item is unchanged, so nothing new is added.
                     return;
-                } else if (fragment.firstProduct != null && !fragment.firstProduct.id.equals(firsItem.id)) {
+                } else if (fragment.firstProduct != null && !fragment.firstProduct.id.equals(firstItem.id)) {
                     // keep only the items that are newer than the first one already shown
                     ArrayList<ProductItem> clone = new ArrayList<ProductItem>(list);
                     list.clear();
@@ -90,14 +89,14 @@ final class PageLoadTask extends AsyncTask<String, Void, ArrayList<ProductItem>>
             } catch (Exception e) {
                 // Any network or parse failure is logged and turns into a null result rather than
                 // an exception.
-                Logger.logError(null, ((Exception) (e)).toString());
+                Logger.logError(null, e.toString());
             }
         return list;
     }
 
     private void showLastPageToast() {
         fragment.loadMoreView.hide();
-        Toast.makeText(fragment.getActivity(), "\u4eb2\uff0c\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u9875\u4e86", 0).show();
+        Toast.makeText(fragment.getActivity(), "\u4eb2\uff0c\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u9875\u4e86", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -15,7 +15,7 @@ public final class ProductGridFragment extends WaterfallFragment {
 	protected final int loadPage(int page, int pageSize, int refreshType) {
 		final String item_uri = productSource.getProductUrl(null, page, pageSize);
 		PageLoadTask task = new PageLoadTask(this, refreshType);
-		task.execute(new String[] { item_uri });
+		task.execute(item_uri);
 		page += 1;
 		return page;
 	}
@@ -47,7 +47,7 @@ public final class ProductGridFragment extends WaterfallFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		waterfallView = (ViewGroup) inflateView(R.layout.waterfall_main, inflater, container);
 		super.onCreateView(inflater, container, savedInstanceState);
-		clickListener = new ProductClickListener2(this);
+		clickListener = new GridProductClickListener(this);
 		return waterfallView;
 	}
 
@@ -89,5 +89,5 @@ public final class ProductGridFragment extends WaterfallFragment {
 
 	LoadWaitView		loadWaitView;
 
-	private ProductClickListener2 clickListener;
+	private GridProductClickListener clickListener;
 }
