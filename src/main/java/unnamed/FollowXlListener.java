@@ -22,16 +22,16 @@ public final class FollowXlListener implements View.OnClickListener {
       Toast.makeText(this.activity.getApplicationContext(), R.string.notnetwork, 0).show();
       return;
     }
-    WeiboSignIn localWeiboSignIn = new WeiboSignIn();
+    WeiboClient localWeiboSignIn = new WeiboClient();
     this.activity.getApplicationContext();
     localWeiboSignIn.loadToken();
     if (!localWeiboSignIn.isLoggedIn())
     {
       Toast.makeText(this.activity, "用户授权失效，请重新授权", 0).show();
-      WeiboSignIn.startSignIn(this.activity);
+      WeiboClient.startSignIn(this.activity);
       return;
     }
     this.activity.loadWaitView.setVisibility(0);
-    new FollowXlTask(this.activity).execute(new WeiboSignIn[] { localWeiboSignIn });
+    new FollowXlTask(this.activity).execute(new WeiboClient[] { localWeiboSignIn });
   }
 }

@@ -17,8 +17,8 @@ public final class FollowXlTask extends AsyncTask
 
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject) {
-    WeiboSignIn localWeiboSignIn = ((WeiboSignIn[])paramArrayOfObject)[0];
-    Boolean localBoolean = Boolean.valueOf(WeiboSignIn.isResponseOk(localWeiboSignIn.followUser(this.activity.getResources().getString(R.string.content_aigouxl))));
+    WeiboClient localWeiboSignIn = ((WeiboClient[])paramArrayOfObject)[0];
+    Boolean localBoolean = Boolean.valueOf(WeiboClient.isResponseOk(localWeiboSignIn.followUser(this.activity.getResources().getString(R.string.content_aigouxl))));
 
     return localBoolean;
   }

@@ -75,7 +75,7 @@ public final class HttpHelper {
                 try {
                     KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
                     ks.load(null, null);
-                    sslSocketFactory = new TrustAllSocketFactory(ks);
+                    sslSocketFactory = new PlatformTrustSocketFactory(ks);
                     sslSocketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
                 } catch (Exception e) {
                     sslSocketFactory = SSLSocketFactory.getSocketFactory();

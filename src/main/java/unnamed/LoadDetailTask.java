@@ -29,13 +29,13 @@ public final class LoadDetailTask extends AsyncTask {
 		String html = TaobaoDetailHelper.fetchHttpText("http://item.taobao.com/item.htm?id=" + itemId);
 		// The flag starts false for the Taobao page. It is set true only when the Tmall fallback
 		// is used, and it then picks the rate URL and parser.
-		detailData.enabled = false;
+		detailData.isTmall = false;
 
 		// The fallback runs when the first page fails to load or contains the "not exists" marker
 		// text.
 		if (html == null || html.indexOf("宝贝不存在") != -1) {
 			html = TaobaoDetailHelper.fetchHttpText("http://detail.tmall.com/item.htm?id=" + itemId);
-			detailData.enabled = true;
+			detailData.isTmall = true;
 		}
 
 		String uid = null;
@@ -59,7 +59,7 @@ public final class LoadDetailTask extends AsyncTask {
 		}
 
 		String url = null;
-		if (detailData.enabled) {
+		if (detailData.isTmall) {
 			url = "http://rate.tmall.com/list_detail_rate.htm?spuId=&order=0&forShop=1&append=&currentPage=1&_ksTS=&callback=&itemId="
 					+ itemId + "&sellerId=" + uid;
 		} else {
@@ -101,7 +101,7 @@ public final class LoadDetailTask extends AsyncTask {
 			}
 
 			if (!TextUtils.isEmpty(json)) {
-				if (detailData.enabled) {
+				if (detailData.isTmall) {
 					rateJs = TaobaoDetailHelper.parseRateList(json);
 				} else {
 					rateJs = TaobaoDetailHelper.parseComments(json);

@@ -33,7 +33,7 @@ public final class ProductWaterfallFragment extends WaterfallFragment implements
 	public final void onToggle(int type, boolean handled) {
 		if (this.page != type) {
 			this.page = type;
-			if (adapter != null) {
+			if (columns != null) {
 				loadWaitView.showLoading();
 				reload(); // 重載數據
 			}
@@ -53,7 +53,7 @@ public final class ProductWaterfallFragment extends WaterfallFragment implements
 		}
 		if (reload_main || this.page != index) {
 			this.page = index;
-			if (adapter != null) {
+			if (columns != null) {
 				loadWaitView.showLoading();
 				reload(); // 重載數據
 			}

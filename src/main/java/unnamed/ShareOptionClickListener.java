@@ -26,17 +26,17 @@ public final class ShareOptionClickListener implements DialogInterface.OnClickLi
 			if (!HttpHelper.isNetworkAvailable()) {
 				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, 0).show();
 			} else {
-				WeiboSignIn signIn = new WeiboSignIn();
+				WeiboClient signIn = new WeiboClient();
 				activity.getApplicationContext();
 				signIn.loadToken();
 				// If there is no saved token, sign-in is started instead of sharing. The user has
 				// to choose share again afterwards.
 				if (!signIn.isLoggedIn()) {
-					WeiboSignIn.startSignIn(activity);
+					WeiboClient.startSignIn(activity);
 				} else {
 					activity.loadWaitView.setVisibility(View.VISIBLE);
 					// The loading view is shown here and hidden by the share task's onPostExecute.
-					new ShareXlTask(activity).execute(new WeiboSignIn[] { signIn });
+					new ShareXlTask(activity).execute(new WeiboClient[] { signIn });
 				}
 			}
 			break;

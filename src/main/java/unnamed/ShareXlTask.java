@@ -21,12 +21,12 @@ public final class ShareXlTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		Boolean success = false;
-		WeiboSignIn signIn = ((WeiboSignIn[]) params)[0];
+		WeiboClient signIn = ((WeiboClient[]) params)[0];
 
 		String shortText = signIn.shortenUrl(ProductDetailActivity.getShareText(activity));
 		// If shortening returns empty, nothing is posted and the result is failure.
 		if (!TextUtils.isEmpty(shortText)) {
-			success = WeiboSignIn.isResponseOk(signIn.postStatus(ProductDetailActivity.buildShareText(shortText)));
+			success = WeiboClient.isResponseOk(signIn.postStatus(ProductDetailActivity.buildShareText(shortText)));
 
 			// The report is sent only after a successful post, when an API host is set and a user
 			// with a username is logged in.

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public final class TaobaoDetailHelper {
 
 	/** 为true时是天猫宝贝 */
-	public boolean enabled;
+	public boolean isTmall;
 
 	/** 页面请求都由HttpHelper发出，无需另外准备 */
 	public void init(Context context) {
@@ -78,7 +78,7 @@ public final class TaobaoDetailHelper {
 
 	/** 宝贝描述的html */
 	public String fetchDescription(String id) {
-		return fetchHttpText((enabled ? "http://detail.tmall.com" : "http://item.taobao.com") + "/desc.htm?id=" + id);
+		return fetchHttpText((isTmall ? "http://detail.tmall.com" : "http://item.taobao.com") + "/desc.htm?id=" + id);
 	}
 
 	/** 宝贝的推广链接，取不到返回null */

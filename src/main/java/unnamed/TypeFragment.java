@@ -41,7 +41,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
             R.drawable.type9, R.drawable.type10, R.drawable.type11,
             R.drawable.type12, R.drawable.type13, R.drawable.type14};
     int columns = 2;
-    private SmallTypePopup itemStateHelper;
+    private SmallTypePopup subTypePopup;
     int rowCount;
     /**
      * Maps each row to the current left-to-right order of its original items.
@@ -111,7 +111,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
         this.shiftLeftAnim = createSlideAnimation(this.itemWidth);
         this.shiftLeftAnim.setAnimationListener(this);
         this.shiftRightAnim = createSlideAnimation(-this.itemWidth);
-        this.itemStateHelper = new SmallTypePopup(this);
+        this.subTypePopup = new SmallTypePopup(this);
         // voice search is only offered when a speech recognizer is installed
         if (getActivity().getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0).size() != 0) {
             rootView.findViewById(R.id.show_speaksearch).setOnClickListener(new SpeechClickListener(this));
@@ -218,7 +218,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
     final void resetPressed() {
         if (this.pressedView != null) {
             TypeItemTag tag = (TypeItemTag) this.pressedView.getTag();
-            this.itemStateHelper.showSubTypes(tag.position);
+            this.subTypePopup.showSubTypes(tag.position);
             this.pressedView = null;
         }
     }

@@ -37,7 +37,7 @@ public abstract class WaterfallFragment extends BaseFragment implements RefreshL
 		refreshView.scrollView = (TryPullToRefreshScrollView) waterfallView.findViewById(R.id.waterfall_scroll);
 		refreshView.setRefreshListener(this);
 		refreshView.setOnBottomListener(this);
-		adapter = (LinearLayout) waterfallView.findViewById(R.id.waterfall_columns);
+		columns = (LinearLayout) waterfallView.findViewById(R.id.waterfall_columns);
 		loadMoreView = (LoadWaitView) waterfallView.findViewById(R.id.waterfall_loadmore);
 		imageLoader = new ImageLoader(getActivity()).start();
 		imageLoader.callback = this;
@@ -60,8 +60,8 @@ public abstract class WaterfallFragment extends BaseFragment implements RefreshL
 	 * 清空各列，从第一页重新加载
 	 */
 	public void reload() {
-		for (int i = 0; i < adapter.getChildCount(); i++) {
-			((ViewGroup) adapter.getChildAt(i)).removeAllViews();
+		for (int i = 0; i < columns.getChildCount(); i++) {
+			((ViewGroup) columns.getChildAt(i)).removeAllViews();
 		}
 		loadStatus[0] = -1;
 		loading = true;
@@ -101,12 +101,12 @@ public abstract class WaterfallFragment extends BaseFragment implements RefreshL
 		item.setImageView((ImageView) itemView.findViewById(R.id.waterfall_image));
 		bindItem(itemView, item);
 		if (item.getRefreshType() == 1) {
-			((ViewGroup) adapter.getChildAt(topCount % adapter.getChildCount())).addView(itemView, topCount++ / adapter.getChildCount());
+			((ViewGroup) columns.getChildAt(topCount % columns.getChildCount())).addView(itemView, topCount++ / columns.getChildCount());
 		} else {
-			ViewGroup column = (ViewGroup) adapter.getChildAt(0);
-			for (int i = 1; i < adapter.getChildCount(); i++) {
-				if (((ViewGroup) adapter.getChildAt(i)).getChildCount() < column.getChildCount()) {
-					column = (ViewGroup) adapter.getChildAt(i);
+			ViewGroup column = (ViewGroup) columns.getChildAt(0);
+			for (int i = 1; i < columns.getChildCount(); i++) {
+				if (((ViewGroup) columns.getChildAt(i)).getChildCount() < column.getChildCount()) {
+					column = (ViewGroup) columns.getChildAt(i);
 				}
 			}
 			column.addView(itemView);
@@ -126,7 +126,7 @@ public abstract class WaterfallFragment extends BaseFragment implements RefreshL
 	protected ViewGroup waterfallView;
 
 	/** 放各列的容器 */
-	protected LinearLayout adapter;
+	protected LinearLayout columns;
 
 	/** 底部的“正在加载”，加载下一页时显示 */
 	protected LoadWaitView loadMoreView;

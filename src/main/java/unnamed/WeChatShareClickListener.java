@@ -17,7 +17,7 @@ public final class WeChatShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WxSignIn wx = new WxSignIn();
+        WeChatClient wx = new WeChatClient();
         wx.initWxApi(this.view.getContext());
         if (!wx.wxApi.isWXAppInstalled()) {
             Toast.makeText(this.view.getContext(), R.string.mine_share_wxhint1, Toast.LENGTH_SHORT).show();

@@ -18,13 +18,13 @@ public final class XlShareClickListener implements View.OnClickListener {
         if (!HttpHelper.isNetworkAvailable()) {
             Toast.makeText(this.view.getContext(), R.string.notnetwork, Toast.LENGTH_SHORT).show();
         } else {
-            WeiboSignIn weibo = new WeiboSignIn();
+            WeiboClient weibo = new WeiboClient();
             this.view.getContext();
             weibo.loadToken();
             if (!weibo.isLoggedIn()) {
-                WeiboSignIn.startSignIn(this.view.getContext());
+                WeiboClient.startSignIn(this.view.getContext());
             } else {
-                new XlShareTask(this.view).execute(new WeiboSignIn[]{weibo});
+                new XlShareTask(this.view).execute(new WeiboClient[]{weibo});
             }
         }
     }

@@ -16,14 +16,14 @@ public final class XlShareTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        WeiboSignIn weibo = ((WeiboSignIn[]) params)[0];
+        WeiboClient weibo = ((WeiboClient[]) params)[0];
         String content = this.view.getResources().getString(R.string.content_share);
         String url = this.view.getResources().getString(R.string.content_share_url);
         url = weibo.shortenUrl(url);
         boolean ok = false;
         if (!TextUtils.isEmpty(url)) {
             content = weibo.postStatus(new StringBuilder(String.valueOf(content)).append(url).toString());
-            ok = WeiboSignIn.isResponseOk(content);
+            ok = WeiboClient.isResponseOk(content);
             MineFuncShareView.fetchShareInfo(this.view, "xl", ok);
         }
         return ok;

@@ -119,7 +119,7 @@ public class ProductTest {
     @Test
     public void missingTaobaoItemFallsBackToTmall() {
         ProductDetailActivity detail = openDetail("5000002", "0").get();
-        assertTrue(ProductDetailActivity.getDetailData(detail).enabled);
+        assertTrue(ProductDetailActivity.getDetailData(detail).isTmall);
         assertEquals("99.00", text(detail, R.id.tb_detail_price));
         ViewGroup rates = (ViewGroup) detail.findViewById(R.id.tb_detail_remark_list);
         assertEquals(1, rates.getChildCount());

@@ -7,11 +7,11 @@ import com.norbebex.aigou.R;
 import com.norbebex.aigou.view.MineFuncShareView;
 
 import unnamed.PageTracker;
-import unnamed.WxSignIn;
+import unnamed.WeChatClient;
 
 /******** “分享” ********************/
 public class MineFuncShare extends BaseActivity {
-	private WxSignIn shareHelper;
+	private WeChatClient shareHelper;
 	
 	/*************** Activity的创建，以及初始化 ***************/
 	@Override
@@ -33,7 +33,7 @@ public class MineFuncShare extends BaseActivity {
 		super.onResume();
 		// A new helper and API are built on each resume and detached in onPause, so the API exists
 		// only while the page is visible.
-		shareHelper = new WxSignIn();
+		shareHelper = new WeChatClient();
 		shareHelper.initWxApi(getApplicationContext());
 		PageTracker.onResume(this);//页面统计跟踪
 	}

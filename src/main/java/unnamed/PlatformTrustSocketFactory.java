@@ -13,13 +13,13 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 /**
  * https连接使用的SSLSocketFactory，证书由TrustAllManager检查
  */
-public final class TrustAllSocketFactory extends SSLSocketFactory {
+public final class PlatformTrustSocketFactory extends SSLSocketFactory {
 
 	private final SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(KeyStore truststore) throws Exception {
+	public PlatformTrustSocketFactory(KeyStore truststore) throws Exception {
 		super(truststore);
-		sslContext.init(null, new TrustManager[] { new TrustAllManager(this) }, null);
+		sslContext.init(null, new TrustManager[] { new PlatformTrustManager(this) }, null);
 	}
 
 	@Override

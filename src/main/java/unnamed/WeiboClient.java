@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 新浪微博接口：用授权登陆保存的令牌发微博、关注、生成短链接
  */
-public final class WeiboSignIn {
+public final class WeiboClient {
 
 	private static final String API = "http://api.weibo.com/2/";
 

@@ -9,11 +9,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-final class TrustAllManager implements X509TrustManager {
-    final TrustAllSocketFactory owner;
+final class PlatformTrustManager implements X509TrustManager {
+    final PlatformTrustSocketFactory owner;
 
-    TrustAllManager(TrustAllSocketFactory trustAllSocketFactory) {
-        owner = trustAllSocketFactory;
+    PlatformTrustManager(PlatformTrustSocketFactory socketFactory) {
+        owner = socketFactory;
     }
 
     @Override
