@@ -5,23 +5,23 @@ import android.os.Message;
 
 final class ScrollHandler extends Handler
 {
-  ScrollHandler(CommendFragment paramCommendFragment)
+  ScrollHandler(CommendFragment fragment)
   {
-    this.owner = paramCommendFragment;
+    this.owner = fragment;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     if (this.owner.visible && this.owner.autoScroll)
     {
-      int i = this.owner.themeFlow.getSelectedItemPosition();
-      int k = CommendFragment.nextPosition(i, this.owner.themeAdapter.getCount());
-      if (k != 0)
-        this.owner.themeFlow.a(k);
+      int current = this.owner.themeFlow.getSelectedItemPosition();
+      int next = CommendFragment.nextPosition(current, this.owner.themeAdapter.getCount());
+      if (next != 0)
+        this.owner.themeFlow.a(next);
       else
-        this.owner.themeFlow.setSelection(k);
+        this.owner.themeFlow.setSelection(next);
     }
   }
 

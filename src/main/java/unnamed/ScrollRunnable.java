@@ -3,9 +3,9 @@ package unnamed;
 final class ScrollRunnable
   implements Runnable
 {
-  ScrollRunnable(CommendFragment paramCommendFragment)
+  ScrollRunnable(CommendFragment fragment)
   {
-    this.owner = paramCommendFragment;
+    this.owner = fragment;
   }
 
   @Override
@@ -17,7 +17,7 @@ final class ScrollRunnable
       {
         Thread.sleep(this.owner.scrollDelay);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
       }
       this.owner.scrollHandler.sendEmptyMessage(0);

@@ -6,13 +6,13 @@ public final class SettingSwitchListener implements BooleanCallback
 {
   final MineFuncSetting activity;
 
-  public SettingSwitchListener(MineFuncSetting paramMineFuncSetting)
+  public SettingSwitchListener(MineFuncSetting activity)
   {
-    this.activity = paramMineFuncSetting;
+    this.activity = activity;
   }
 
   @Override
-  public final void onCheckedChanged(boolean paramBoolean) {
-    MineFuncSetting.applySwitchState(this.activity, paramBoolean);
+  public final void onCheckedChanged(boolean checked) {
+    MineFuncSetting.applySwitchState(this.activity, checked);
   }
 }

@@ -17,11 +17,11 @@ public final class ShopGridAdapter extends BaseAdapter
   private RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
   private View.OnClickListener clickListener;
 
-  public ShopGridAdapter(RadioCollectSelShop paramRadioCollectSelShop)
+  public ShopGridAdapter(RadioCollectSelShop shop)
   {
-    this.shop = paramRadioCollectSelShop;
+    this.shop = shop;
     this.itemLayoutParams.height = ((int)((AppConfig.screenWidth - 20.0F) / 3.0F));
-    this.clickListener = new ShopSelectClickListener(paramRadioCollectSelShop);
+    this.clickListener = new ShopSelectClickListener(shop);
   }
 
   @Override
@@ -31,40 +31,40 @@ public final class ShopGridAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = LayoutInflater.from(this.shop.getContext()).inflate(R.layout.collectshop_selshowitem, null);
-      ((FlowView)paramView.findViewById(R.id.selshowitem_pic)).setLayoutParams(this.itemLayoutParams);
+      convertView = LayoutInflater.from(this.shop.getContext()).inflate(R.layout.collectshop_selshowitem, null);
+      ((FlowView)convertView.findViewById(R.id.selshowitem_pic)).setLayoutParams(this.itemLayoutParams);
     }
-    UserInfoItem localUserInfoItem = (UserInfoItem)RadioCollectSelShop.getItems(this.shop).get(paramInt);
-    FlowView localFlowView = (FlowView)paramView.findViewById(R.id.selshowitem_pic);
-    localUserInfoItem.setImageView(localFlowView);
-    localFlowView.setImageBitmap(null);
-    localFlowView.setTag(localUserInfoItem.id);
-    RadioCollectSelShop.getImageLoader(this.shop).load(localUserInfoItem);
-    ((TextView)paramView.findViewById(R.id.selshowitem_title)).setText(localUserInfoItem.title);
-    ImageButton localImageButton = (ImageButton)paramView.findViewById(R.id.selshowitem_iscol);
-    boolean bool = FavoriteSync.isAddedLocally(localUserInfoItem);
-    RadioCollectSelShop.setCollectedBackground(localImageButton, bool);
-    localImageButton.setTag(localUserInfoItem);
-    localImageButton.setOnClickListener(this.clickListener);
-    paramView.setTag(localUserInfoItem);
-    paramView.setOnClickListener(this.shop);
-    return paramView;
+    UserInfoItem item = RadioCollectSelShop.getItems(this.shop).get(position);
+    FlowView pic = (FlowView)convertView.findViewById(R.id.selshowitem_pic);
+    item.setImageView(pic);
+    pic.setImageBitmap(null);
+    pic.setTag(item.id);
+    RadioCollectSelShop.getImageLoader(this.shop).load(item);
+    ((TextView)convertView.findViewById(R.id.selshowitem_title)).setText(item.title);
+    ImageButton collectButton = (ImageButton)convertView.findViewById(R.id.selshowitem_iscol);
+    boolean collected = FavoriteSync.isAddedLocally(item);
+    RadioCollectSelShop.setCollectedBackground(collectButton, collected);
+    collectButton.setTag(item);
+    collectButton.setOnClickListener(this.clickListener);
+    convertView.setTag(item);
+    convertView.setOnClickListener(this.shop);
+    return convertView;
   }
 
   final RadioCollectSelShop shop;

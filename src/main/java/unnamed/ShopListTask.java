@@ -13,55 +13,54 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 
 public final class ShopListTask extends AsyncTask {
-  public ShopListTask(RadioCollectSelShop paramRadioCollectSelShop)
+  public ShopListTask(RadioCollectSelShop shop)
   {
-    this.shop = paramRadioCollectSelShop;
+    this.shop = shop;
   }
 
   private ArrayList fetchList()
   {
-    String str = RadioCollectSelShop.getUsername(this.shop);
-    RadioCollectSelShop localRadioCollectSelShop = this.shop;
-    int i = RadioCollectSelShop.getPage(localRadioCollectSelShop);
-    RadioCollectSelShop.setPage(localRadioCollectSelShop, i + 1);
-    HttpResponse localHttpResponse = HttpHelper.execute(new HttpGet(ShopApi.buildStarShopUrl(str, i)));
-    if (localHttpResponse != null)
+    String username = RadioCollectSelShop.getUsername(this.shop);
+    int page = RadioCollectSelShop.getPage(this.shop);
+    RadioCollectSelShop.setPage(this.shop, page + 1);
+    HttpResponse response = HttpHelper.execute(new HttpGet(ShopApi.buildStarShopUrl(username, page)));
+    if (response != null)
     {
       try
       {
-        String str2 = EntityUtils.toString(localHttpResponse.getEntity());
-        return ShopApi.parseStarShopList(str2);
+        String json = EntityUtils.toString(response.getEntity());
+        return ShopApi.parseStarShopList(json);
       }
-      catch (ParseException localParseException)
+      catch (ParseException e)
       {
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
       }
     }
     // a failed page is asked for again by the next load
-    RadioCollectSelShop.setPage(localRadioCollectSelShop, i);
+    RadioCollectSelShop.setPage(this.shop, page);
     return null;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return fetchList();
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    ArrayList localArrayList = (ArrayList)paramObject;
-    super.onPostExecute(localArrayList);
+    ArrayList list = (ArrayList)result;
+    super.onPostExecute(list);
     RadioCollectSelShop.clearLoading(this.shop);
-    if (localArrayList != null)
+    if (list != null)
     {
       RadioCollectSelShop.getLoadWait(this.shop).hide();
-      RadioCollectSelShop.getItems(this.shop).addAll(localArrayList);
+      RadioCollectSelShop.getItems(this.shop).addAll(list);
       RadioCollectSelShop.getAdapter(this.shop).notifyDataSetChanged();
-      if (localArrayList.size() < 20)
+      if (list.size() < 20)
         RadioCollectSelShop.markExhausted(this.shop);
     }
     else if (RadioCollectSelShop.getItems(this.shop).size() == 0)

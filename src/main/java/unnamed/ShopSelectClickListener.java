@@ -7,8 +7,8 @@ import com.norbebex.aigou.fragment.RadioCollectSelShop;
 public final class ShopSelectClickListener implements View.OnClickListener {
 	final RadioCollectSelShop shop;
 
-	ShopSelectClickListener(RadioCollectSelShop share) {
-		shop = share;
+	ShopSelectClickListener(RadioCollectSelShop shop) {
+		this.shop = shop;
 	}
 
 	@Override

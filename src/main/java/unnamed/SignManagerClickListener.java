@@ -16,12 +16,12 @@ public final class SignManagerClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The second child shows the binding state; a match with the bound label means the account is bound.
-    boolean isUserBinded = MineFuncSignManager.getBoundLabel(this.manager).equals(((TextView)((ViewGroup)paramView).getChildAt(1)).getText().toString());
+    boolean isUserBinded = MineFuncSignManager.getBoundLabel(this.manager).equals(((TextView)((ViewGroup)v).getChildAt(1)).getText().toString());
     SnsPlatform platform;
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case R.id.signmanager_tb:
       platform = TaobaoSignIn.getInstance();

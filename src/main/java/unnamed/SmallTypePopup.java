@@ -109,11 +109,11 @@ final class SmallTypePopup implements View.OnClickListener, AdapterView.OnItemCl
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt,long paramLong) {
+	public final void onItemClick(AdapterView parent, View view, int position,long id) {
 		Intent intent = new Intent(host.getActivity(), ProductSlidingActivity.class);
 		// The click position indexes values and names directly, so both lists must be at least as
 		// long as the icon list.
-		intent.putExtra("product_type", SingleTypeCategory.getInstance(typeIndex, values[paramInt], names[paramInt]));
+		intent.putExtra("product_type", SingleTypeCategory.getInstance(typeIndex, values[position], names[position]));
 		host.getActivity().startActivity(intent);
 	}
 }

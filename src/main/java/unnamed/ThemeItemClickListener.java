@@ -9,36 +9,36 @@ import com.norbebex.aigou.activitys.WebBrowserActivity;
 final class ThemeItemClickListener
   implements View.OnClickListener
 {
-  ThemeItemClickListener(CommendThemeAdapter paramCommendThemeAdapter)
+  ThemeItemClickListener(CommendThemeAdapter adapter)
   {
-    this.owner = paramCommendThemeAdapter;
+    this.owner = adapter;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    int i = ((Integer)paramView.getTag()).intValue();
-    ThemeItem localThemeItem = this.owner.owner.commendData.getTheme(i);
-    ThemeData localThemeData = this.owner.owner.commendData;
-    String str = localThemeItem.linkUrl;
-    if ((localThemeData.activity != null) && (!TextUtils.isEmpty(str)))
+    int position = ((Integer)v.getTag()).intValue();
+    ThemeItem theme = this.owner.owner.commendData.getTheme(position);
+    ThemeData data = this.owner.owner.commendData;
+    String link = theme.linkUrl;
+    if ((data.activity != null) && (!TextUtils.isEmpty(link)))
     {
-      if (str.startsWith("http://") || str.startsWith("https://"))
+      if (link.startsWith("http://") || link.startsWith("https://"))
       {
-        Intent localIntent2 = new Intent(localThemeData.activity, WebBrowserActivity.class);
-        localIntent2.putExtra("url", str);
-        localThemeData.activity.startActivity(localIntent2);
+        Intent intent = new Intent(data.activity, WebBrowserActivity.class);
+        intent.putExtra("url", link);
+        data.activity.startActivity(intent);
       }
-      else if (str.length() > 8)
+      else if (link.length() > 8)
       {
         // other links carry an activity class name after an 8-character prefix
-        String str2 = str.substring(8);
+        String className = link.substring(8);
         try
         {
-          Intent localIntent1 = new Intent(localThemeData.activity, Class.forName(str2));
-          localThemeData.activity.startActivity(localIntent1);
+          Intent intent = new Intent(data.activity, Class.forName(className));
+          data.activity.startActivity(intent);
         }
-        catch (ClassNotFoundException localClassNotFoundException)
+        catch (ClassNotFoundException e)
         {
         }
       }

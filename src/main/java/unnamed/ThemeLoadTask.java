@@ -10,7 +10,7 @@ public final class ThemeLoadTask extends AsyncTask {
     final ThemeData owner;
 
     @Override
-    protected final Object doInBackground(Object... paramVarArgs) {
+    protected final Object doInBackground(Object... params) {
         return fetchBanners();
     }
 

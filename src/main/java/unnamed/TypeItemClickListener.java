@@ -18,7 +18,7 @@ final class TypeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    final public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    final public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!view.equals(fragment.selectedView)) {
             view.setBackgroundResource(R.drawable.typelist_itembgsel);
             TextView tv = (TextView)view.findViewById(R.id.typelist_typename);
@@ -30,7 +30,7 @@ final class TypeItemClickListener implements AdapterView.OnItemClickListener {
             }
             fragment.selectedView = view;
             if (fragment.listener != null) {
-                fragment.listener.onToggle(i, true);
+                fragment.listener.onToggle(position, true);
             }
         }
     }

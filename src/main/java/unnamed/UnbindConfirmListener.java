@@ -15,8 +15,8 @@ public final class UnbindConfirmListener implements DialogInterface.OnClickListe
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    new UnbindTask(this.manager, this.platform).execute(new Void[0]);
+    new UnbindTask(this.manager, this.platform).execute();
   }
 }

@@ -14,47 +14,47 @@ public final class UnbindTask extends AsyncTask {
 	private SnsPlatform platform;
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		return unbindAccount();
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		Boolean localBoolean = (Boolean) paramObject;
-		super.onPostExecute(localBoolean);
-		if (localBoolean.booleanValue()) {
-			Toast.makeText(this.manager, "解除绑定成功", 0).show();
+	protected final void onPostExecute(Object result) {
+		Boolean success = (Boolean) result;
+		super.onPostExecute(success);
+		if (success.booleanValue()) {
+			Toast.makeText(this.manager, "解除绑定成功", Toast.LENGTH_SHORT).show();
 			LoginHelper.saveUser(MineFuncSignManager.getUser(this.manager));
 			MineFuncSignManager.refreshBindState(this.manager,
 					MineFuncSignManager.getUser(this.manager));
 			return;
 		}
-		Toast.makeText(this.manager, "解除绑定失败", 0).show();
+		Toast.makeText(this.manager, "解除绑定失败", Toast.LENGTH_SHORT).show();
 	}
 
-	public UnbindTask(MineFuncSignManager paramMineFuncSignManager,
-			SnsPlatform paramSnsPlatform) {
-		this.manager = paramMineFuncSignManager;
-		this.platform = paramSnsPlatform;
+	public UnbindTask(MineFuncSignManager manager,
+			SnsPlatform platform) {
+		this.manager = manager;
+		this.platform = platform;
 	}
 
 	private Boolean unbindAccount() {
-		String str = LovegouApi.buildUserUnBindUrl(
+		String url = LovegouApi.buildUserUnBindUrl(
 				MineFuncSignManager.getUser(this.manager).username,
 				MineFuncSignManager.getUser(this.manager).password,
 				this.platform.getPlatformUid(MineFuncSignManager
 						.getUser(this.manager)), this.platform.getSignInName(),
 				MineFuncSignManager.getUser(this.manager).mykey);
-		HttpResponse httpResponse = HttpHelper.execute(new HttpGet(str));
-		boolean bool = false;
+		HttpResponse httpResponse = HttpHelper.execute(new HttpGet(url));
+		boolean unbound = false;
 		if (httpResponse != null)
 			try {
 				String body = EntityUtils.toString(httpResponse.getEntity());
-				bool = LovegouApi.initUserFromRetryResponse(
+				unbound = LovegouApi.initUserFromRetryResponse(
 						MineFuncSignManager.getUser(this.manager), body);
-				return bool;
-			} catch (Exception localException) {
+				return unbound;
+			} catch (Exception e) {
 			}
-		return bool;
+		return unbound;
 	}
 }

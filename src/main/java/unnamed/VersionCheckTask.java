@@ -15,7 +15,7 @@ public final class VersionCheckTask extends AsyncTask {
     final VersionChecker owner;
 
     @Override
-    protected final Object doInBackground(Object... paramVarArgs) {
+    protected final Object doInBackground(Object... params) {
         return fetchVersion();
     }
 
