@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Runs the search when the Enter key, code 66, is released; action 1 is ACTION_UP.
+ * Runs the search when the Enter key is released.
  */
 final class SearchKeyListener implements View.OnKeyListener {
     final TypeFragment fragment;
@@ -15,7 +15,7 @@ final class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (66 == keyCode && 1 == event.getAction()) {
+        if (KeyEvent.KEYCODE_ENTER == keyCode && KeyEvent.ACTION_UP == event.getAction()) {
             fragment.search();
             return true;
         }

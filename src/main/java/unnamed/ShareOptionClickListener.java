@@ -24,7 +24,7 @@ public final class ShareOptionClickListener implements DialogInterface.OnClickLi
 		case 0:
 			// With no network, only a toast is shown and no task is started.
 			if (!HttpHelper.isNetworkAvailable()) {
-				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, 0).show();
+				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, Toast.LENGTH_SHORT).show();
 			} else {
 				WeiboClient signIn = new WeiboClient();
 				activity.getApplicationContext();
@@ -43,7 +43,7 @@ public final class ShareOptionClickListener implements DialogInterface.OnClickLi
 
 		case 1:
 			if (!HttpHelper.isNetworkAvailable()) {
-				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, 0).show();
+				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, Toast.LENGTH_SHORT).show();
 			} else {
 				QqSocialClient qqClient = new QqSocialClient();
 				activity.getApplicationContext();

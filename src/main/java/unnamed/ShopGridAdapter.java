@@ -14,7 +14,7 @@ import com.norbebex.aigou.view.waterfall.FlowView;
 
 public final class ShopGridAdapter extends BaseAdapter
 {
-  private RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+  private RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
   private View.OnClickListener clickListener;
 
   public ShopGridAdapter(RadioCollectSelShop shop)

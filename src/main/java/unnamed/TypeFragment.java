@@ -129,7 +129,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
             intent.putExtra("search_content", searchStr);
             getActivity().startActivity(intent);
         }
-        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 2);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public final void searchFor(String text) {
@@ -177,7 +177,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
         this.animating = false;
         this.handler.removeMessages(0);
         // A pending action runs at once only when scrolling has stopped, state 0 being idle.
-        if (this.pendingAction == 0 || scrollState != 0) return;
+        if (this.pendingAction == 0 || scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) return;
         if (this.pendingAction ==1){
             swapItems();
         } else if (this.pendingAction==2){

@@ -61,9 +61,9 @@ public final class VersionCheckTask extends AsyncTask {
                 new AlertDialog.Builder(updater.context).setTitle(R.string.default_hint).setMessage(sb).setNegativeButton(R.string.default_cancel, new CancelUpdateListener(updater)).setPositiveButton("更新", new OpenUpdateUrlListener(updater)).create().show();
                 return;
             }
-            Toast.makeText(owner.context, "亲,没有新的版本哦!", 1).show();
+            Toast.makeText(owner.context, "亲,没有新的版本哦!", Toast.LENGTH_LONG).show();
         } else if (owner.context != null) {
-            Toast.makeText(owner.context, "检查更新失败,检查网络后重试!", 1).show();
+            Toast.makeText(owner.context, "检查更新失败,检查网络后重试!", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -15,7 +15,7 @@ public final class VersionChecker {
 
     public final void loadVersionName() {
         try {
-            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
     }
