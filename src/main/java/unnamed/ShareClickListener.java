@@ -19,7 +19,6 @@ public final class ShareClickListener implements View.OnClickListener {
             Toast.makeText(this.view.getContext(), R.string.notnetwork, Toast.LENGTH_SHORT).show();
         } else {
             QqSocialClient qq = new QqSocialClient();
-            this.view.getContext();
             qq.loadAuth();
             if (!qq.isAuthorized()) {
                 QqSocialClient.startSignInActivity(this.view.getContext());

@@ -27,7 +27,6 @@ public final class ShareOptionClickListener implements DialogInterface.OnClickLi
 				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, Toast.LENGTH_SHORT).show();
 			} else {
 				WeiboClient signIn = new WeiboClient();
-				activity.getApplicationContext();
 				signIn.loadToken();
 				// If there is no saved token, sign-in is started instead of sharing. The user has
 				// to choose share again afterwards.
@@ -46,7 +45,6 @@ public final class ShareOptionClickListener implements DialogInterface.OnClickLi
 				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, Toast.LENGTH_SHORT).show();
 			} else {
 				QqSocialClient qqClient = new QqSocialClient();
-				activity.getApplicationContext();
 				qqClient.loadAuth();
 				if (!qqClient.isAuthorized()) {
 					QqSocialClient.startSignInActivity(activity);

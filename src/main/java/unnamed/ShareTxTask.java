@@ -21,7 +21,7 @@ public final class ShareTxTask extends AsyncTask {
         boolean ok = false;
         if (!TextUtils.isEmpty(content)) {
             String url = this.view.getResources().getString(R.string.content_share_url);
-            content = new StringBuilder(String.valueOf(content)).append(url).toString();
+            content = content + url;
             ok = QqSocialClient.isSuccessResponse(qq.publishWeibo(content));
             MineFuncShareView.fetchShareInfo(this.view, "tx", ok);
         }

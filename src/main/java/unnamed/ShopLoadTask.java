@@ -52,7 +52,6 @@ public final class ShopLoadTask extends AsyncTask {
 			ShopListActivity.getHandler(activity).sendMessage(msg);
 
 			assetStore = ShopListActivity.getAssetStore(activity);
-			activity.getApplicationContext();
 			// The asset store is released after the post and then cleared on the activity.
 			assetStore.release();
 			ShopListActivity.clearAssetStore(activity);

@@ -32,8 +32,7 @@ public final class ShopTypeListFragment extends BaseListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.typelist_single_layout, null);
-		return rootView;
+		return inflater.inflate(R.layout.typelist_single_layout, null);
 	}
 
 	@Override

@@ -20,9 +20,7 @@ private static final long serialVersionUID = 1L;
     
     public static ProductTypeSource getInstance(int catIndex,String catTypeValue,String catTypeName){
     	//默认加14补正
-    	ProductTypeSource type = new SingleTypeCategory(catIndex+14,catTypeValue,catTypeName);
-    	
-		return type;
+    	return new SingleTypeCategory(catIndex+14,catTypeValue,catTypeName);
     }
     
     public final int getCatValue(){

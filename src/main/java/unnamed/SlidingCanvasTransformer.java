@@ -18,7 +18,7 @@ public final class SlidingCanvasTransformer implements SlidingMenu.CanvasTransfo
     @Override
     public final void transformCanvas(Canvas canvas, float percentOpen) {
         // Example: percentOpen 0.5 gives a scale of 0.875.
-        float scale = (float) ((0.25d * ((double) percentOpen)) + 0.75d);
-        canvas.scale(scale, scale, (float) (canvas.getWidth() / 2), (float) (canvas.getHeight() / 2));
+        float scale = (float) (0.25d * percentOpen + 0.75d);
+        canvas.scale(scale, scale, canvas.getWidth() / 2, canvas.getHeight() / 2);
     }
 }

@@ -39,7 +39,7 @@ public abstract class SnsPlatform implements Serializable {
 
 	public abstract String getPlatformUid(UserAccount acc);
 	
-	public abstract void getOtherUser(Context ctx, String jsonStr,Handler handler);
+	public abstract void getOtherUser(Context ctx, String redirectUrl,Handler handler);
 	
 	public abstract String getUrl();
 	

@@ -13,8 +13,8 @@ public final class ThemeData {
 
     public ThemeItem[] banners;
 
-    public final ThemeItem getTheme(int Position) {
-        return banners == null ? null : banners[Position];
+    public final ThemeItem getTheme(int position) {
+        return banners == null ? null : banners[position];
     }
 
     static ThemeItem[] parseBanners(ThemeData data, String text) throws JSONException {

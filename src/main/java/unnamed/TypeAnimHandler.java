@@ -17,12 +17,11 @@ final class TypeAnimHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        TypeFragment currentActivity = this.fragment;
-        if (currentActivity.animating) {
-            if (currentActivity.pendingAction == 1) {
-                currentActivity.swapItems();
-            } else if (currentActivity.pendingAction == 2) {
-                currentActivity.resetPressed();
+        if (this.fragment.animating) {
+            if (this.fragment.pendingAction == 1) {
+                this.fragment.swapItems();
+            } else if (this.fragment.pendingAction == 2) {
+                this.fragment.resetPressed();
             }
         }
     }

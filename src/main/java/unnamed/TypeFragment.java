@@ -99,7 +99,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
         float gapLeft = (float) getResources().getDimensionPixelOffset(R.dimen.type_content_marginleft);
         float gapRight = (float) getResources().getDimensionPixelOffset(R.dimen.type_content_marginright);
         // Content width minus both margins, split by the number of columns.
-        this.itemWidth = ((((float) AppConfig.screenWidth) - gapLeft) * 1.0f) - (1.0f * gapRight);
+        this.itemWidth = AppConfig.screenWidth - gapLeft - gapRight;
         this.itemWidth /= (float) this.columns;
         // Items use a 227:154 ratio; example: a 227px wide item is 154px high.
         this.scale = this.itemWidth / 227.0f;
@@ -141,7 +141,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
         // Slides a view from startX back to its final spot, so views are moved first and then
         // animated into place.
         TranslateAnimation animation = new TranslateAnimation(startX, 0.0f, 0.0f, 0.0f);
-        animation.setDuration((long) this.animDuration);
+        animation.setDuration(this.animDuration);
         animation.setInterpolator(new AccelerateInterpolator());
         animation.setFillEnabled(false);
         return animation;

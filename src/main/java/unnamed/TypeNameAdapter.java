@@ -47,8 +47,7 @@ final class TypeNameAdapter extends BaseAdapter {
 		// click listener can clear it later.
 		if (pendingFirst && position == 0) {
 			convertView.setBackgroundResource(R.drawable.typelist_itembgsel);
-			textView = (TextView) convertView.findViewById(R.id.typelist_typename);
-			((TextView)textView).setTextColor(fragment.getResources().getColor(R.color.typelist_textselcolor));
+			textView.setTextColor(fragment.getResources().getColor(R.color.typelist_textselcolor));
 			pendingFirst = false;
 			fragment.selectedView = convertView;
 		}

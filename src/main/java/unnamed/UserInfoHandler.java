@@ -17,9 +17,8 @@ final class UserInfoHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        MineInfoFragment currentActivity = this.fragment;
-        if (currentActivity != null) {
-            currentActivity.refreshUserInfo();
+        if (this.fragment != null) {
+            this.fragment.refreshUserInfo();
         }
     }
 }

@@ -29,7 +29,6 @@ public final class VersionCheckTask extends AsyncTask {
         }
         owner.updateInfo = data;
         if (owner.context != null && owner.updateInfo != null) {
-            VersionChecker checker = owner;
             boolean needUpdate = true;
             String[] currentVersion = owner.versionName.split("\\.");
             String[] lastVersion = owner.updateInfo.versionParts;

@@ -23,22 +23,22 @@ public final class WeChatShareClickListener implements View.OnClickListener {
             Toast.makeText(this.view.getContext(), R.string.mine_share_wxhint1, Toast.LENGTH_SHORT).show();
         } else {
             // minimum WeChat API version required for this share
-            boolean flag = wx.wxApi.getWXAppSupportAPI() >= 553779201;
-            if (!flag) {
+            boolean supported = wx.wxApi.getWXAppSupportAPI() >= 553779201;
+            if (!supported) {
                 Toast.makeText(this.view.getContext(), R.string.mine_share_wxhint2, Toast.LENGTH_SHORT).show();
             } else {
                 String content = this.view.getResources().getString(R.string.content_share);
                 String url = this.view.getResources().getString(R.string.content_share_url);
-                content = new StringBuilder(String.valueOf(content)).append(url).toString();
+                content = content + url;
                 WXTextObject obj = new WXTextObject();
                 obj.text = content;
                 WXMediaMessage msg = new WXMediaMessage(obj);
                 msg.description = content;
-                WeChatMessage wM = new WeChatMessage();
-                wM.transaction = String.valueOf(System.currentTimeMillis());
-                wM.message = msg;
-                wM.scene = 1;
-                wx.wxApi.sendReq(wM);
+                WeChatMessage req = new WeChatMessage();
+                req.transaction = String.valueOf(System.currentTimeMillis());
+                req.message = msg;
+                req.scene = 1;
+                wx.wxApi.sendReq(req);
                 new Thread(new WeChatShareRunnable(this)).start();
             }
         }

@@ -19,7 +19,6 @@ public final class XlShareClickListener implements View.OnClickListener {
             Toast.makeText(this.view.getContext(), R.string.notnetwork, Toast.LENGTH_SHORT).show();
         } else {
             WeiboClient weibo = new WeiboClient();
-            this.view.getContext();
             weibo.loadToken();
             if (!weibo.isLoggedIn()) {
                 WeiboClient.startSignIn(this.view.getContext());

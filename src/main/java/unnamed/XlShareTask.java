@@ -22,7 +22,7 @@ public final class XlShareTask extends AsyncTask {
         url = weibo.shortenUrl(url);
         boolean ok = false;
         if (!TextUtils.isEmpty(url)) {
-            content = weibo.postStatus(new StringBuilder(String.valueOf(content)).append(url).toString());
+            content = weibo.postStatus(content + url);
             ok = WeiboClient.isResponseOk(content);
             MineFuncShareView.fetchShareInfo(this.view, "xl", ok);
         }
