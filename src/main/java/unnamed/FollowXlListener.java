@@ -22,15 +22,15 @@ public final class FollowXlListener implements View.OnClickListener {
       Toast.makeText(this.activity.getApplicationContext(), R.string.notnetwork, Toast.LENGTH_SHORT).show();
       return;
     }
-    WeiboSignIn localWeiboSignIn = new WeiboSignIn();
+    WeiboClient localWeiboSignIn = new WeiboClient();
     localWeiboSignIn.loadToken();
     if (!localWeiboSignIn.isLoggedIn())
     {
       Toast.makeText(this.activity, "用户授权失效，请重新授权", Toast.LENGTH_SHORT).show();
-      WeiboSignIn.startSignIn(this.activity);
+      WeiboClient.startSignIn(this.activity);
       return;
     }
     this.activity.loadWaitView.setVisibility(View.VISIBLE);
-    new FollowXlTask(this.activity).execute(new WeiboSignIn[] { localWeiboSignIn });
+    new FollowXlTask(this.activity).execute(new WeiboClient[] { localWeiboSignIn });
   }
 }

@@ -24,29 +24,27 @@ public final class ShareOptionClickListener implements DialogInterface.OnClickLi
 		case 0:
 			// With no network, only a toast is shown and no task is started.
 			if (!HttpHelper.isNetworkAvailable()) {
-				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, 0).show();
+				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, Toast.LENGTH_SHORT).show();
 			} else {
-				WeiboSignIn signIn = new WeiboSignIn();
-				activity.getApplicationContext();
+				WeiboClient signIn = new WeiboClient();
 				signIn.loadToken();
 				// If there is no saved token, sign-in is started instead of sharing. The user has
 				// to choose share again afterwards.
 				if (!signIn.isLoggedIn()) {
-					WeiboSignIn.startSignIn(activity);
+					WeiboClient.startSignIn(activity);
 				} else {
 					activity.loadWaitView.setVisibility(View.VISIBLE);
 					// The loading view is shown here and hidden by the share task's onPostExecute.
-					new ShareXlTask(activity).execute(new WeiboSignIn[] { signIn });
+					new ShareXlTask(activity).execute(new WeiboClient[] { signIn });
 				}
 			}
 			break;
 
 		case 1:
 			if (!HttpHelper.isNetworkAvailable()) {
-				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, 0).show();
+				Toast.makeText(activity.getApplicationContext(), R.string.notnetwork, Toast.LENGTH_SHORT).show();
 			} else {
 				QqSocialClient qqClient = new QqSocialClient();
-				activity.getApplicationContext();
 				qqClient.loadAuth();
 				if (!qqClient.isAuthorized()) {
 					QqSocialClient.startSignInActivity(activity);

@@ -41,7 +41,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
             R.drawable.type9, R.drawable.type10, R.drawable.type11,
             R.drawable.type12, R.drawable.type13, R.drawable.type14};
     int columns = 2;
-    private SmallTypePopup itemStateHelper;
+    private SmallTypePopup subTypePopup;
     int rowCount;
     /**
      * Maps each row to the current left-to-right order of its original items.
@@ -99,7 +99,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
         float gapLeft = (float) getResources().getDimensionPixelOffset(R.dimen.type_content_marginleft);
         float gapRight = (float) getResources().getDimensionPixelOffset(R.dimen.type_content_marginright);
         // Content width minus both margins, split by the number of columns.
-        this.itemWidth = ((((float) AppConfig.screenWidth) - gapLeft) * 1.0f) - (1.0f * gapRight);
+        this.itemWidth = AppConfig.screenWidth - gapLeft - gapRight;
         this.itemWidth /= (float) this.columns;
         // Items use a 227:154 ratio; example: a 227px wide item is 154px high.
         this.scale = this.itemWidth / 227.0f;
@@ -111,7 +111,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
         this.shiftLeftAnim = createSlideAnimation(this.itemWidth);
         this.shiftLeftAnim.setAnimationListener(this);
         this.shiftRightAnim = createSlideAnimation(-this.itemWidth);
-        this.itemStateHelper = new SmallTypePopup(this);
+        this.subTypePopup = new SmallTypePopup(this);
         // voice search is only offered when a speech recognizer is installed
         if (getActivity().getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0).size() != 0) {
             rootView.findViewById(R.id.show_speaksearch).setOnClickListener(new SpeechClickListener(this));
@@ -129,7 +129,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
             intent.putExtra("search_content", searchStr);
             getActivity().startActivity(intent);
         }
-        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 2);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public final void searchFor(String text) {
@@ -141,7 +141,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
         // Slides a view from startX back to its final spot, so views are moved first and then
         // animated into place.
         TranslateAnimation animation = new TranslateAnimation(startX, 0.0f, 0.0f, 0.0f);
-        animation.setDuration((long) this.animDuration);
+        animation.setDuration(this.animDuration);
         animation.setInterpolator(new AccelerateInterpolator());
         animation.setFillEnabled(false);
         return animation;
@@ -177,7 +177,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
         this.animating = false;
         this.handler.removeMessages(0);
         // A pending action runs at once only when scrolling has stopped, state 0 being idle.
-        if (this.pendingAction == 0 || scrollState != 0) return;
+        if (this.pendingAction == 0 || scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) return;
         if (this.pendingAction ==1){
             swapItems();
         } else if (this.pendingAction==2){
@@ -218,7 +218,7 @@ public final class TypeFragment extends BaseFragment implements View.OnClickList
     final void resetPressed() {
         if (this.pressedView != null) {
             TypeItemTag tag = (TypeItemTag) this.pressedView.getTag();
-            this.itemStateHelper.showSubTypes(tag.position);
+            this.subTypePopup.showSubTypes(tag.position);
             this.pressedView = null;
         }
     }

@@ -15,7 +15,7 @@ public final class VersionCheckTask extends AsyncTask {
     final VersionChecker owner;
 
     @Override
-    protected final Object doInBackground(Object... paramVarArgs) {
+    protected final Object doInBackground(Object... params) {
         return fetchVersion();
     }
 
@@ -29,7 +29,6 @@ public final class VersionCheckTask extends AsyncTask {
         }
         owner.updateInfo = data;
         if (owner.context != null && owner.updateInfo != null) {
-            VersionChecker checker = owner;
             boolean needUpdate = true;
             String[] currentVersion = owner.versionName.split("\\.");
             String[] lastVersion = owner.updateInfo.versionParts;
@@ -61,9 +60,9 @@ public final class VersionCheckTask extends AsyncTask {
                 new AlertDialog.Builder(updater.context).setTitle(R.string.default_hint).setMessage(sb).setNegativeButton(R.string.default_cancel, new CancelUpdateListener(updater)).setPositiveButton("更新", new OpenUpdateUrlListener(updater)).create().show();
                 return;
             }
-            Toast.makeText(owner.context, "亲,没有新的版本哦!", 1).show();
+            Toast.makeText(owner.context, "亲,没有新的版本哦!", Toast.LENGTH_LONG).show();
         } else if (owner.context != null) {
-            Toast.makeText(owner.context, "检查更新失败,检查网络后重试!", 1).show();
+            Toast.makeText(owner.context, "检查更新失败,检查网络后重试!", Toast.LENGTH_LONG).show();
         }
     }
 
