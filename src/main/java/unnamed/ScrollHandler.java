@@ -19,7 +19,7 @@ final class ScrollHandler extends Handler
       int current = this.owner.themeFlow.getSelectedItemPosition();
       int next = CommendFragment.nextPosition(current, this.owner.themeAdapter.getCount());
       if (next != 0)
-        this.owner.themeFlow.a(next);
+        this.owner.themeFlow.snapToScreen(next);
       else
         this.owner.themeFlow.setSelection(next);
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ViewFlow library (org.taptwo.android.widget), which no registry serves: a small
  * working replacement with only the members this app calls. It lays the adapter's views side by
- * side, one a screen, and shows one at a time; a(int) slides to another screen, and the
+ * side, one a screen, and shows one at a time; snapToScreen(int) slides to another screen, and the
  * CircleFlowIndicator follows the selection.
  */
 package org.taptwo.android.widget;
@@ -61,7 +61,7 @@ public class ViewFlow extends ViewGroup {
     }
 
     /** Slides to the screen. */
-    public void a(int position) {
+    public void snapToScreen(int position) {
         select(position);
         scroller.startScroll(getScrollX(), 0, selected * getWidth() - getScrollX(), 0, 500);
         invalidate();
