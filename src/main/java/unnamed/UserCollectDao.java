@@ -54,8 +54,8 @@ public final class UserCollectDao extends SQLiteOpenHelper {
 		getWritableDatabase().delete("collect", "user = ? AND id = ?", new String[] { user, item.id });
 	}
 
-	/** 最近收藏的在前 */
-	public ArrayList<ProductItem> getProducts(String user) {
+	/** 最近收藏的在前; synchronized like close(), so the store is not closed under the read */
+	public synchronized ArrayList<ProductItem> getProducts(String user) {
 		ArrayList<ProductItem> list = new ArrayList<ProductItem>();
 		Cursor c = getReadableDatabase().query("collect", COLUMNS, "user = ?", new String[] { user }, null, null,
 				"time DESC");
